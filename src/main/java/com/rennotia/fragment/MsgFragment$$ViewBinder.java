@@ -1,0 +1,22 @@
+package com.rennotia.fragment;
+
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+import com.melsaro.biz.R;
+import com.melsaro.biz.widget.MyPullToRefreshView;
+
+public class MsgFragment$$ViewBinder<T extends MsgFragment> implements ButterKnife.ViewBinder<T> {
+  @Override
+  public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.lv_news, "field 'lv_news'");
+    target.lv_news = finder.castView(view, R.id.lv_news, "field 'lv_news'");
+  }
+
+  @Override
+  public void unbind(T target) {
+    target.lv_news = null;
+  }
+}

@@ -1,0 +1,22 @@
+package com.rennotia.fragment;
+
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+import com.melsaro.biz.R;
+import com.melsaro.biz.widget.MyPullToRefreshView;
+
+public class NotQuotedFragment$$ViewBinder<T extends NotQuotedFragment> implements ButterKnife.ViewBinder<T> {
+  @Override
+  public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.refresh_quoted, "field 'listview'");
+    target.listview = finder.castView(view, R.id.refresh_quoted, "field 'listview'");
+  }
+
+  @Override
+  public void unbind(T target) {
+    target.listview = null;
+  }
+}

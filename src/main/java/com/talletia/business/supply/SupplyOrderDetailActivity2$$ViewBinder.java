@@ -1,0 +1,141 @@
+package com.talletia.business.supply;
+
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+import com.melsaro.biz.R;
+
+public class SupplyOrderDetailActivity2$$ViewBinder<T extends com.talletia.business.supply.SupplyOrderDetailActivity2> implements ButterKnife.ViewBinder<T> {
+  @Override
+  public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.top_img, "field 'top_img'");
+    target.top_img = finder.castView(view, R.id.top_img, "field 'top_img'");
+    view = finder.findRequiredView(source, R.id.tv_state, "field 'tv_state'");
+    target.tv_state = finder.castView(view, R.id.tv_state, "field 'tv_state'");
+    view = finder.findRequiredView(source, R.id.tv_kaidi, "field 'tv_kaidi'");
+    target.tv_kaidi = finder.castView(view, R.id.tv_kaidi, "field 'tv_kaidi'");
+    view = finder.findRequiredView(source, R.id.tv_shou_name, "field 'tv_shou_name'");
+    target.tv_shou_name = finder.castView(view, R.id.tv_shou_name, "field 'tv_shou_name'");
+    view = finder.findRequiredView(source, R.id.tv_shou_phone, "field 'tv_shou_phone'");
+    target.tv_shou_phone = finder.castView(view, R.id.tv_shou_phone, "field 'tv_shou_phone'");
+    view = finder.findRequiredView(source, R.id.tv_shou_address, "field 'tv_shou_address'");
+    target.tv_shou_address = finder.castView(view, R.id.tv_shou_address, "field 'tv_shou_address'");
+    view = finder.findRequiredView(source, R.id.tv_all_price, "field 'tv_all_price'");
+    target.tv_all_price = finder.castView(view, R.id.tv_all_price, "field 'tv_all_price'");
+    view = finder.findRequiredView(source, R.id.tv_item_all_price, "field 'tv_item_all_price'");
+    target.tv_item_all_price = finder.castView(view, R.id.tv_item_all_price, "field 'tv_item_all_price'");
+    view = finder.findRequiredView(source, R.id.tv_kd_price, "field 'tv_kd_price'");
+    target.tv_kd_price = finder.castView(view, R.id.tv_kd_price, "field 'tv_kd_price'");
+    view = finder.findRequiredView(source, R.id.tv_yh_price, "field 'tv_yh_price'");
+    target.tv_yh_price = finder.castView(view, R.id.tv_yh_price, "field 'tv_yh_price'");
+    view = finder.findRequiredView(source, R.id.tv_fk, "field 'tv_fk'");
+    target.tv_fk = finder.castView(view, R.id.tv_fk, "field 'tv_fk'");
+    view = finder.findRequiredView(source, R.id.tv_order_num, "field 'tv_order_num'");
+    target.tv_order_num = finder.castView(view, R.id.tv_order_num, "field 'tv_order_num'");
+    view = finder.findRequiredView(source, R.id.tv_pay_time, "field 'tv_pay_time'");
+    target.tv_pay_time = finder.castView(view, R.id.tv_pay_time, "field 'tv_pay_time'");
+    view = finder.findRequiredView(source, R.id.tv_order_time, "field 'tv_order_time'");
+    target.tv_order_time = finder.castView(view, R.id.tv_order_time, "field 'tv_order_time'");
+    view = finder.findRequiredView(source, R.id.tv_send_time, "field 'tv_send_time'");
+    target.tv_send_time = finder.castView(view, R.id.tv_send_time, "field 'tv_send_time'");
+    view = finder.findRequiredView(source, R.id.ll_kd, "field 'll_kd'");
+    target.ll_kd = finder.castView(view, R.id.ll_kd, "field 'll_kd'");
+    view = finder.findRequiredView(source, R.id.tv_copy, "field 'tv_copy'");
+    target.tv_copy = finder.castView(view, R.id.tv_copy, "field 'tv_copy'");
+    view = finder.findRequiredView(source, R.id.iv_itemImg, "field 'iv_itemImg'");
+    target.iv_itemImg = finder.castView(view, R.id.iv_itemImg, "field 'iv_itemImg'");
+    view = finder.findRequiredView(source, R.id.iv_back_order_detail, "field 'iv_back_order_detail'");
+    target.iv_back_order_detail = finder.castView(view, R.id.iv_back_order_detail, "field 'iv_back_order_detail'");
+    view = finder.findRequiredView(source, R.id.tv_name, "field 'tv_name'");
+    target.tv_name = finder.castView(view, R.id.tv_name, "field 'tv_name'");
+    view = finder.findRequiredView(source, R.id.tv_callf, "field 'tv_callf'");
+    target.tv_callf = finder.castView(view, R.id.tv_callf, "field 'tv_callf'");
+    view = finder.findRequiredView(source, R.id.errorTxt, "field 'errorTxt'");
+    target.errorTxt = finder.castView(view, R.id.errorTxt, "field 'errorTxt'");
+    view = finder.findRequiredView(source, R.id.items_view, "field 'items_view'");
+    target.items_view = finder.castView(view, R.id.items_view, "field 'items_view'");
+    view = finder.findRequiredView(source, R.id.tv_merchant_name, "field 'tv_merchant_name'");
+    target.tv_merchant_name = finder.castView(view, R.id.tv_merchant_name, "field 'tv_merchant_name'");
+    view = finder.findRequiredView(source, R.id.btn_layout, "field 'btn_layout'");
+    target.btn_layout = view;
+    view = finder.findRequiredView(source, R.id.btn1, "field 'btn1'");
+    target.btn1 = finder.castView(view, R.id.btn1, "field 'btn1'");
+    view = finder.findRequiredView(source, R.id.btn2, "field 'btn2'");
+    target.btn2 = finder.castView(view, R.id.btn2, "field 'btn2'");
+    view = finder.findRequiredView(source, R.id.btn3, "field 'btn3'");
+    target.btn3 = finder.castView(view, R.id.btn3, "field 'btn3'");
+    view = finder.findRequiredView(source, R.id.tv_all_price_order_detail, "field 'tv_all_price_order_detail'");
+    target.tv_all_price_order_detail = finder.castView(view, R.id.tv_all_price_order_detail, "field 'tv_all_price_order_detail'");
+    view = finder.findRequiredView(source, R.id.ll_btn_layout_order_detail, "field 'll_btn_layout_order_detail'");
+    target.ll_btn_layout_order_detail = finder.castView(view, R.id.ll_btn_layout_order_detail, "field 'll_btn_layout_order_detail'");
+    view = finder.findRequiredView(source, R.id.tv_cancel_order_detail, "field 'tv_cancel_order_detail'");
+    target.tv_cancel_order_detail = finder.castView(view, R.id.tv_cancel_order_detail, "field 'tv_cancel_order_detail'");
+    view = finder.findRequiredView(source, R.id.tv_continue_shopping_order_detail, "field 'tv_continue_shopping_order_detail'");
+    target.tv_continue_shopping_order_detail = finder.castView(view, R.id.tv_continue_shopping_order_detail, "field 'tv_continue_shopping_order_detail'");
+    view = finder.findRequiredView(source, R.id.scv_order_detail, "field 'scv_order_detail'");
+    target.scv_order_detail = finder.castView(view, R.id.scv_order_detail, "field 'scv_order_detail'");
+    view = finder.findRequiredView(source, R.id.activity_supply_order_detail, "field 'activity_supply_order_detail'");
+    target.activity_supply_order_detail = finder.castView(view, R.id.activity_supply_order_detail, "field 'activity_supply_order_detail'");
+    view = finder.findRequiredView(source, R.id.tv_goods_sum, "field 'tv_goods_sum'");
+    target.tv_goods_sum = finder.castView(view, R.id.tv_goods_sum, "field 'tv_goods_sum'");
+    view = finder.findRequiredView(source, R.id.tv_delivery_fee, "field 'tv_delivery_fee'");
+    target.tv_delivery_fee = finder.castView(view, R.id.tv_delivery_fee, "field 'tv_delivery_fee'");
+    view = finder.findRequiredView(source, R.id.tv_discounts, "field 'tv_discounts'");
+    target.tv_discounts = finder.castView(view, R.id.tv_discounts, "field 'tv_discounts'");
+    view = finder.findRequiredView(source, R.id.tv_score_order_detail, "field 'tv_score_order_detail'");
+    target.tv_score_order_detail = finder.castView(view, R.id.tv_score_order_detail, "field 'tv_score_order_detail'");
+    view = finder.findRequiredView(source, R.id.tv_install_type, "field 'tv_install_type'");
+    target.tv_install_type = finder.castView(view, R.id.tv_install_type, "field 'tv_install_type'");
+    view = finder.findRequiredView(source, R.id.ll_coupon, "field 'llCoupon'");
+    target.llCoupon = finder.castView(view, R.id.ll_coupon, "field 'llCoupon'");
+    view = finder.findRequiredView(source, R.id.tv_coupon_money, "field 'tvCouponMoney'");
+    target.tvCouponMoney = finder.castView(view, R.id.tv_coupon_money, "field 'tvCouponMoney'");
+  }
+
+  @Override
+  public void unbind(T target) {
+    target.top_img = null;
+    target.tv_state = null;
+    target.tv_kaidi = null;
+    target.tv_shou_name = null;
+    target.tv_shou_phone = null;
+    target.tv_shou_address = null;
+    target.tv_all_price = null;
+    target.tv_item_all_price = null;
+    target.tv_kd_price = null;
+    target.tv_yh_price = null;
+    target.tv_fk = null;
+    target.tv_order_num = null;
+    target.tv_pay_time = null;
+    target.tv_order_time = null;
+    target.tv_send_time = null;
+    target.ll_kd = null;
+    target.tv_copy = null;
+    target.iv_itemImg = null;
+    target.iv_back_order_detail = null;
+    target.tv_name = null;
+    target.tv_callf = null;
+    target.errorTxt = null;
+    target.items_view = null;
+    target.tv_merchant_name = null;
+    target.btn_layout = null;
+    target.btn1 = null;
+    target.btn2 = null;
+    target.btn3 = null;
+    target.tv_all_price_order_detail = null;
+    target.ll_btn_layout_order_detail = null;
+    target.tv_cancel_order_detail = null;
+    target.tv_continue_shopping_order_detail = null;
+    target.scv_order_detail = null;
+    target.activity_supply_order_detail = null;
+    target.tv_goods_sum = null;
+    target.tv_delivery_fee = null;
+    target.tv_discounts = null;
+    target.tv_score_order_detail = null;
+    target.tv_install_type = null;
+    target.llCoupon = null;
+    target.tvCouponMoney = null;
+  }
+}
