@@ -1,0 +1,53 @@
+package com.melsaro.biz.utils;
+
+import com.lidroid.xutils.HttpUtils;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.client.HttpRequest;
+
+/** Sends the app's requests through xUtils and hands the answer's body, a String, to a Response. */
+public class BaseClient {
+    /**
+     * The one setting that points every request at another server: a system property holding its
+     * scheme, host and port (such as http://127.0.0.1:8080). Unset, URLs stay as written.
+     */
+    public static final String SERVER_PROPERTY = "backend.url";
+
+    private HttpUtils httpUtils = new HttpUtils();
+
+    public void postHttpRequest(String url, NetRequestParams params, final Response response) {
+        httpUtils.send(HttpRequest.HttpMethod.POST, serverUrl(url), params, new RequestCallBack<String>() {
+            @Override
+            public void onSuccess(ResponseInfo<String> responseInfo) {
+                response.onSuccess(responseInfo.result);
+            }
+
+            @Override
+            public void onFailure(HttpException error, String msg) {
+                response.onFailure(error, msg);
+            }
+        });
+    }
+
+    /** url with its scheme, host and port replaced by the setting's, keeping path and query. */
+    public static String serverUrl(String url) {
+        String server = System.getProperty(SERVER_PROPERTY);
+        if (server == null || server.isEmpty()) {
+            return url;
+        }
+        int path = url.indexOf('/', url.indexOf("://") + 3);
+        return server + (path < 0 ? "" : url.substring(path));
+    }
+
+    /** Request parameters, sent in the form body. */
+    public static class NetRequestParams extends RequestParams {
+        /** A null value is left out. */
+        public void put(String key, Object value) {
+            if (value != null) {
+                addBodyParameter(key, String.valueOf(value));
+            }
+        }
+    }
+}

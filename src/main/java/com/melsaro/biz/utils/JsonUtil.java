@@ -1,0 +1,28 @@
+package com.melsaro.biz.utils;
+
+import com.google.gson.reflect.TypeToken;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/** Reads one member of a JSON object into the type a TypeToken gives. */
+public class JsonUtil {
+
+    /** The member under key, such as the body list of a response; null when it is missing. */
+    public static <T> T getList(String json, String key, TypeToken<T> typeToken) throws JSONException {
+        JSONObject root = new JSONObject(json);
+        if (root.isNull(key)) {
+            return null;
+        }
+        return GsonUtil.fromJson(root.get(key).toString(), typeToken.getType());
+    }
+
+    /** The root's obj member, as the success/obj answers carry it; null when it is missing or the text is no JSON object. */
+    public static <T> T getRootObj(String json, TypeToken<T> typeToken) {
+        try {
+            return getList(json, "obj", typeToken);
+        } catch (JSONException e) {
+            return null;
+        }
+    }
+}

@@ -1,0 +1,98 @@
+package com.talletia.business.base;
+
+import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import com.melsaro.biz.R;
+import com.rennotia.utils.ScreenUtil;
+import com.gyf.barlibrary.ImmersionBar;
+
+/**
+ * Base of most screens: sets the layout from getContentViewId, binds its views through the
+ * screen's $$ViewBinder, then calls initView. The title-bar helpers work on the ids of
+ * layout/title_bar.
+ */
+public abstract class BaseActivity extends FragmentActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(getContentViewId());
+        ButterKnife.bind(this);
+        initView();
+    }
+
+    public abstract int getContentViewId();
+
+    public abstract void initView();
+
+    /** A transparent status bar over the title bar, whose view_height spacer grows by the bar's height. */
+    public void setTraditionalTitleBar() {
+        View view_height = findViewById(R.id.view_height);
+        ViewGroup.LayoutParams layoutParams = view_height.getLayoutParams();
+        layoutParams.height = ScreenUtil.getViewHeight(view_height, true) + ScreenUtil.getStatusBarHeight(this);
+        view_height.setLayoutParams(layoutParams);
+        ImmersionBar.with(this)
+                .transparentStatusBar()
+                .fitsSystemWindows(false)
+                .statusBarDarkFont(true)
+                .keyboardEnable(true)
+                .keyboardMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN
+                        | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
+                .init();
+    }
+
+    /** A status bar of the colour resource color; the content fits below it. */
+    public void setColorTitleBar(int color, boolean isDarkFont) {
+        ImmersionBar.with(this)
+                .statusBarColor(color)
+                .fitsSystemWindows(true)
+                .statusBarDarkFont(isDarkFont)
+                .keyboardEnable(true)
+                .keyboardMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN
+                        | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
+                .init();
+    }
+
+    public void setLeftIco(int resId) {
+        ImageView title_left_img = (ImageView) findViewById(R.id.title_left_img);
+        title_left_img.setImageResource(resId);
+        title_left_img.setVisibility(View.VISIBLE);
+    }
+
+    public void setLeftListener(View.OnClickListener onClickListener) {
+        findViewById(R.id.ll_title_left).setOnClickListener(onClickListener);
+    }
+
+    /** The back icon; a click on the left area closes the screen. */
+    public void setLeftBack() {
+        setLeftIco(R.drawable.back);
+        setLeftListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+    }
+
+    public void setCenterTxt(String str) {
+        ((TextView) findViewById(R.id.title_center_txt)).setText(str);
+    }
+
+    public void setRightTxt(String str) {
+        TextView title_right_txt = (TextView) findViewById(R.id.title_right_txt);
+        title_right_txt.setText(str);
+        title_right_txt.setVisibility(View.VISIBLE);
+    }
+
+    public void setRightListener(View.OnClickListener onClickListener) {
+        findViewById(R.id.title_right).setOnClickListener(onClickListener);
+    }
+}

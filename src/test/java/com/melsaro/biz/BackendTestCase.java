@@ -1,0 +1,105 @@
+package com.melsaro.biz;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.google.gson.reflect.TypeToken;
+import com.lidroid.xutils.exception.HttpException;
+import com.melsaro.biz.domain.User;
+import com.melsaro.biz.utils.BaseClient;
+import com.melsaro.biz.utils.JsonUtil;
+import com.melsaro.biz.utils.Response;
+
+import java.io.IOException;
+import java.util.function.BooleanSupplier;
+
+import backend.BackendServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Runs each test against a fresh back-end stand-in, with the app's requests pointed at it. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class BackendTestCase {
+    protected static final String USER = "13800000001";
+    protected static final String PASSWORD = "e10adc3949ba59abbe56e057f20f883e";
+    /** A user who has never signed in. */
+    protected static final String NEW_SIGNER = "13800000002";
+    protected static final String NEW_SIGNER_PASSWORD = "fcea920f7412b5da7be0cf42b8c93759";
+    protected static final String USER_WITHOUT_RECORDS = "13800000003";
+    protected static final String PASSWORD_WITHOUT_RECORDS = "25f9e794323b453885f5181f1b624d0b";
+
+    protected BackendServer server;
+
+    @Before
+    public void startBackend() throws IOException {
+        server = BackendServer.start();
+        System.setProperty(BaseClient.SERVER_PROPERTY, server.url());
+        App.user = null;
+    }
+
+    @After
+    public void stopBackend() {
+        System.clearProperty(BaseClient.SERVER_PROPERTY);
+        server.stop();
+    }
+
+    /** Logs in as StartActivity does and returns the server's answer; App.user is set on success. */
+    protected String login(String username, String password) {
+        BaseClient.NetRequestParams params = new BaseClient.NetRequestParams();
+        params.put("username", username);
+        params.put("password", password);
+        params.put("type", 1);
+        final String[] answer = new String[1];
+        new BaseClient().postHttpRequest("http://203.0.113.10:8600/ci/wUserController.do?userLogin", params,
+                new Response() {
+                    @Override
+                    public void onSuccess(Object result) {
+                        answer[0] = (String) result;
+                    }
+
+                    @Override
+                    public void onFailure(HttpException error, String msg) {
+                        answer[0] = "failed: " + msg;
+                    }
+                });
+        waitFor(() -> answer[0] != null);
+        App.user = JsonUtil.getRootObj(answer[0], new TypeToken<User>() {
+        });
+        return answer[0];
+    }
+
+    /** Runs the main looper until the condition holds, failing after ten seconds. */
+    protected static void waitFor(BooleanSupplier condition) {
+        long deadline = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > deadline) {
+                fail("condition not met in time");
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    protected static <T extends Activity> T start(Class<T> activity) {
+        return Robolectric.buildActivity(activity, new Intent()).setup().get();
+    }
+
+    protected static Intent nextStarted(Activity activity) {
+        return shadowOf(activity).getNextStartedActivity();
+    }
+}

@@ -1,0 +1,128 @@
+// Stand-in of the shop's back end for local runs and tests: a small HTTP server on
+// 127.0.0.1 (free port) that answers the app's login, points and sign-in calls
+// from an in-memory store seeded from backend/seed.json.
+package backend;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.io.UnsupportedEncodingException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+public class BackendServer {
+    private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
+
+    private final Store store;
+    private final HttpServer server;
+    private final ExecutorService executor;
+
+    private BackendServer(Store store) throws IOException {
+        this.store = store;
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
+        executor = Executors.newCachedThreadPool();
+        server.setExecutor(executor);
+        server.createContext("/", this::handle);
+    }
+
+    public static BackendServer start() throws IOException {
+        BackendServer b = new BackendServer(Store.load());
+        b.server.start();
+        return b;
+    }
+
+    public String url() {
+        return "http://127.0.0.1:" + server.getAddress().getPort();
+    }
+
+    public void stop() {
+        server.stop(0);
+        executor.shutdownNow();
+    }
+
+    private void handle(HttpExchange ex) throws IOException {
+        try {
+            String rawQuery = ex.getRequestURI().getRawQuery();
+            Map<String, String> p = new HashMap<>();
+            String action = parseForm(rawQuery, p);
+            parseForm(new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8), p);
+            JsonObject reply = route(ex.getRequestURI().getPath(), action, p);
+            if (reply == null) {
+                send(ex, 404, "{\"code\":\"0\",\"msg\":\"not found\"}");
+            } else {
+                send(ex, 200, GSON.toJson(reply));
+            }
+        } finally {
+            ex.close();
+        }
+    }
+
+    private JsonObject route(String path, String action, Map<String, String> p) {
+        switch (path) {
+            case "/ci/wUserController.do":
+                return "userLogin".equals(action) ? store.login(p.get("username"), p.get("password")) : null;
+            case "/businessLinkController/getScoreList.do":
+                int page = (int) Math.max(1, Store.parseLong(p.get("page"), 1));
+                int row = (int) Math.max(1, Store.parseLong(p.get("row"), 20));
+                return store.scoreList(p.get("userId"), p.get("type"), page, row);
+            case "/businessLinkController/getUserSignMsg.do":
+                return store.signMsg(p.get("userId"));
+            case "/businessLinkController/addUserSign.do":
+                return store.addSign(p.get("userId"), p.get("score"));
+            default:
+                return null;
+        }
+    }
+
+    /** Adds the name=value pairs of a form/query string to params; returns its leading action word, if any. */
+    private static String parseForm(String s, Map<String, String> params) throws UnsupportedEncodingException {
+        String action = null;
+        if (s == null || s.isEmpty()) {
+            return null;
+        }
+        String[] items = s.split("&");
+        for (int i = 0; i < items.length; i++) {
+            int eq = items[i].indexOf('=');
+            if (eq < 0) {
+                if (i == 0 && !items[i].isEmpty()) {
+                    action = URLDecoder.decode(items[i], "UTF-8");
+                }
+                continue;
+            }
+            params.put(URLDecoder.decode(items[i].substring(0, eq), "UTF-8"),
+                    URLDecoder.decode(items[i].substring(eq + 1), "UTF-8"));
+        }
+        return action;
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[4096];
+        for (int n; (n = in.read(buf)) > 0; ) {
+            out.write(buf, 0, n);
+        }
+        return out.toByteArray();
+    }
+
+    private static void send(HttpExchange ex, int status, String json) throws IOException {
+        byte[] bytes = json.getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");
+        ex.sendResponseHeaders(status, bytes.length);
+        try (OutputStream os = ex.getResponseBody()) {
+            os.write(bytes);
+        }
+    }
+}
