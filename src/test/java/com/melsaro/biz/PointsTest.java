@@ -14,6 +14,7 @@ import com.rennotia.activity.CheckRecordActivity;
 import com.rennotia.activity.PointsActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 public class PointsTest extends BackendTestCase {
 
@@ -41,6 +42,14 @@ public class PointsTest extends BackendTestCase {
         assertEquals(WebActivity.class.getName(), rules.getComponent().getClassName());
         assertEquals("积分规则", rules.getStringExtra("title"));
         assertTrue(rules.getStringExtra("url").endsWith("userId=" + App.user.getUserId()));
+    }
+
+    @Test
+    public void pointsSayWhenTheServerCannotBeReached() {
+        login(USER, PASSWORD);
+        server.stop();
+        start(PointsActivity.class);
+        waitFor(() -> "获取积分记录失败".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
