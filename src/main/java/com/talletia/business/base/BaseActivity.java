@@ -39,21 +39,16 @@ public abstract class BaseActivity extends FragmentActivity {
         ViewGroup.LayoutParams layoutParams = view_height.getLayoutParams();
         layoutParams.height = ScreenUtil.getViewHeight(view_height, true) + ScreenUtil.getStatusBarHeight(this);
         view_height.setLayoutParams(layoutParams);
-        ImmersionBar.with(this)
-                .transparentStatusBar()
-                .fitsSystemWindows(false)
-                .statusBarDarkFont(true)
-                .keyboardEnable(true)
-                .keyboardMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN
-                        | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
-                .init();
+        initBar(ImmersionBar.with(this).transparentStatusBar(), false, true);
     }
 
     /** A status bar of the colour resource color; the content fits below it. */
     public void setColorTitleBar(int color, boolean isDarkFont) {
-        ImmersionBar.with(this)
-                .statusBarColor(color)
-                .fitsSystemWindows(true)
+        initBar(ImmersionBar.with(this).statusBarColor(color), true, isDarkFont);
+    }
+
+    private static void initBar(ImmersionBar bar, boolean fitsSystemWindows, boolean isDarkFont) {
+        bar.fitsSystemWindows(fitsSystemWindows)
                 .statusBarDarkFont(isDarkFont)
                 .keyboardEnable(true)
                 .keyboardMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN
