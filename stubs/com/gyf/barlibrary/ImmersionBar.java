@@ -1,17 +1,15 @@
 /*
  * Stand-in for ImmersionBar 2.x (not served on any registry): a builder that colours the status
  * bar (or makes it transparent), picks dark or light status-bar icons, lets the content fit the
- * system windows, sets the soft-input mode and reports the keyboard showing or hiding.
+ * system windows and sets the soft-input mode.
  */
 package com.gyf.barlibrary;
 
 import android.app.Activity;
 import android.graphics.Color;
-import android.graphics.Rect;
 import android.support.v4.content.ContextCompat;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.ViewTreeObserver;
 import android.view.Window;
 import android.view.WindowManager;
 
@@ -22,7 +20,6 @@ public class ImmersionBar {
     private boolean darkFont;
     private boolean keyboardEnable;
     private int keyboardMode = WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN;
-    private OnKeyboardListener keyboardListener;
 
     private ImmersionBar(Activity activity) {
         this.activity = activity;
@@ -63,11 +60,6 @@ public class ImmersionBar {
         return this;
     }
 
-    public ImmersionBar setOnKeyboardListener(OnKeyboardListener listener) {
-        keyboardListener = listener;
-        return this;
-    }
-
     public void init() {
         Window window = activity.getWindow();
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
@@ -84,27 +76,6 @@ public class ImmersionBar {
         }
         if (keyboardEnable) {
             window.setSoftInputMode(keyboardMode);
-            watchKeyboard(decor);
         }
-    }
-
-    private void watchKeyboard(final View decor) {
-        if (keyboardListener == null) {
-            return;
-        }
-        decor.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
-            private int lastHeight = -1;
-
-            @Override
-            public void onGlobalLayout() {
-                Rect visible = new Rect();
-                decor.getWindowVisibleDisplayFrame(visible);
-                int keyboardHeight = Math.max(0, decor.getHeight() - visible.bottom);
-                if (keyboardHeight != lastHeight && lastHeight != -1) {
-                    keyboardListener.onKeyboardChange(keyboardHeight > decor.getHeight() / 5, keyboardHeight);
-                }
-                lastHeight = keyboardHeight;
-            }
-        });
     }
 }
