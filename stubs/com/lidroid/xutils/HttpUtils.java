@@ -1,7 +1,8 @@
 /*
- * Stand-in for xUtils 2's HttpUtils (not served on any registry): sends a request with
- * HttpURLConnection on a background thread and hands the body, as a String, to the callback on the
- * main thread; a status of 300 or more, or an I/O error, goes to onFailure.
+ * Stand-in for xUtils 2's HttpUtils (not served on any registry): sends a request, its parameters
+ * in a form body, with HttpURLConnection on a background thread and hands the answer's body, as a
+ * String, to the callback on the main thread; a status of 300 or more, or an I/O error, goes to
+ * onFailure.
  */
 package com.lidroid.xutils;
 
@@ -56,31 +57,20 @@ public class HttpUtils {
     @SuppressWarnings("unchecked")
     private static <T> ResponseInfo<T> execute(HttpRequest.HttpMethod method, String url, RequestParams params)
             throws HttpException {
-        String query = params == null ? "" : params.getQueryString();
-        String body = params == null ? "" : params.getBodyString();
-        if (method == HttpRequest.HttpMethod.GET && !body.isEmpty()) {
-            query = query.isEmpty() ? body : query + "&" + body;
-            body = "";
-        }
-        if (!query.isEmpty()) {
-            url = url + (url.contains("?") ? "&" : "?") + query;
-        }
         HttpURLConnection conn = null;
         try {
             conn = (HttpURLConnection) new URL(url).openConnection();
             conn.setConnectTimeout(TIMEOUT_MS);
             conn.setReadTimeout(TIMEOUT_MS);
             conn.setRequestMethod(method.name());
-            if (method == HttpRequest.HttpMethod.POST) {
-                conn.setDoOutput(true);
-                conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded;charset=UTF-8");
-                try (OutputStream out = conn.getOutputStream()) {
-                    out.write(body.getBytes("UTF-8"));
-                }
+            conn.setDoOutput(true);
+            conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded;charset=UTF-8");
+            try (OutputStream out = conn.getOutputStream()) {
+                out.write(params.getBodyString().getBytes("UTF-8"));
             }
             int status = conn.getResponseCode();
             if (status >= 300) {
-                throw new HttpException(status, conn.getResponseMessage());
+                throw new HttpException(status + " " + conn.getResponseMessage());
             }
             return new ResponseInfo<>((T) read(conn.getInputStream()), status);
         } catch (IOException e) {
