@@ -1,6 +1,6 @@
 // Stand-in of the shop's back end for local runs and tests: a small HTTP server on
-// 127.0.0.1 (free port) that answers the app's login, points and sign-in calls
-// from an in-memory store seeded from backend/seed.json.
+// 127.0.0.1 (free port) that answers the app's login, points, sign-in, service-order,
+// invoice and installation-rating calls from an in-memory store seeded from backend/seed.json.
 package backend;
 
 import com.google.gson.Gson;
@@ -75,16 +75,35 @@ public class BackendServer {
             case "/ci/wUserController.do":
                 return "userLogin".equals(action) ? store.login(p.get("username"), p.get("password")) : null;
             case "/businessLinkController/getScoreList.do":
-                int page = (int) Math.max(1, Store.parseLong(p.get("page"), 1));
-                int row = (int) Math.max(1, Store.parseLong(p.get("row"), 20));
-                return store.scoreList(p.get("userId"), p.get("type"), page, row);
+                return store.scoreList(p.get("userId"), p.get("type"), page(p), row(p));
             case "/businessLinkController/getUserSignMsg.do":
                 return store.signMsg(p.get("userId"));
             case "/businessLinkController/addUserSign.do":
                 return store.addSign(p.get("userId"), p.get("score"));
+            case "/supplychainOrderController/getServiceOrderList":
+                return store.serviceOrderList(p.get("userId"), p.get("state"), page(p), row(p));
+            case "/supplychainOrderController/getServiceOrderDetail":
+                return store.serviceOrderDetail(p.get("payId"), p.get("userId"));
+            case "/businessLinkController/getInvoiceOperatingName.do":
+                return store.invoiceHeaders(p.get("name"));
+            case "/businessLinkController/saveInvoiceOperating.do":
+                return store.saveInvoice(p);
+            case "/businessLinkController/getInvoiceOperating.do":
+                return store.invoice(p.get("payId"));
+            case "/orderController.do":
+                return "driverDealSupplyOrderByOrderId".equals(action)
+                        ? store.rateInstallation(p.get("userId"), p.get("orderId"), p.get("confirmStar"), p.get("confirmRem")) : null;
             default:
                 return null;
         }
+    }
+
+    private static int page(Map<String, String> p) {
+        return (int) Math.max(1, Store.parseLong(p.get("page"), 1));
+    }
+
+    private static int row(Map<String, String> p) {
+        return (int) Math.max(1, Store.parseLong(p.get("row"), 20));
     }
 
     /** Adds the name=value pairs of a form/query string to params; returns its leading action word, if any. */

@@ -1,5 +1,5 @@
-// Stand-in of the shop's back end for local runs and tests: the in-memory store
-// (users, points records, sign-in days) loaded from backend/seed.json.
+// Stand-in of the shop's back end for local runs and tests: the in-memory store (users, points
+// records, sign-in days, service and supply orders, invoices) loaded from backend/seed.json.
 package backend;
 
 import com.google.gson.JsonArray;
@@ -11,13 +11,17 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.Reader;
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
+import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 
 class Store {
     private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
@@ -26,12 +30,22 @@ class Store {
     private final JsonObject signRules;
     private final JsonArray scoreRecords;
     private final JsonObject signDays;
+    private final JsonObject providers;
+    private final JsonArray serviceOrders;
+    private final JsonArray supplyOrders;
+    private final JsonArray invoiceHeaders;
+    private final JsonObject invoices;
 
     private Store(JsonObject seed) {
         users = seed.getAsJsonArray("users");
         signRules = seed.getAsJsonObject("signRules");
         scoreRecords = seed.getAsJsonArray("scoreRecords");
         signDays = seed.getAsJsonObject("signDays");
+        providers = seed.getAsJsonObject("providers");
+        serviceOrders = seed.getAsJsonArray("serviceOrders");
+        supplyOrders = seed.getAsJsonArray("supplyOrders");
+        invoiceHeaders = seed.getAsJsonArray("invoiceHeaders");
+        invoices = seed.getAsJsonObject("invoices");
     }
 
     static Store load() throws IOException {
@@ -151,6 +165,194 @@ class Store {
         JsonObject out = ok("签到成功");
         out.addProperty("score", points);
         return out;
+    }
+
+    /** The user's service orders of a tab: 0 waiting (state 0), 1 in service (1 to 3), 2 done (4); newest first. */
+    synchronized JsonObject serviceOrderList(String userId, String tab, int page, int row) {
+        if (findUser(userId) == null) {
+            return fail("用户不存在");
+        }
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonElement e : serviceOrders) {
+            JsonObject o = e.getAsJsonObject();
+            int state = o.get("state").getAsInt();
+            String orderTab = state == 0 ? "0" : state == 4 ? "2" : "1";
+            if (o.get("userId").getAsString().equals(userId) && orderTab.equals(tab)) {
+                list.add(o);
+            }
+        }
+        list.sort((a, b) -> b.get("createTime").getAsString().compareTo(a.get("createTime").getAsString()));
+        JsonArray body = new JsonArray();
+        long from = (long) (page - 1) * row;
+        for (long i = Math.max(0, from); i < Math.min(list.size(), from + row); i++) {
+            JsonObject o = list.get((int) i);
+            JsonObject b = new JsonObject();
+            b.add("payId", o.get("payId"));
+            b.add("orderType", o.get("orderType"));
+            b.addProperty("paymentAmount", paymentAmount(o));
+            b.addProperty("createTime", millis(o.get("createTime")));
+            b.add("state", o.get("state"));
+            b.add("invoiceState", o.get("invoiceState"));
+            body.add(b);
+        }
+        JsonObject response = new JsonObject();
+        response.add("body", body);
+        JsonObject out = ok("成功");
+        out.add("response", response);
+        return out;
+    }
+
+    synchronized JsonObject serviceOrderDetail(String payId, String userId) {
+        JsonObject o = find(serviceOrders, payId);
+        if (o == null || !o.get("userId").getAsString().equals(userId)) {
+            return fail("订单不存在");
+        }
+        JsonObject order = new JsonObject();
+        for (String key : new String[]{"payId", "address", "phone", "licensePlate", "orderAmount",
+                "drivingPrice", "couponAmount", "image"}) {
+            order.addProperty(key, o.has(key) ? o.get(key).getAsString() : "");
+        }
+        order.addProperty("paymentAmount", paymentAmount(o));
+        for (String key : new String[]{"createTime", "arrivalTime", "overTime"}) {
+            order.addProperty(key, o.has(key) ? String.valueOf(millis(o.get(key))) : "");
+        }
+        JsonObject body = new JsonObject();
+        body.add("provider", providers.get(o.get("providerId").getAsString()).deepCopy());
+        body.add("detailsList", o.get("details").deepCopy());
+        body.add("order", order);
+        JsonObject response = new JsonObject();
+        response.add("body", body);
+        JsonObject out = ok("成功");
+        out.add("response", response);
+        return out;
+    }
+
+    /** The saved invoice headers whose company name holds name. */
+    synchronized JsonObject invoiceHeaders(String name) {
+        JsonArray found = new JsonArray();
+        for (JsonElement e : invoiceHeaders) {
+            if (name != null && !name.isEmpty()
+                    && e.getAsJsonObject().get("operatingPermit").getAsString().contains(name)) {
+                found.add(e.deepCopy());
+            }
+        }
+        JsonObject out = ok("成功");
+        out.add("invoiceOperatingGet", found);
+        return out;
+    }
+
+    /** Files an invoice application (state 0) for the service or supply order p.orderId and saves its header. */
+    synchronized JsonObject saveInvoice(Map<String, String> p) {
+        String payId = p.get("orderId");
+        JsonObject order = find(serviceOrders, payId);
+        if (order == null) {
+            order = find(supplyOrders, payId);
+        }
+        String userId = p.get("creUserId");
+        if (order == null || !order.get("userId").getAsString().equals(userId)) {
+            return fail("订单不存在");
+        }
+        if (invoices.has(payId)) {
+            return fail("该订单已申请开票");
+        }
+        String name = p.get("operatingPermit");
+        if (name == null || name.trim().isEmpty()) {
+            return fail("请填写发票抬头");
+        }
+        JsonObject invoice = new JsonObject();
+        invoice.addProperty("expType", Store.parseLong(p.get("expType"), 2));
+        invoice.addProperty("expTitle", Store.parseLong(p.get("expTitle"), 1));
+        invoice.addProperty("orderInvoiceType", Store.parseLong(p.get("orderInvoiceType"), 1));
+        invoice.addProperty("name", name);
+        invoice.addProperty("number", "");
+        invoice.addProperty("s", 0);
+        invoice.addProperty("money", p.get("money"));
+        for (String key : new String[]{"operatingParagraph", "email", "collName", "collPhone", "collAddress"}) {
+            if (p.containsKey(key)) {
+                invoice.addProperty(key, p.get(key));
+            }
+        }
+        invoices.add(payId, invoice);
+        order.addProperty("invoiceState", 1);
+        String taxNo = p.get("operatingParagraph");
+        if (taxNo != null && !taxNo.isEmpty() && !hasHeader(name)) {
+            JsonObject header = new JsonObject();
+            for (String key : new String[]{"operatingPermit", "operatingParagraph", "operatingAddress",
+                    "mobile", "bankName", "bankNo"}) {
+                header.addProperty(key, p.containsKey(key) ? p.get(key) : "");
+            }
+            invoiceHeaders.add(header);
+        }
+        return ok("提交成功");
+    }
+
+    /** The invoice of order payId, as the invoice screens show it. */
+    synchronized JsonObject invoice(String payId) {
+        if (payId == null || !invoices.has(payId)) {
+            return fail("暂无发票信息");
+        }
+        JsonObject i = invoices.getAsJsonObject(payId);
+        JsonObject apply = new JsonObject();
+        for (String key : new String[]{"expType", "name", "number", "s", "money", "invoiceUrl",
+                "collName", "collPhone", "collAddress"}) {
+            if (i.has(key)) {
+                apply.add(key, i.get(key));
+            }
+        }
+        apply.addProperty("content", i.get("orderInvoiceType").getAsInt() == 1 ? "汽车维修服务" : "商品明细");
+        JsonObject out = ok("成功");
+        out.add("merchantInvoiceApply", apply);
+        return out;
+    }
+
+    /** The driver's rating (1 to 5 stars) of the installation of their finished supply order. */
+    synchronized JsonObject rateInstallation(String userId, String payId, String star, String remark) {
+        JsonObject o = find(supplyOrders, payId);
+        if (o == null || !o.get("userId").getAsString().equals(userId)) {
+            return fail("订单不存在");
+        }
+        if (o.get("confirmState").getAsInt() != 1) {
+            return fail("该订单已确认安装");
+        }
+        long stars = Store.parseLong(star, 0);
+        if (stars < 1 || stars > 5) {
+            return fail("请对本次安装服务打分");
+        }
+        o.addProperty("confirmState", 2);
+        o.addProperty("confirmStar", stars);
+        o.addProperty("confirmRem", remark == null ? "" : remark);
+        return ok("确认成功");
+    }
+
+    private boolean hasHeader(String name) {
+        for (JsonElement e : invoiceHeaders) {
+            if (e.getAsJsonObject().get("operatingPermit").getAsString().equals(name)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static JsonObject find(JsonArray orders, String payId) {
+        for (JsonElement e : orders) {
+            if (e.getAsJsonObject().get("payId").getAsString().equals(payId)) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** orderAmount + drivingPrice - couponAmount, with two decimals. */
+    private static String paymentAmount(JsonObject o) {
+        BigDecimal sum = new BigDecimal(o.get("orderAmount").getAsString())
+                .add(new BigDecimal(o.get("drivingPrice").getAsString()))
+                .subtract(new BigDecimal(o.get("couponAmount").getAsString()));
+        return sum.setScale(2, RoundingMode.HALF_UP).toPlainString();
+    }
+
+    /** A seed time (yyyy-MM-dd HH:mm:ss) as the app's timestamps give it: milliseconds since 1970. */
+    private static long millis(JsonElement time) {
+        return LocalDateTime.parse(time.getAsString(), TIME).atZone(ZoneId.systemDefault()).toInstant().toEpochMilli();
     }
 
     private JsonObject findUser(String userId) {

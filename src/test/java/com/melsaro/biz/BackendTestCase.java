@@ -57,22 +57,27 @@ public abstract class BackendTestCase {
         params.put("username", username);
         params.put("password", password);
         params.put("type", 1);
-        final String[] answer = new String[1];
-        new BaseClient().postHttpRequest("http://203.0.113.10:8600/ci/wUserController.do?userLogin", params,
-                new Response() {
-                    @Override
-                    public void onSuccess(Object result) {
-                        answer[0] = (String) result;
-                    }
-
-                    @Override
-                    public void onFailure(HttpException error, String msg) {
-                        answer[0] = "failed: " + msg;
-                    }
-                });
-        waitFor(() -> answer[0] != null);
-        App.user = JsonUtil.getRootObj(answer[0], new TypeToken<User>() {
+        String answer = post("http://203.0.113.10:8600/ci/wUserController.do?userLogin", params);
+        App.user = JsonUtil.getRootObj(answer, new TypeToken<User>() {
         });
+        return answer;
+    }
+
+    /** Sends a request as the app does and returns the server's answer. */
+    protected static String post(String url, BaseClient.NetRequestParams params) {
+        final String[] answer = new String[1];
+        new BaseClient().postHttpRequest(url, params, new Response() {
+            @Override
+            public void onSuccess(Object result) {
+                answer[0] = (String) result;
+            }
+
+            @Override
+            public void onFailure(HttpException error, String msg) {
+                answer[0] = "failed: " + msg;
+            }
+        });
+        waitFor(() -> answer[0] != null);
         return answer[0];
     }
 

@@ -39,20 +39,27 @@ public abstract class BaseActivity extends FragmentActivity {
         ViewGroup.LayoutParams layoutParams = view_height.getLayoutParams();
         layoutParams.height = ScreenUtil.getViewHeight(view_height, true) + ScreenUtil.getStatusBarHeight(this);
         view_height.setLayoutParams(layoutParams);
-        initBar(ImmersionBar.with(this).transparentStatusBar(), false, true);
+        initBar(ImmersionBar.with(this).transparentStatusBar(), false, true, KEYBOARD_MODE);
     }
 
     /** A status bar of the colour resource color; the content fits below it. */
     public void setColorTitleBar(int color, boolean isDarkFont) {
-        initBar(ImmersionBar.with(this).statusBarColor(color), true, isDarkFont);
+        setColorStatu(color, isDarkFont, KEYBOARD_MODE);
     }
 
-    private static void initBar(ImmersionBar bar, boolean fitsSystemWindows, boolean isDarkFont) {
+    /** A status bar of the colour resource color, with the soft-input mode keyboardMode. */
+    public void setColorStatu(int color, boolean isDarkFont, int keyboardMode) {
+        initBar(ImmersionBar.with(this).statusBarColor(color), true, isDarkFont, keyboardMode);
+    }
+
+    private static final int KEYBOARD_MODE = WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN
+            | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE;
+
+    private static void initBar(ImmersionBar bar, boolean fitsSystemWindows, boolean isDarkFont, int keyboardMode) {
         bar.fitsSystemWindows(fitsSystemWindows)
                 .statusBarDarkFont(isDarkFont)
                 .keyboardEnable(true)
-                .keyboardMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN
-                        | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
+                .keyboardMode(keyboardMode)
                 .init();
     }
 

@@ -26,7 +26,6 @@ import com.talletia.business.supply.bean.OrderDetail;
 import com.talletia.business.supply.bean.ShopCart;
 import com.talletia.business.supply.bean.SupplyOrder;
 import com.talletia.business.supply.newui.AgainBuy;
-import com.rennotia.activity.SaleReturnDetailsActivity;
 import com.lidroid.xutils.exception.HttpException;
 
 import java.text.SimpleDateFormat;
@@ -91,11 +90,12 @@ public class SupplyOrderAdapter extends BaseGenericAdapter<SupplyOrder> {
 				context.startActivity(it);
 			}
 		});
+		holder.btn4.setText("查看物流");
 		holder.btn3.setVisibility(View.VISIBLE);
 		holder.btn3.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Intent intent = new Intent(context, SaleReturnDetailsActivity.class);
+				Intent intent = new Intent(context, SupplyOrderDetailActivity2.class);
 				intent.putExtra("orderId", "" + order.getId());
 				intent.putExtra("default_order", "true");
 				context.startActivity(intent);
