@@ -1,6 +1,7 @@
 // Stand-in of the shop's back end for local runs and tests: a small HTTP server on
-// 127.0.0.1 (free port) that answers the app's login, points, sign-in, service-order,
-// invoice and installation-rating calls from an in-memory store seeded from backend/seed.json.
+// 127.0.0.1 (free port) that answers the app's login, points, sign-in, service-order, invoice,
+// installation-rating, coupon, message and invitation calls from an in-memory store seeded from
+// backend/seed.json.
 package backend;
 
 import com.google.gson.Gson;
@@ -90,6 +91,18 @@ public class BackendServer {
                 return store.saveInvoice(p);
             case "/businessLinkController/getInvoiceOperating.do":
                 return store.invoice(p.get("payId"));
+            case "/couponController/getMyCounponList":
+                return store.coupons(p.get("userId"), p.get("couponStatus"), page(p), row(p));
+            case "/businessLinkController/getMerchantMessage.do":
+                return store.conversations(p.get("userId"), page(p), (int) Math.max(1, Store.parseLong(p.get("pageSize"), 10)));
+            case "/businessLinkController/getMessageListByApptypeUserId.do":
+                return store.messages(p.get("userId"), page(p), row(p));
+            case "/businessLinkController/getUserDriverMsg.do":
+                return store.invitations(p.get("userId"));
+            case "/businessLinkController/getUserDriverList.do":
+                return store.invitedDrivers(p.get("userId"), page(p), row(p));
+            case "/businessLinkController/getUserScoreList.do":
+                return store.invitePointList(p.get("userId"), page(p), row(p));
             case "/orderController.do":
                 return "driverDealSupplyOrderByOrderId".equals(action)
                         ? store.rateInstallation(p.get("userId"), p.get("orderId"), p.get("confirmStar"), p.get("confirmRem")) : null;

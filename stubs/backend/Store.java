@@ -1,5 +1,6 @@
 // Stand-in of the shop's back end for local runs and tests: the in-memory store (users, points
-// records, sign-in days, service and supply orders, invoices) loaded from backend/seed.json.
+// records, sign-in days, service and supply orders, invoices, coupons, conversations, system
+// messages, invited drivers) loaded from backend/seed.json.
 package backend;
 
 import com.google.gson.JsonArray;
@@ -35,6 +36,12 @@ class Store {
     private final JsonArray supplyOrders;
     private final JsonArray invoiceHeaders;
     private final JsonObject invoices;
+    private final JsonArray coupons;
+    private final JsonArray conversations;
+    private final JsonArray messages;
+    private final JsonArray invitedDrivers;
+    private final JsonArray invitePoints;
+    private final long pointsPerYuan;
 
     private Store(JsonObject seed) {
         users = seed.getAsJsonArray("users");
@@ -46,6 +53,12 @@ class Store {
         supplyOrders = seed.getAsJsonArray("supplyOrders");
         invoiceHeaders = seed.getAsJsonArray("invoiceHeaders");
         invoices = seed.getAsJsonObject("invoices");
+        coupons = seed.getAsJsonArray("coupons");
+        conversations = seed.getAsJsonArray("conversations");
+        messages = seed.getAsJsonArray("messages");
+        invitedDrivers = seed.getAsJsonArray("invitedDrivers");
+        invitePoints = seed.getAsJsonArray("invitePoints");
+        pointsPerYuan = seed.get("pointsPerYuan").getAsLong();
     }
 
     static Store load() throws IOException {
@@ -94,13 +107,8 @@ class Store {
             int c = b.get("createTime").getAsString().compareTo(a.get("createTime").getAsString());
             return c != 0 ? c : Long.compare(b.get("id").getAsLong(), a.get("id").getAsLong());
         });
-        JsonArray body = new JsonArray();
-        long from = (long) (page - 1) * row;
-        for (long i = from; i < Math.min(list.size(), from + row); i++) {
-            body.add(list.get((int) i).deepCopy());
-        }
         JsonObject response = new JsonObject();
-        response.add("body", body);
+        response.add("body", page(list, page, row));
         response.addProperty("page", page);
         response.addProperty("row", row);
         response.addProperty("total", list.size());
@@ -181,11 +189,8 @@ class Store {
                 list.add(o);
             }
         }
-        list.sort((a, b) -> b.get("createTime").getAsString().compareTo(a.get("createTime").getAsString()));
-        JsonArray body = new JsonArray();
-        long from = (long) (page - 1) * row;
-        for (long i = Math.max(0, from); i < Math.min(list.size(), from + row); i++) {
-            JsonObject o = list.get((int) i);
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject o : newestFirst(list)) {
             JsonObject b = new JsonObject();
             b.add("payId", o.get("payId"));
             b.add("orderType", o.get("orderType"));
@@ -193,10 +198,10 @@ class Store {
             b.addProperty("createTime", millis(o.get("createTime")));
             b.add("state", o.get("state"));
             b.add("invoiceState", o.get("invoiceState"));
-            body.add(b);
+            rows.add(b);
         }
         JsonObject response = new JsonObject();
-        response.add("body", body);
+        response.add("body", page(rows, page, row));
         JsonObject out = ok("成功");
         out.add("response", response);
         return out;
@@ -322,6 +327,118 @@ class Store {
         o.addProperty("confirmStar", stars);
         o.addProperty("confirmRem", remark == null ? "" : remark);
         return ok("确认成功");
+    }
+
+    /** The user's coupons of a state: 1 usable (unused, not yet ended), 2 used, 3 expired. */
+    synchronized JsonObject coupons(String userId, String status, int page, int row) {
+        long now = System.currentTimeMillis();
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject c : ofUser(coupons, "userId", userId)) {
+            long end = millis(c.get("endTime"));
+            boolean used = c.has("used") && c.get("used").getAsBoolean();
+            String state = used ? "2" : end < now ? "3" : "1";
+            if (state.equals(status)) {
+                JsonObject coupon = new JsonObject();
+                for (String key : new String[]{"id", "money", "use_type", "name", "explain"}) {
+                    coupon.add(key, c.get(key));
+                }
+                coupon.addProperty("end_time", end);
+                list.add(coupon);
+            }
+        }
+        list.sort((a, b) -> Long.compare(a.get("end_time").getAsLong(), b.get("end_time").getAsLong()));
+        JsonObject out = ok("成功");
+        out.add("list", page(list, page, row));
+        return out;
+    }
+
+    /** The user's conversations, newest first, in the {statusCode, statusMessage, data} form. */
+    synchronized JsonObject conversations(String userId, int page, int row) {
+        JsonObject data = new JsonObject();
+        data.add("body", page(newestFirst(ofUser(conversations, "userId", userId)), page, row));
+        JsonObject out = new JsonObject();
+        out.addProperty("statusCode", "1");
+        out.addProperty("statusMessage", "成功");
+        out.add("data", data);
+        return out;
+    }
+
+    /** The user's system messages, newest first. */
+    synchronized JsonObject messages(String userId, int page, int row) {
+        JsonObject out = new JsonObject();
+        out.add("messageList", page(newestFirst(ofUser(messages, "userId", userId)), page, row));
+        return out;
+    }
+
+    /** How many drivers signed up with the user's invitation code, the points they earned the user, and their cash value. */
+    synchronized JsonObject invitations(String userId) {
+        long points = invitePoints(userId);
+        JsonObject out = ok("成功");
+        out.addProperty("driverCount", ofUser(invitedDrivers, "inviterId", userId).size());
+        out.addProperty("scoreSum", points);
+        out.addProperty("moneySum", BigDecimal.valueOf(points).divide(BigDecimal.valueOf(pointsPerYuan), 2, RoundingMode.HALF_UP).toPlainString());
+        return out;
+    }
+
+    synchronized JsonObject invitedDrivers(String userId, int page, int row) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject d : newestFirst(ofUser(invitedDrivers, "inviterId", userId))) {
+            JsonObject driver = new JsonObject();
+            driver.add("nickname", d.get("nickname"));
+            driver.add("phone", d.get("phone"));
+            driver.addProperty("createTime", millis(d.get("createTime")) / 1000);
+            list.add(driver);
+        }
+        JsonObject out = new JsonObject();
+        out.add("userDriverList", page(list, page, row));
+        return out;
+    }
+
+    synchronized JsonObject invitePointList(String userId, int page, int row) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject r : newestFirst(ofUser(invitePoints, "userId", userId))) {
+            JsonObject record = r.deepCopy();
+            record.remove("userId");
+            record.addProperty("createTime", millis(r.get("createTime")) / 1000);
+            list.add(record);
+        }
+        JsonObject out = new JsonObject();
+        out.addProperty("scoreSum", String.valueOf(invitePoints(userId)));
+        out.add("userScoreList", page(list, page, row));
+        return out;
+    }
+
+    private long invitePoints(String userId) {
+        long sum = 0;
+        for (JsonObject r : ofUser(invitePoints, "userId", userId)) {
+            sum += r.get("type").getAsInt() == 1 ? r.get("score").getAsLong() : -r.get("score").getAsLong();
+        }
+        return sum;
+    }
+
+    private static List<JsonObject> ofUser(JsonArray all, String key, String userId) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonElement e : all) {
+            if (e.getAsJsonObject().get(key).getAsString().equals(userId)) {
+                list.add(e.getAsJsonObject());
+            }
+        }
+        return list;
+    }
+
+    private static List<JsonObject> newestFirst(List<JsonObject> list) {
+        list.sort((a, b) -> b.get("createTime").getAsString().compareTo(a.get("createTime").getAsString()));
+        return list;
+    }
+
+    /** Copies of the rows of page (from 1) when the list is cut into pages of row rows. */
+    private static JsonArray page(List<JsonObject> list, int page, int row) {
+        JsonArray out = new JsonArray();
+        long from = (long) (page - 1) * row;
+        for (long i = Math.max(0, from); i < Math.min(list.size(), from + row); i++) {
+            out.add(list.get((int) i).deepCopy());
+        }
+        return out;
     }
 
     private boolean hasHeader(String name) {

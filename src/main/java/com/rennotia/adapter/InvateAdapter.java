@@ -66,7 +66,7 @@ public class InvateAdapter extends BaseGenericAdapter<InvateBean.UserDriverListD
                 sb.append("*");
             }
             String star = sb.toString();
-            String newStr = str.replace(str.substring(1), star);
+            String newStr = str.substring(0, 1) + star;
             return newStr;
         }else {
             return str;

@@ -131,7 +131,7 @@ public class SystemMessageFragment extends Fragment implements BaseInitData {
     @Override
     public void initData(Object errorTarget) {
         BaseClient.NetRequestParams params = BaseClient.NetRequestParams.getNetRequestParams();
-        params.put("userId", App.getUserId());
+        params.put("userId", App.user.getUserId());
         params.put("appType", "KKY");
         params.put("row", pageSize);
         params.put("page", pageNum);

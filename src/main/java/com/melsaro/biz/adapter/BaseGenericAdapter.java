@@ -8,6 +8,7 @@ import java.util.List;
 
 /** Base of the list-view adapters: the rows of list, drawn by the subclass's getView. */
 public abstract class BaseGenericAdapter<T> extends BaseAdapter {
+    protected final String TAG = getClass().getSimpleName();
     protected Context context;
     protected LayoutInflater mInflater;
     protected List<T> list;
@@ -31,5 +32,14 @@ public abstract class BaseGenericAdapter<T> extends BaseAdapter {
     @Override
     public long getItemId(int position) {
         return position;
+    }
+
+    /** Shows rows in place of the current ones, or after them when append is set. */
+    public void setRows(List<T> rows, boolean append) {
+        if (!append) {
+            list.clear();
+        }
+        list.addAll(rows);
+        notifyDataSetChanged();
     }
 }

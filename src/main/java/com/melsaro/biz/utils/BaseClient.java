@@ -31,6 +31,11 @@ public class BaseClient {
         });
     }
 
+    /** The same request as postHttpRequest. */
+    public void otherHttpRequest(String url, NetRequestParams params, Response response) {
+        postHttpRequest(url, params, response);
+    }
+
     /** url with its scheme, host and port replaced by the setting's, keeping path and query. */
     public static String serverUrl(String url) {
         String server = System.getProperty(SERVER_PROPERTY);
@@ -43,6 +48,10 @@ public class BaseClient {
 
     /** Request parameters, sent in the form body. */
     public static class NetRequestParams extends RequestParams {
+        public static NetRequestParams getNetRequestParams() {
+            return new NetRequestParams();
+        }
+
         /** A null value is left out. */
         public void put(String key, Object value) {
             if (value != null) {

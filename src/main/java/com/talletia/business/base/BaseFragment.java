@@ -1,0 +1,53 @@
+package com.talletia.business.base;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import butterknife.ButterKnife;
+
+/**
+ * Base of the tab fragments: inflates getContentViewId into view once, binds it through the
+ * fragment's $$ViewBinder, then calls initView. onVisible runs whenever the fragment is shown: when
+ * its view is made while it is the visible page, and when a pager turns to it.
+ */
+public abstract class BaseFragment extends Fragment {
+    protected View view;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (view == null) {
+            view = inflater.inflate(getContentViewId(), container, false);
+            ButterKnife.bind(this, view);
+            initView();
+        } else if (view.getParent() != null) {
+            ((ViewGroup) view.getParent()).removeView(view);
+        }
+        return view;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        if (getUserVisibleHint()) {
+            onVisible();
+        }
+    }
+
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        if (isVisibleToUser && isResumed()) {
+            onVisible();
+        }
+    }
+
+    public abstract int getContentViewId();
+
+    public abstract void initView();
+
+    protected void onVisible() {
+    }
+}
