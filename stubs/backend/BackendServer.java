@@ -1,7 +1,7 @@
 // Stand-in of the shop's back end for local runs and tests: a small HTTP server on
 // 127.0.0.1 (free port) that answers the app's login, points, sign-in, service-order, invoice,
-// installation-rating, coupon, message and invitation calls from an in-memory store seeded from
-// backend/seed.json.
+// installation-rating, coupon, message, invitation and driver-profile calls from an in-memory store
+// seeded from backend/seed.json.
 package backend;
 
 import com.google.gson.Gson;
@@ -103,6 +103,12 @@ public class BackendServer {
                 return store.invitedDrivers(p.get("userId"), page(p), row(p));
             case "/businessLinkController/getUserScoreList.do":
                 return store.invitePointList(p.get("userId"), page(p), row(p));
+            case "/ownerController/getOwnerMerchant":
+                return store.driverProfile(p.get("userId"));
+            case "/ownerController/getCarConductorAndMotorcycle":
+                return store.vehicleLists();
+            case "/ownerController/updateOwnerMerchant":
+                return store.updateDriverProfile(p);
             case "/orderController.do":
                 return "driverDealSupplyOrderByOrderId".equals(action)
                         ? store.rateInstallation(p.get("userId"), p.get("orderId"), p.get("confirmStar"), p.get("confirmRem")) : null;

@@ -1,6 +1,6 @@
 // Stand-in of the shop's back end for local runs and tests: the in-memory store (users, points
 // records, sign-in days, service and supply orders, invoices, coupons, conversations, system
-// messages, invited drivers) loaded from backend/seed.json.
+// messages, invited drivers, driver profiles) loaded from backend/seed.json.
 package backend;
 
 import com.google.gson.JsonArray;
@@ -42,6 +42,9 @@ class Store {
     private final JsonArray invitedDrivers;
     private final JsonArray invitePoints;
     private final long pointsPerYuan;
+    private final JsonArray motorcycles;
+    private final JsonArray conductors;
+    private final JsonObject driverProfiles;
 
     private Store(JsonObject seed) {
         users = seed.getAsJsonArray("users");
@@ -59,6 +62,9 @@ class Store {
         invitedDrivers = seed.getAsJsonArray("invitedDrivers");
         invitePoints = seed.getAsJsonArray("invitePoints");
         pointsPerYuan = seed.get("pointsPerYuan").getAsLong();
+        motorcycles = seed.getAsJsonArray("motorcycles");
+        conductors = seed.getAsJsonArray("conductors");
+        driverProfiles = seed.getAsJsonObject("driverProfiles");
     }
 
     static Store load() throws IOException {
@@ -200,11 +206,7 @@ class Store {
             b.add("invoiceState", o.get("invoiceState"));
             rows.add(b);
         }
-        JsonObject response = new JsonObject();
-        response.add("body", page(rows, page, row));
-        JsonObject out = ok("成功");
-        out.add("response", response);
-        return out;
+        return withBody(page(rows, page, row));
     }
 
     synchronized JsonObject serviceOrderDetail(String payId, String userId) {
@@ -225,11 +227,7 @@ class Store {
         body.add("provider", providers.get(o.get("providerId").getAsString()).deepCopy());
         body.add("detailsList", o.get("details").deepCopy());
         body.add("order", order);
-        JsonObject response = new JsonObject();
-        response.add("body", body);
-        JsonObject out = ok("成功");
-        out.add("response", response);
-        return out;
+        return withBody(body);
     }
 
     /** The saved invoice headers whose company name holds name. */
@@ -405,6 +403,65 @@ class Store {
         JsonObject out = new JsonObject();
         out.addProperty("scoreSum", String.valueOf(invitePoints(userId)));
         out.add("userScoreList", page(list, page, row));
+        return out;
+    }
+
+    /** The driver's profile, with the names of its vehicle model and length. */
+    synchronized JsonObject driverProfile(String userId) {
+        if (userId == null || !driverProfiles.has(userId)) {
+            return fail("暂无司机信息");
+        }
+        JsonObject body = driverProfiles.getAsJsonObject(userId).deepCopy();
+        JsonObject model = byId(motorcycles, body.get("modelId").getAsString());
+        JsonObject length = byId(conductors, body.get("lengthId").getAsString());
+        body.addProperty("motorcycle", model == null ? "" : model.get("motorcycle").getAsString());
+        body.addProperty("conductor", length == null ? "" : length.get("conductor").getAsString());
+        return withBody(body);
+    }
+
+    synchronized JsonObject vehicleLists() {
+        JsonObject body = new JsonObject();
+        body.add("motorcycle", motorcycles.deepCopy());
+        body.add("conductor", conductors.deepCopy());
+        return withBody(body);
+    }
+
+    /** Changes the driver's profile p.id to the form's values; the model and length must be known ones. */
+    synchronized JsonObject updateDriverProfile(Map<String, String> p) {
+        String userId = p.get("userId");
+        if (userId == null || !driverProfiles.has(userId)
+                || !driverProfiles.getAsJsonObject(userId).get("id").getAsString().equals(p.get("id"))) {
+            return fail("司机信息不存在");
+        }
+        String name = p.get("name");
+        if (name == null || name.isEmpty()) {
+            return fail("请输入姓名");
+        }
+        if (byId(motorcycles, p.get("modelId")) == null || byId(conductors, p.get("lengthId")) == null) {
+            return fail("请选择车型和车长");
+        }
+        JsonObject profile = driverProfiles.getAsJsonObject(userId);
+        for (String key : new String[]{"name", "licensePlate", "modelId", "load", "vehiclePhotos", "driverLicense"}) {
+            profile.addProperty(key, p.containsKey(key) ? p.get(key) : "");
+        }
+        profile.addProperty("lengthId", Store.parseLong(p.get("lengthId"), 0));
+        return ok("修改成功");
+    }
+
+    private static JsonObject byId(JsonArray list, String id) {
+        for (JsonElement e : list) {
+            if (e.getAsJsonObject().get("id").getAsString().equals(id)) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    private static JsonObject withBody(JsonElement body) {
+        JsonObject response = new JsonObject();
+        response.add("body", body);
+        JsonObject out = ok("成功");
+        out.add("response", response);
         return out;
     }
 

@@ -51,8 +51,7 @@ public class GoodsFilterAdapter extends RecyclerView.Adapter<GoodsFilterAdapter.
         holder.tv_title_filter.setText(filterBean.getTitle());
 
         final List<FilterItemBean> itemBeanList=filterBean.getItemBean();
-        // The grid is set up only when the group has options; a null or empty list leaves the
-        // nested RecyclerView as it is.
+        // The grid is set up only when the group has options; a null or empty list clears it.
         if (itemBeanList!=null&&!itemBeanList.isEmpty()&&itemBeanList.size()>0){
 
             // A new child adapter and layout manager are made on every bind, so the nested grid
@@ -75,6 +74,8 @@ public class GoodsFilterAdapter extends RecyclerView.Adapter<GoodsFilterAdapter.
                 }
             });
 
+        } else {
+            holder.rcv_content_filter.setAdapter(null);
         }
 
     }

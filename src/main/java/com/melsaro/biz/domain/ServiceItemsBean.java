@@ -2,14 +2,24 @@ package com.melsaro.biz.domain;
 
 /** A service category with its items. */
 public class ServiceItemsBean {
+    private String serviceName;
 
-    /** One service item of an order: its name and how many were bought. */
+    public String getServiceName() {
+        return serviceName;
+    }
+
+    /** One service item: its name, price and how many are ordered. */
     public static class SecondBean {
         private String serviceName;
         private int num;
+        private String price;
 
         public String getServiceName() {
             return serviceName;
+        }
+
+        public String getPrice() {
+            return price;
         }
 
         public int getNum() {

@@ -1,0 +1,5 @@
+package com.rennotia.bean;
+
+/** One goods line of the cart. */
+public class CartGoodsBean {
+}
