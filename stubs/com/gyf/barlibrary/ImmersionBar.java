@@ -1,7 +1,7 @@
 /*
  * Stand-in for ImmersionBar 2.x (not served on any registry): a builder that colours the status
  * bar (or makes it transparent), picks dark or light status-bar icons, lets the content fit the
- * system windows and sets the soft-input mode.
+ * system windows and sets the soft-input mode; destroy() has nothing to undo.
  */
 package com.gyf.barlibrary;
 
@@ -77,5 +77,9 @@ public class ImmersionBar {
         if (keyboardEnable) {
             window.setSoftInputMode(keyboardMode);
         }
+    }
+
+    /** Lets go of the screen; the bar keeps no listeners or state, so there is nothing to undo. */
+    public void destroy() {
     }
 }

@@ -1,8 +1,8 @@
 /*
  * Stand-in for xUtils 2's HttpUtils (not served on any registry): sends a request, its parameters
- * in a form body, with HttpURLConnection on a background thread and hands the answer's body, as a
- * String, to the callback on the main thread; a status of 300 or more, or an I/O error, goes to
- * onFailure.
+ * in a form body (in the query for a GET), with HttpURLConnection on a background thread and hands
+ * the answer's body, as a String, to the callback on the main thread; a status of 300 or more, or
+ * an I/O error, goes to onFailure. send returns the request's Future.
  */
 package com.lidroid.xutils;
 
@@ -23,15 +23,16 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 
 public class HttpUtils {
     private static final ExecutorService EXECUTOR = Executors.newCachedThreadPool();
     private static final int TIMEOUT_MS = 15000;
 
-    public <T> void send(final HttpRequest.HttpMethod method, final String url, final RequestParams params,
-                         final RequestCallBack<T> callBack) {
+    public <T> Future<?> send(final HttpRequest.HttpMethod method, final String url, final RequestParams params,
+                              final RequestCallBack<T> callBack) {
         final Handler main = new Handler(Looper.getMainLooper());
-        EXECUTOR.execute(new Runnable() {
+        return EXECUTOR.submit(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -59,14 +60,19 @@ public class HttpUtils {
             throws HttpException {
         HttpURLConnection conn = null;
         try {
-            conn = (HttpURLConnection) new URL(url).openConnection();
+            boolean get = method == HttpRequest.HttpMethod.GET;
+            String query = params.getBodyString();
+            conn = (HttpURLConnection) new URL(get && !query.isEmpty()
+                    ? url + (url.contains("?") ? "&" : "?") + query : url).openConnection();
             conn.setConnectTimeout(TIMEOUT_MS);
             conn.setReadTimeout(TIMEOUT_MS);
             conn.setRequestMethod(method.name());
-            conn.setDoOutput(true);
-            conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded;charset=UTF-8");
-            try (OutputStream out = conn.getOutputStream()) {
-                out.write(params.getBodyString().getBytes("UTF-8"));
+            if (!get) {
+                conn.setDoOutput(true);
+                conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded;charset=UTF-8");
+                try (OutputStream out = conn.getOutputStream()) {
+                    out.write(query.getBytes("UTF-8"));
+                }
             }
             int status = conn.getResponseCode();
             if (status >= 300) {

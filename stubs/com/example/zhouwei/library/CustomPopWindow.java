@@ -1,11 +1,16 @@
 /*
  * Stand-in for CustomPopWindow (com.example.zhouwei.library, not served on any registry): a
- * PopupWindow built from a view and a size, shown below an anchor and closed with dissmiss().
+ * PopupWindow built from a view and a size, with an optional animation style, shown below an
+ * anchor or at a place in a parent, that may dim the screen behind it while it is open, may close
+ * on a touch outside it, and is closed with dissmiss().
  */
 package com.example.zhouwei.library;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.PopupWindow;
@@ -14,11 +19,36 @@ public class CustomPopWindow {
     private final Context context;
     private final PopupWindow popupWindow;
     private final boolean backgroundDark;
+    private final float bgDarkAlpha;
 
     private CustomPopWindow(PopupWindowBuilder builder) {
         context = builder.context;
         backgroundDark = builder.backgroundDark;
+        bgDarkAlpha = builder.bgDarkAlpha;
         popupWindow = new PopupWindow(builder.view, builder.width, builder.height, builder.focusable);
+        if (builder.animationStyle != null) {
+            popupWindow.setAnimationStyle(builder.animationStyle);
+        }
+        if (builder.outsideTouchable != null) {
+            popupWindow.setOutsideTouchable(builder.outsideTouchable);
+        }
+        if (builder.outsideTouchableDismiss != null) {
+            if (builder.outsideTouchableDismiss) {
+                popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+                popupWindow.setOutsideTouchable(true);
+            } else {
+                popupWindow.setOutsideTouchable(false);
+                popupWindow.setTouchInterceptor(new View.OnTouchListener() {
+                    @Override
+                    public boolean onTouch(View v, MotionEvent event) {
+                        return event.getAction() == MotionEvent.ACTION_OUTSIDE
+                                || (event.getAction() == MotionEvent.ACTION_DOWN
+                                && (event.getX() < 0 || event.getX() >= v.getWidth()
+                                || event.getY() < 0 || event.getY() >= v.getHeight()));
+                    }
+                });
+            }
+        }
         popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
@@ -28,8 +58,14 @@ public class CustomPopWindow {
     }
 
     public CustomPopWindow showAsDropDown(View anchor, int xOff, int yOff, int gravity) {
-        setBackgroundAlpha(0.5f);
+        setBackgroundAlpha(bgDarkAlpha);
         popupWindow.showAsDropDown(anchor, xOff, yOff, gravity);
+        return this;
+    }
+
+    public CustomPopWindow showAtLocation(View parent, int gravity, int x, int y) {
+        setBackgroundAlpha(bgDarkAlpha);
+        popupWindow.showAtLocation(parent, gravity, x, y);
         return this;
     }
 
@@ -52,6 +88,10 @@ public class CustomPopWindow {
         private int height;
         private boolean focusable = true;
         private boolean backgroundDark;
+        private float bgDarkAlpha = 0.5f;
+        private Integer animationStyle;
+        private Boolean outsideTouchable;
+        private Boolean outsideTouchableDismiss;
 
         public PopupWindowBuilder(Context context) {
             this.context = context;
@@ -75,6 +115,28 @@ public class CustomPopWindow {
 
         public PopupWindowBuilder enableBackgroundDark(boolean dark) {
             this.backgroundDark = dark;
+            return this;
+        }
+
+        /** The screen's alpha behind the open popup, when enableBackgroundDark is on. */
+        public PopupWindowBuilder setBgDarkAlpha(float alpha) {
+            this.bgDarkAlpha = alpha;
+            return this;
+        }
+
+        public PopupWindowBuilder setOutsideTouchable(boolean touchable) {
+            this.outsideTouchable = touchable;
+            return this;
+        }
+
+        public PopupWindowBuilder setAnimationStyle(int animationStyle) {
+            this.animationStyle = animationStyle;
+            return this;
+        }
+
+        /** Whether a touch outside the popup closes it. */
+        public PopupWindowBuilder enableOutsideTouchableDissmiss(boolean dismiss) {
+            this.outsideTouchableDismiss = dismiss;
             return this;
         }
 

@@ -7,4 +7,35 @@ import com.melsaro.biz.domain.User;
 public class App extends Application {
     /** The logged-in user; null when nobody is logged in. */
     public static User user;
+    private static App instance;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+    }
+
+    public static App getInstance() {
+        return instance;
+    }
+
+    /** The key of a server session; no call of the app opens one, so there is none. */
+    public static String getSessionKey() {
+        return null;
+    }
+
+    /** Keeps value under key between runs. */
+    public static void saveData(String key, String value) {
+        instance.getSharedPreferences("app", MODE_PRIVATE).edit().putString(key, value).commit();
+    }
+
+    /** The value kept under key; "" when there is none. */
+    public static String getData(String key) {
+        return instance.getSharedPreferences("app", MODE_PRIVATE).getString(key, "");
+    }
+
+    /** Forgets the saved user. */
+    public static void logout() {
+        instance.getSharedPreferences("app_data", MODE_PRIVATE).edit().remove("user_a").commit();
+    }
 }

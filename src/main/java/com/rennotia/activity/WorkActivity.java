@@ -30,6 +30,7 @@ import cn.jpush.android.api.JPushInterface;
 
 import com.melsaro.biz.App;
 import com.melsaro.biz.R;
+import com.melsaro.biz.activity.MerchantRegistrationActivity;
 import com.melsaro.biz.activity.WebActivity;
 import com.melsaro.biz.common.ToastUtil;
 import com.melsaro.biz.domain.User;
@@ -175,7 +176,7 @@ public class WorkActivity extends BaseActivity implements View.OnClickListener {
                 startActivity(new Intent(this, RegisteredDriverActivity.class));
                 break;
             case R.id.tv_reg_merchant_work:
-                startActivity(new Intent(this, EnrolActivity.class));
+                startActivity(new Intent(this, MerchantRegistrationActivity.class));
                 break;
             case R.id.iv_clear_all_work:
                 et_phone_work.setText("");

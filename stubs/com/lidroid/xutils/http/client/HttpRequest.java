@@ -6,6 +6,6 @@ package com.lidroid.xutils.http.client;
 
 public class HttpRequest {
     public enum HttpMethod {
-        POST
+        GET, POST
     }
 }

@@ -36,7 +36,6 @@ import com.melsaro.biz.widget.NoScrollViewPager;
 import com.melsaro.biz.widget.alertDialog.NiftyDialogBuilder;
 import com.talletia.business.base.ActivityManager;
 import com.talletia.business.store.NewsModle;
-import com.talletia.business.store.WebViewActivity;
 import com.talletia.business.supply.LocationAddress;
 import com.talletia.business.supply.newui.SupplyOrderFragment;
 import com.talletia.business.util.BaiduLocationManager;
@@ -138,7 +137,7 @@ public class MainActivity extends com.talletia.business.base.BaseActivity implem
         newid = Uri.encode(newid);
         new NewsModle().setBodyUrl("http://http://203.0.113.21:8084/messageController/messageDetailByAgent.do?id=" + newid + "&userId=" + App.user.getUserId());
         {
-            Intent intent = new Intent(this, WebViewActivity.class);
+            Intent intent = new Intent(this, WebActivity.class);
             String url = "http://203.0.113.21:8084/messageController/messageDetail.do?id=" + newid + "&userId=" + App.user.getUserId() + "&appType=1";
             Log.e("messageUrl", "messageUrl-->" + url);
             intent.putExtra("url", url);

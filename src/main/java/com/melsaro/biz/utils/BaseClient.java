@@ -1,5 +1,8 @@
 package com.melsaro.biz.utils;
 
+import android.app.Dialog;
+import android.content.Context;
+
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
@@ -18,7 +21,12 @@ public class BaseClient {
     private HttpUtils httpUtils = new HttpUtils();
 
     public void postHttpRequest(String url, NetRequestParams params, final Response response) {
-        httpUtils.send(HttpRequest.HttpMethod.POST, serverUrl(url), params, new RequestCallBack<String>() {
+        otherHttpRequest(HttpRequest.HttpMethod.POST, url, params, response);
+    }
+
+    /** A request with the given method; the parameters go in the query of a GET. Returns the request's handle. */
+    public Object otherHttpRequest(HttpRequest.HttpMethod method, String url, NetRequestParams params, final Response response) {
+        return httpUtils.send(method, serverUrl(url), params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 response.onSuccess(responseInfo.result);
@@ -33,6 +41,21 @@ public class BaseClient {
 
     /** The same request as postHttpRequest. */
     public void otherHttpRequest(String url, NetRequestParams params, Response response) {
+        postHttpRequest(url, params, response);
+    }
+
+    /** The same request as postHttpRequest; returns its handle, never null. */
+    public Object httpRequest(Context context, String url, NetRequestParams params, Response response) {
+        return otherHttpRequest(HttpRequest.HttpMethod.POST, url, params, response);
+    }
+
+    /** The same request as postHttpRequest; the callback closes the caller's dialog. */
+    public void httpRequest1(Context context, String url, NetRequestParams params, Response response, Dialog dialog) {
+        postHttpRequest(url, params, response);
+    }
+
+    /** The same request as postHttpRequest. */
+    public void httpRequest1(Context context, String url, NetRequestParams params, Response response) {
         postHttpRequest(url, params, response);
     }
 

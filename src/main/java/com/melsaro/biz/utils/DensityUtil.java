@@ -10,6 +10,10 @@ public class DensityUtil {
         return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
     }
 
+    public static int getScreenWidth(Context context) {
+        return context.getResources().getDisplayMetrics().widthPixels;
+    }
+
     /** The screen's metrics, whose width sizes a photo. */
     public static DisplayMetrics getPhotoWH(Context context) {
         return context.getResources().getDisplayMetrics();

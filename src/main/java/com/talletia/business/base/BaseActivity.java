@@ -1,10 +1,13 @@
 package com.talletia.business.base;
 
+import android.Manifest;
 import android.os.Bundle;
+import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -21,10 +24,16 @@ import com.gyf.barlibrary.ImmersionBar;
  */
 public abstract class BaseActivity extends FragmentActivity {
 
+    protected InputMethodManager imm;
+    /** The screen's content view. */
+    protected View rootView;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
         setContentView(getContentViewId());
+        rootView = findViewById(android.R.id.content);
         ButterKnife.bind(this);
         initView();
     }
@@ -45,6 +54,26 @@ public abstract class BaseActivity extends FragmentActivity {
     /** A status bar of the colour resource color; the content fits below it. */
     public void setColorTitleBar(int color, boolean isDarkFont) {
         setColorStatu(color, isDarkFont, KEYBOARD_MODE);
+    }
+
+    /** A transparent status bar with light icons over the content. */
+    public void setTranslucentStatus() {
+        setTransparentStatus(false);
+    }
+
+    /** A transparent status bar over the content, with dark icons when isDarkFont is set. */
+    public void setTransparentStatus(boolean isDarkFont) {
+        initBar(ImmersionBar.with(this).transparentStatusBar(), false, isDarkFont, KEYBOARD_MODE);
+    }
+
+    public void setColorTitleBar(int color, boolean isDarkFont, int keyboardMode) {
+        setColorStatu(color, isDarkFont, keyboardMode);
+    }
+
+    /** Asks for the location permissions the screens' location fixes need. */
+    public void getPersimmions() {
+        ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION}, 100);
     }
 
     /** A status bar of the colour resource color, with the soft-input mode keyboardMode. */
@@ -82,6 +111,13 @@ public abstract class BaseActivity extends FragmentActivity {
                 finish();
             }
         });
+    }
+
+    /** A text beside the back icon. */
+    public void setLeftTxt(String str) {
+        TextView title_left_txt = (TextView) findViewById(R.id.title_left_txt);
+        title_left_txt.setText(str);
+        title_left_txt.setVisibility(View.VISIBLE);
     }
 
     public void setCenterTxt(String str) {

@@ -5,6 +5,12 @@ public class NewsModle {
     private String title;
     private String content;
     private String createTime;
+    private String bodyUrl;
+
+    /** The address of the message's page. */
+    public void setBodyUrl(String bodyUrl) {
+        this.bodyUrl = bodyUrl;
+    }
 
     public String getTitle() {
         return title;

@@ -1,0 +1,5 @@
+package com.melsaro.biz.domain;
+
+/** An entry of the app's menu. */
+public class MenuDetail {
+}
