@@ -28,6 +28,8 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     private boolean refreshing;
     private boolean loading;
     private boolean noMoreData;
+    private boolean enableRefresh = true;
+    private boolean enableLoadmore = true;
     private float downY;
     private float pulled;
     private final float threshold;
@@ -95,7 +97,7 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
             downY = ev.getY();
             pulled = 0;
         } else if (ev.getActionMasked() == MotionEvent.ACTION_MOVE) {
-            return !refreshing && ev.getY() - downY > 0 && contentAtTop();
+            return enableRefresh && !refreshing && ev.getY() - downY > 0 && contentAtTop();
         }
         return false;
     }
@@ -127,13 +129,21 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     }
 
     private void startLoadmore() {
-        if (refreshing || loading || noMoreData || listener == null) {
+        if (!enableLoadmore || refreshing || loading || noMoreData || listener == null) {
             return;
         }
         loading = true;
         footer.setText("正在加载...");
         footer.setVisibility(VISIBLE);
         listener.onLoadmore(this);
+    }
+
+    public void setEnableRefresh(boolean enable) {
+        enableRefresh = enable;
+    }
+
+    public void setEnableLoadmore(boolean enable) {
+        enableLoadmore = enable;
     }
 
     @Override

@@ -91,11 +91,9 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.ViewHolder> {
         childAdapter.setOnItemClickListener(new CartItemAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(CartGoodsBean goodsBean, int childPosition, int type) {
-                // A new WarehouseBean carrying only id and name is sent, not the instance looked
-                // up from CartUtil.
-                mOnItemClickListener.onItemClick(new WarehouseBean(bean.getWarehouseId(),
-                                bean.getWarehouseName()),
-                        goodsBean, position, childPosition, type);
+                // The warehouse instance looked up from CartUtil is sent, so adding to it keeps its
+                // mark.
+                mOnItemClickListener.onItemClick(bean, goodsBean, position, childPosition, type);
             }
         });
         viewHolder.iv_mark_cart.setOnClickListener(new View.OnClickListener() {

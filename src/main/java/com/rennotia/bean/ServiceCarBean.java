@@ -1,11 +1,12 @@
 package com.rennotia.bean;
 
-/** A service vehicle near the driver: its name, phone, picture and distance in km. */
+/** A service vehicle or store near the driver: its name, phone, picture, distance in km and operator. */
 public class ServiceCarBean {
     private String name;
     private String mobile;
     private String img;
     private String distance;
+    private long userId;
 
     public String getName() {
         return name;
@@ -21,5 +22,10 @@ public class ServiceCarBean {
 
     public String getDistance() {
         return distance;
+    }
+
+    /** The operator's user id. */
+    public long getUserId() {
+        return userId;
     }
 }

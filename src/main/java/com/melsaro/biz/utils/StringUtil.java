@@ -1,5 +1,9 @@
 package com.melsaro.biz.utils;
 
+import android.text.SpannableString;
+import android.text.Spanned;
+import android.text.style.RelativeSizeSpan;
+
 /** Number and text helpers. */
 public class StringUtil {
 
@@ -7,6 +11,25 @@ public class StringUtil {
     /** Whether s is a mainland mobile number: 11 digits starting with 1. */
     public static boolean isMobile(String s) {
         return s != null && s.matches("1\\d{10}");
+    }
+
+    /** The whole number in s, or 0 when s is null or no whole number. */
+    public static int parseInt(String s) {
+        try {
+            return Integer.parseInt(s.trim());
+        } catch (RuntimeException e) {
+            return 0;
+        }
+    }
+
+    /** A price as text, such as 12.50, with its cents smaller: ¥12.50. */
+    public static CharSequence changTVsize(String price) {
+        SpannableString text = new SpannableString("¥" + price);
+        int dot = text.toString().indexOf('.');
+        if (dot > 0) {
+            text.setSpan(new RelativeSizeSpan(0.75f), dot, text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }
+        return text;
     }
 
     public static double parseDouble(String s) {

@@ -1,0 +1,38 @@
+/*
+ * Stand-in for the Baidu location SDK (com.baidu.location, not served): one fix, holding the
+ * latitude, longitude and address read from the setting location.fix. A fix made that way is never
+ * of type TypeServerError.
+ */
+package com.baidu.location;
+
+public class BDLocation {
+    public static final int TypeServerError = 1;
+
+    private static final int TYPE_SETTING_FIX = 0;
+
+    private final double latitude;
+    private final double longitude;
+    private final String address;
+
+    BDLocation(double latitude, double longitude, String address) {
+        this.latitude = latitude;
+        this.longitude = longitude;
+        this.address = address;
+    }
+
+    public int getLocType() {
+        return TYPE_SETTING_FIX;
+    }
+
+    public double getLatitude() {
+        return latitude;
+    }
+
+    public double getLongitude() {
+        return longitude;
+    }
+
+    public String getAddrStr() {
+        return address;
+    }
+}

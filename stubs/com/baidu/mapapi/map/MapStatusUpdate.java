@@ -1,0 +1,10 @@
+// Stand-in for the Baidu map SDK (com.baidu.mapapi.map, not served): a change of map status, holding the status it moves to.
+package com.baidu.mapapi.map;
+
+public final class MapStatusUpdate {
+    private final MapStatus status;
+
+    MapStatusUpdate(MapStatus status) {
+        this.status = status;
+    }
+}
