@@ -1,7 +1,7 @@
 /*
  * Stand-in for CircleDialog (com.mylhyl.circledialog, not served on any registry): a builder of a
- * dialog with a title, a message, a list of items (each shown by its text; a tap closes the dialog
- * and goes to the listener) and a positive and a negative button, shown as a support
+ * dialog with a title, a message, a list of items (each shown by its text; a tap goes to the
+ * listener and closes the dialog unless it is set to close by hand) and a positive and a negative button, shown as a support
  * DialogFragment.
  */
 package com.mylhyl.circledialog;
@@ -52,6 +52,7 @@ public class CircleDialog {
         private View.OnClickListener negativeListener;
         private List<?> items;
         private AdapterView.OnItemClickListener itemListener;
+        private boolean itemsManualClose;
         private boolean cancelable = true;
         private boolean canceledOnTouchOutside = true;
 
@@ -107,6 +108,12 @@ public class CircleDialog {
         public Builder setItems(List<?> items, AdapterView.OnItemClickListener listener) {
             this.items = items;
             this.itemListener = listener;
+            return this;
+        }
+
+        /** With manual close set, a tap on an item leaves the dialog open. */
+        public Builder setItemsManualClose(boolean manualClose) {
+            this.itemsManualClose = manualClose;
             return this;
         }
 
@@ -198,7 +205,9 @@ public class CircleDialog {
             list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                    dismiss();
+                    if (!builder.itemsManualClose) {
+                        dismiss();
+                    }
                     builder.itemListener.onItemClick(parent, view, position, id);
                 }
             });

@@ -3,16 +3,20 @@ package com.melsaro.biz;
 import android.app.Application;
 
 import com.melsaro.biz.domain.User;
+import com.melsaro.biz.service.LocationService;
 
 public class App extends Application {
     /** The logged-in user; null when nobody is logged in. */
     public static User user;
     private static App instance;
+    /** The shared location client of the screens that follow the driver's position. */
+    public LocationService locationService;
 
     @Override
     public void onCreate() {
         super.onCreate();
         instance = this;
+        locationService = new LocationService(this);
     }
 
     public static App getInstance() {

@@ -370,12 +370,12 @@ public class MobileServiceActivity extends BaseActivity implements View.OnClickL
                 if (action == 0) {//添加
                     showPhotoDialog();
                 } else if (action == 1) {//删除
-                    if (flag >= 0 && flag <= img_list.size()) {
+                    if (flag >= 0 && flag < img_list.size()) {
                         img_list.remove(flag);
                         adapter_photo.updataAdapter(img_list);
                     }
                 } else if (action == 2) {//放大
-                    if (flag >= 0 && flag <= img_list.size()) {
+                    if (flag >= 0 && flag < img_list.size()) {
                         seeBigImage(flag);
                     }
                 }
@@ -742,7 +742,7 @@ public class MobileServiceActivity extends BaseActivity implements View.OnClickL
         checkDir(pathDir);
         // A timestamp name makes every recording a new file; voicePath keeps it for stop, play and
         // upload.
-        voicePath = pathDir + System.currentTimeMillis() + ".mp3";
+        voicePath = pathDir + "/" + System.currentTimeMillis() + ".mp3";
         recorder.setOutputFile(voicePath);
         try {
             recorder.prepare();

@@ -122,8 +122,8 @@ public class FoundServiceFragment extends BaseFragment implements ScrollerListVi
                         intent.putExtra("mobile", storeServiceBean.getMobile());
                         intent.putExtra("id", ""+storeServiceBean.getUserId());
                         intent.putExtra("img", storeServiceBean.getImg());
-                        intent.putExtra("latitude", latitude);
-                        intent.putExtra("longitude", longitude);
+                        intent.putExtra("latitude", latitude + "");
+                        intent.putExtra("longitude", longitude + "");
                         startActivity(intent);
                     }else if(pos==1){
                         showMapDialog(storeServiceBean);

@@ -4,6 +4,12 @@ import android.content.Context;
 import android.view.View;
 
 public class ScreenUtil {
+
+    /** sp scaled-pixel units in pixels. */
+    public static int sp2px(Context context, float sp) {
+        return (int) (sp * context.getResources().getDisplayMetrics().scaledDensity + 0.5f);
+    }
+
     public static int getScreenWidth(Context context) {
         return context.getResources().getDisplayMetrics().widthPixels;
     }

@@ -1,11 +1,19 @@
 package com.melsaro.biz.domain;
 
-/** A service category with its items. */
+import java.util.List;
+
+/** A service category with its items (second). */
 public class ServiceItemsBean {
     private String serviceName;
+    private List<SecondBean> second;
 
     public String getServiceName() {
         return serviceName;
+    }
+
+    /** The category's items. */
+    public List<SecondBean> getSecond() {
+        return second;
     }
 
     /** One service item: its name, price and how many are ordered. */
@@ -13,6 +21,7 @@ public class ServiceItemsBean {
         private String serviceName;
         private int num;
         private String price;
+        private long itemId;
 
         public String getServiceName() {
             return serviceName;
@@ -20,6 +29,14 @@ public class ServiceItemsBean {
 
         public String getPrice() {
             return price;
+        }
+
+        public void setNum(int num) {
+            this.num = num;
+        }
+
+        public long getItemId() {
+            return itemId;
         }
 
         public int getNum() {

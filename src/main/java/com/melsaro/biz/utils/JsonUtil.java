@@ -17,6 +17,15 @@ public class JsonUtil {
         return GsonUtil.fromJson(root.get(key).toString(), typeToken.getType());
     }
 
+    /** The list under key of the JSON object json, such as {"obj":[...]}; null when it is missing or the text is no JSON object. */
+    public static <T> T getRootList(String json, String key, TypeToken<T> typeToken) {
+        try {
+            return getList(json, key, typeToken);
+        } catch (JSONException e) {
+            return null;
+        }
+    }
+
     /** The root's obj member, as the success/obj answers carry it; null when it is missing or the text is no JSON object. */
     public static <T> T getRootObj(String json, TypeToken<T> typeToken) {
         try {

@@ -1,11 +1,23 @@
 package com.melsaro.biz.utils;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.provider.MediaStore;
 
 /** Picture helpers. */
 public class Util {
+
+    /** Whether the app with package name pkg is installed. */
+    public static boolean isAppInstalled(Context context, String pkg) {
+        try {
+            context.getPackageManager().getPackageInfo(pkg, 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
+    }
 
     /** Lets the user pick a picture from the gallery; it comes back on request 110 as data.getData(). */
     public static void showSelectPhoto1(Activity activity) {

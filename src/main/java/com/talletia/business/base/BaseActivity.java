@@ -44,11 +44,16 @@ public abstract class BaseActivity extends FragmentActivity {
 
     /** A transparent status bar over the title bar, whose view_height spacer grows by the bar's height. */
     public void setTraditionalTitleBar() {
+        setTraditionalTitleBar(KEYBOARD_MODE);
+    }
+
+    /** The same, with the soft-input mode keyboardMode. */
+    public void setTraditionalTitleBar(int keyboardMode) {
         View view_height = findViewById(R.id.view_height);
         ViewGroup.LayoutParams layoutParams = view_height.getLayoutParams();
         layoutParams.height = ScreenUtil.getViewHeight(view_height, true) + ScreenUtil.getStatusBarHeight(this);
         view_height.setLayoutParams(layoutParams);
-        initBar(ImmersionBar.with(this).transparentStatusBar(), false, true, KEYBOARD_MODE);
+        initBar(ImmersionBar.with(this).transparentStatusBar(), false, true, keyboardMode);
     }
 
     /** A status bar of the colour resource color; the content fits below it. */
