@@ -11,17 +11,20 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.MotionEvent;
+import android.view.Gravity;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.PopupWindow;
 
 public class CustomPopWindow {
+    private final PopupWindow.OnDismissListener onDismissListener;
     private final Context context;
     private final PopupWindow popupWindow;
     private final boolean backgroundDark;
     private final float bgDarkAlpha;
 
     private CustomPopWindow(PopupWindowBuilder builder) {
+        onDismissListener = builder.onDismissListener;
         context = builder.context;
         backgroundDark = builder.backgroundDark;
         bgDarkAlpha = builder.bgDarkAlpha;
@@ -53,8 +56,15 @@ public class CustomPopWindow {
             @Override
             public void onDismiss() {
                 setBackgroundAlpha(1f);
+                if (onDismissListener != null) {
+                    onDismissListener.onDismiss();
+                }
             }
         });
+    }
+
+    public CustomPopWindow showAsDropDown(View anchor, int xOff, int yOff) {
+        return showAsDropDown(anchor, xOff, yOff, Gravity.TOP | Gravity.START);
     }
 
     public CustomPopWindow showAsDropDown(View anchor, int xOff, int yOff, int gravity) {
@@ -92,9 +102,15 @@ public class CustomPopWindow {
         private Integer animationStyle;
         private Boolean outsideTouchable;
         private Boolean outsideTouchableDismiss;
+        private PopupWindow.OnDismissListener onDismissListener;
 
         public PopupWindowBuilder(Context context) {
             this.context = context;
+        }
+
+        public PopupWindowBuilder setOnDissmissListener(PopupWindow.OnDismissListener listener) {
+            this.onDismissListener = listener;
+            return this;
         }
 
         public PopupWindowBuilder setView(View view) {

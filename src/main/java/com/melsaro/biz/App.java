@@ -4,6 +4,7 @@ import android.app.Application;
 
 import com.melsaro.biz.domain.User;
 import com.melsaro.biz.service.LocationService;
+import com.talletia.business.base.ActivityManager;
 
 public class App extends Application {
     /** The logged-in user; null when nobody is logged in. */
@@ -17,6 +18,7 @@ public class App extends Application {
         super.onCreate();
         instance = this;
         locationService = new LocationService(this);
+        ActivityManager.register(this);
     }
 
     public static App getInstance() {

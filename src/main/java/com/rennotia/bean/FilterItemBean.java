@@ -16,7 +16,15 @@ public class FilterItemBean {
         return name;
     }
 
+    public String getId() {
+        return id;
+    }
+
     public boolean isSelect() {
         return select;
+    }
+
+    public void setSelect(boolean select) {
+        this.select = select;
     }
 }

@@ -14,6 +14,10 @@ public class User {
     private boolean posBuyed;
     private String mobile;
     private String coupons;
+    private String money;
+    private String supplyUserType;
+    private String professionType;
+    private boolean selfCreator;
     private String merchantName;
     private String contractNo;
     private String carMotorcycleId;
@@ -67,6 +71,30 @@ public class User {
 
     public String getMobile() {
         return mobile;
+    }
+
+    /** The account balance. */
+    public String getMoney() {
+        return money;
+    }
+
+    public void setMoney(String money) {
+        this.money = money;
+    }
+
+    /** The kind of buyer the user is in the supply shop. */
+    public String getSupplyUserType() {
+        return supplyUserType;
+    }
+
+    /** The kind of goods the user's trade buys, as a type id. */
+    public String getProfessionType() {
+        return professionType;
+    }
+
+    /** Whether the user created the store. */
+    public boolean isSelfCreator() {
+        return selfCreator;
     }
 
     public String getCoupons() {

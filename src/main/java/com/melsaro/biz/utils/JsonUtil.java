@@ -17,6 +17,29 @@ public class JsonUtil {
         return GsonUtil.fromJson(root.get(key).toString(), typeToken.getType());
     }
 
+    /** The member under key of the object json, read as the TypeToken gives; null when it is missing or unreadable. */
+    public static <T> T getObj(JSONObject json, String key, TypeToken<T> typeToken) {
+        try {
+            return getList(json.toString(), key, typeToken);
+        } catch (JSONException | RuntimeException e) {
+            return null;
+        }
+    }
+
+    /** The root member key of the JSON text, such as its success flag; null when it is missing or the text is no JSON object. */
+    public static Object getRootValueByAction(String json, String key) {
+        try {
+            return new JSONObject(json).opt(key);
+        } catch (JSONException e) {
+            return null;
+        }
+    }
+
+    /** The list under the root's obj. */
+    public static <T> T getRootList(String json, TypeToken<T> typeToken) {
+        return getRootList(json, "obj", typeToken);
+    }
+
     /** The list under key of the JSON object json, such as {"obj":[...]}; null when it is missing or the text is no JSON object. */
     public static <T> T getRootList(String json, String key, TypeToken<T> typeToken) {
         try {

@@ -4,6 +4,8 @@ import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.style.RelativeSizeSpan;
 
+import com.talletia.business.supply.bean.ShopCart;
+
 /** Number and text helpers. */
 public class StringUtil {
 
@@ -13,6 +15,11 @@ public class StringUtil {
         return s != null && s.matches("1\\d{10}");
     }
 
+    /** s, or "" when s is null or the text null. */
+    public static String parseString(String s) {
+        return s == null || "null".equals(s) ? "" : s;
+    }
+
     /** The whole number in s, or 0 when s is null or no whole number. */
     public static int parseInt(String s) {
         try {
@@ -20,6 +27,10 @@ public class StringUtil {
         } catch (RuntimeException e) {
             return 0;
         }
+    }
+
+    public static CharSequence changTVsize(double price) {
+        return changTVsize(ShopCart.getTowDouble(price));
     }
 
     /** A price as text, such as 12.50, with its cents smaller: ¥12.50. */

@@ -56,6 +56,16 @@ public class EptyLayout {
         show("暂无数据", null);
     }
 
+    /** The empty state with the supply shop's own words. */
+    public void showEmptyBySupply(String text) {
+        show(text, null);
+    }
+
+    /** Hides every state, leaving the list. */
+    public void hibeAll() {
+        showContext();
+    }
+
     public void showError(MyPullToRefreshView listView, Object direction) {
         listView.onRefreshComplete();
         show("加载失败，点击重试", direction);

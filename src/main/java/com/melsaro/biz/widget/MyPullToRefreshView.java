@@ -62,6 +62,15 @@ public class MyPullToRefreshView extends PullToRefreshListView {
         return noMore;
     }
 
+    /** The same, for lists of at most max rows in all: none is asked for past it. */
+    public void notifyDataSetChange(Object direction, List list, BaseGenericAdapter adapter, EptyLayout eptyLayout, int max) {
+        notifyDataSetChange(direction, list, adapter, eptyLayout);
+        if (adapter.getCount() >= max) {
+            noMore = true;
+            footerStatus(2);
+        }
+    }
+
     /**
      * Shows a loaded page: the first one ("down") in place of the rows, a later one after them;
      * a null page is a failed load. The empty or error state covers the list when it has no rows.

@@ -41,6 +41,8 @@ public abstract class BaseFragment extends Fragment {
         super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser && isResumed()) {
             onVisible();
+        } else if (!isVisibleToUser && isResumed()) {
+            onInvisible();
         }
     }
 
@@ -49,5 +51,9 @@ public abstract class BaseFragment extends Fragment {
     public abstract void initView();
 
     protected void onVisible() {
+    }
+
+    /** When a pager turns away from the fragment. */
+    protected void onInvisible() {
     }
 }

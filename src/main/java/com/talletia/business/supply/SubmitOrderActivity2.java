@@ -1,5 +1,6 @@
 package com.talletia.business.supply;
 
+import com.rennotia.activity.GoodsDetailActivity;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -247,7 +248,7 @@ public class SubmitOrderActivity2 extends BaseActivity implements View.OnClickLi
 
 		try {
 			Log.e("cqjf", "itemInfos=" + object.toString());
-			p.put("userId", App.getUserId());
+			p.put("userId", App.user.getUserId());
 			p.put("source", 0);
 			p.put("chooseItemDatas", object.toString());
 		} catch (Exception e) {
@@ -432,7 +433,7 @@ public class SubmitOrderActivity2 extends BaseActivity implements View.OnClickLi
 			SupplyActivity.show_my_orders = true;
 			ActivityManager.finishActivity(SubmitOrderActivity2.class);
 			ActivityManager.finishActivity(ShopCartActivity2.class);
-		    ActivityManager.finishActivity(SupplyItemDetaiActivity.class);
+		    ActivityManager.finishActivity(GoodsDetailActivity.class);
 			ActivityManager.finishActivity(SupplyItemSearchActivity.class);
 			if (!success) {
 				SupplyOrderListActivity.show_ok = true;
@@ -485,7 +486,7 @@ public class SubmitOrderActivity2 extends BaseActivity implements View.OnClickLi
 			p.put("username", App.user.getMerchantName());
 			p.put("itemInfos", object.toString());
 			p.put("warehouseInfos", mark_object.toString());
-			p.put("userId", App.getUserId());
+			p.put("userId", App.user.getUserId());
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

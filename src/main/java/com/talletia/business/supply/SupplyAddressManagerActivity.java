@@ -118,7 +118,7 @@ public class SupplyAddressManagerActivity extends BaseActivity implements View.O
         BaseClient.NetRequestParams params = BaseClient.NetRequestParams.getNetRequestParams();
         int page = listview.getStart(loadingType) + 1;
 
-        params.put("userId", App.getUserId());
+        params.put("userId", App.user.getUserId());
         params.put("pageNum", page);
         params.put("pageSize", Integer.MAX_VALUE);
 

@@ -163,7 +163,7 @@ public class SupplyOrderListFragment extends BaseFragment implements BaseInitDat
 
         params.put("pageSize", 10);
         params.put("pageNum", pageNum);
-        params.put("userId", App.getUserId());
+        params.put("userId", App.user.getUserId());
         BaseClient client = new BaseClient();
         String getSupplyOrderListByUserId = "getSupplyOrderListByUserId";
         client.postHttpRequest("http://203.0.113.10:8606/orderController.do?" + getSupplyOrderListByUserId, params, new Response() {

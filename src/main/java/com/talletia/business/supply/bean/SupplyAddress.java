@@ -5,11 +5,21 @@ import android.os.Parcelable;
 
 /** A receiver address of the supply orders; isDefault is "Y" for the default one. */
 public class SupplyAddress implements Parcelable {
+    private int id;
+    private String receiverSex;
     private String receiverName;
     private String receiverMobile;
     private String receiverAddress;
     private String receiverDetailAddress;
     private String isDefault;
+
+    public int getId() {
+        return id;
+    }
+
+    public String getReceiverSex() {
+        return receiverSex;
+    }
 
     public String getReceiverName() {
         return receiverName;
@@ -38,6 +48,8 @@ public class SupplyAddress implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
+        dest.writeInt(id);
+        dest.writeString(receiverSex);
         dest.writeString(receiverName);
         dest.writeString(receiverMobile);
         dest.writeString(receiverAddress);
@@ -49,6 +61,8 @@ public class SupplyAddress implements Parcelable {
         @Override
         public SupplyAddress createFromParcel(Parcel in) {
             SupplyAddress a = new SupplyAddress();
+            a.id = in.readInt();
+            a.receiverSex = in.readString();
             a.receiverName = in.readString();
             a.receiverMobile = in.readString();
             a.receiverAddress = in.readString();
