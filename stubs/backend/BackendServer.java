@@ -1,5 +1,6 @@
 // Stand-in of the shop's back end for local runs and tests: a small HTTP server on
-// 127.0.0.1 (free port) that answers the app's login, points, sign-in, service-order, invoice,
+// 127.0.0.1 (free port) that answers the app's log-in (password or SMS code), home tab, points,
+// sign-in, service-order, invoice,
 // installation-rating, coupon, message, invitation and driver-profile calls from an in-memory store
 // seeded from backend/seed.json.
 package backend;
@@ -74,7 +75,21 @@ public class BackendServer {
     private JsonObject route(String path, String action, Map<String, String> p) {
         switch (path) {
             case "/ci/wUserController.do":
+                if ("getMerchantLoginValidCode".equals(action)) {
+                    return store.sendLoginCode(p.get("mobile"));
+                }
+                if ("merchantLoginByValidCode".equals(action)) {
+                    return store.loginByCode(p.get("mobile"), p.get("validCode"));
+                }
                 return "userLogin".equals(action) ? store.login(p.get("username"), p.get("password")) : null;
+            case "/warehouse/goods/getNowMerchantBanner":
+                return store.homeList("banners");
+            case "/purchase/getDriverHotCommodity":
+                return store.homeList("hotGoods");
+            case "/businessLinkController/getBroadcastNotification.do":
+                return store.broadcast();
+            case "/appInviteRewardController/getShareInfo.do":
+                return store.shareInfo();
             case "/businessLinkController/getScoreList.do":
                 return store.scoreList(p.get("userId"), p.get("type"), page(p), row(p));
             case "/businessLinkController/getUserSignMsg.do":

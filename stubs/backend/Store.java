@@ -45,6 +45,9 @@ class Store {
     private final JsonArray motorcycles;
     private final JsonArray conductors;
     private final JsonObject driverProfiles;
+    private final String smsCode;
+    private final Map<String, String> sentCodes = new java.util.HashMap<>();
+    private final JsonObject seed;
 
     private Store(JsonObject seed) {
         users = seed.getAsJsonArray("users");
@@ -65,6 +68,8 @@ class Store {
         motorcycles = seed.getAsJsonArray("motorcycles");
         conductors = seed.getAsJsonArray("conductors");
         driverProfiles = seed.getAsJsonObject("driverProfiles");
+        smsCode = seed.get("smsCode").getAsString();
+        this.seed = seed;
     }
 
     static Store load() throws IOException {
@@ -91,6 +96,73 @@ class Store {
         }
         out.addProperty("success", false);
         out.addProperty("msg", "用户名或密码错误");
+        return out;
+    }
+
+    /** Sends the log-in code to a known mobile: the seed's code, kept for that mobile. */
+    synchronized JsonObject sendLoginCode(String mobile) {
+        JsonObject out = new JsonObject();
+        if (byMobile(mobile) == null) {
+            out.addProperty("success", false);
+            out.addProperty("msg", "该手机号未注册");
+            return out;
+        }
+        sentCodes.put(mobile, smsCode);
+        out.addProperty("success", true);
+        out.addProperty("msg", "验证码已发送");
+        return out;
+    }
+
+    /** Logs in with the code sent to the mobile; an unknown mobile answers obj.state -1. */
+    synchronized JsonObject loginByCode(String mobile, String code) {
+        JsonObject user = byMobile(mobile);
+        JsonObject out = new JsonObject();
+        if (user == null) {
+            JsonObject obj = new JsonObject();
+            obj.addProperty("state", -1);
+            out.addProperty("success", false);
+            out.add("obj", obj);
+            return out;
+        }
+        if (code == null || !code.equals(sentCodes.get(mobile))) {
+            out.addProperty("success", false);
+            out.addProperty("msg", "验证码错误");
+            return out;
+        }
+        sentCodes.remove(mobile);
+        out.addProperty("success", true);
+        out.addProperty("msg", "登录成功");
+        out.add("obj", user.deepCopy());
+        return out;
+    }
+
+    private JsonObject byMobile(String mobile) {
+        for (JsonElement e : users) {
+            if (e.getAsJsonObject().get("mobile").getAsString().equals(mobile)) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** The home tab's banners, hot goods or announcement, as the home tab reads them. */
+    synchronized JsonObject homeList(String key) {
+        JsonObject out = new JsonObject();
+        out.addProperty("code", 0);
+        out.add("obj", seed.get(key).deepCopy());
+        return out;
+    }
+
+    synchronized JsonObject broadcast() {
+        JsonObject out = ok("成功");
+        out.add("title", seed.get("broadcast"));
+        return out;
+    }
+
+    synchronized JsonObject shareInfo() {
+        JsonObject out = new JsonObject();
+        out.addProperty("success", true);
+        out.add("obj", seed.get("shareInfo").deepCopy());
         return out;
     }
 

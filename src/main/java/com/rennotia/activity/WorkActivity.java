@@ -362,7 +362,7 @@ public class WorkActivity extends BaseActivity implements View.OnClickListener {
                         if (obj.optJSONObject("obj") == null) {
                             ToastUtil.show(WorkActivity.this, obj.optString("msg", "数据异常，登录失败"));
                         } else {
-                            JSONObject userJson = obj.getJSONArray("obj").getJSONObject(0);
+                            JSONObject userJson = obj.getJSONObject("obj");
                             int state = userJson.getInt("state");
                             if (state == 1 || state == 3) {
                                 String msg = state == 1 ? "资料正在审核中" : "资料审核被拒绝，拒绝原因：" + userJson.getString("reason") + "，请重新注册";

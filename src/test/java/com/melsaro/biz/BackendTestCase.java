@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
 import com.lidroid.xutils.exception.HttpException;
 import com.melsaro.biz.domain.User;
@@ -15,6 +16,9 @@ import com.melsaro.biz.utils.JsonUtil;
 import com.melsaro.biz.utils.Response;
 
 import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
@@ -29,12 +33,12 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public abstract class BackendTestCase {
     protected static final String USER = "13800000001";
-    protected static final String PASSWORD = "e10adc3949ba59abbe56e057f20f883e";
+    protected static final String PASSWORD = "687647f5a4210fac7ef56c61044dcd5d";
     /** A user who has never signed in. */
     protected static final String NEW_SIGNER = "13800000002";
-    protected static final String NEW_SIGNER_PASSWORD = "fcea920f7412b5da7be0cf42b8c93759";
+    protected static final String NEW_SIGNER_PASSWORD = "af88d2091b6a072d197b768c9d9068ea";
     protected static final String USER_WITHOUT_RECORDS = "13800000003";
-    protected static final String PASSWORD_WITHOUT_RECORDS = "25f9e794323b453885f5181f1b624d0b";
+    protected static final String PASSWORD_WITHOUT_RECORDS = "386f03a7e35122819aaeedadefd2c140";
 
     protected BackendServer server;
 
@@ -79,6 +83,16 @@ public abstract class BackendTestCase {
         });
         waitFor(() -> answer[0] != null);
         return answer[0];
+    }
+
+    /** A top-level text of the back end's data file, such as the SMS code it sends. */
+    protected static String seed(String key) {
+        try (Reader in = new InputStreamReader(BackendServer.class.getClassLoader()
+                .getResourceAsStream("backend/seed.json"), StandardCharsets.UTF_8)) {
+            return JsonParser.parseReader(in).getAsJsonObject().get(key).getAsString();
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Runs the main looper until the condition holds, failing after ten seconds. */

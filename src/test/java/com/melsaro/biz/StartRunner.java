@@ -2,6 +2,7 @@ package com.melsaro.biz;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -27,9 +28,10 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * Starts the program as the Android host would, against the back-end stand-in: opens the manifest's
- * launcher activity when it is in the build, or else the one named by -Dstart.activity (with
- * string extras from -Dstart.extras=key=value;key=value), after logging in when -Dstart.user and
- * -Dstart.password are given. Then it runs -Dstart.actions, separated by commas: click:ID,
+ * launcher activity, and follows the screen it starts; or else the activity named by
+ * -Dstart.activity (with string extras from -Dstart.extras=key=value;key=value), after logging in
+ * when -Dstart.user and -Dstart.password are given. The location permission is granted, as a
+ * person tapping "allow" would. Then it runs -Dstart.actions, separated by commas: click:ID,
  * type:ID=TEXT, back, wait. Each screen it reaches is printed as a view tree and saved as a PNG
  * under target/screens/. Plain mvn test does not select it; see the README.
  */
@@ -37,6 +39,7 @@ import org.robolectric.annotation.GraphicsMode;
 @Config(qualifiers = "w360dp-h640dp-mdpi")
 public class StartRunner extends BackendTestCase {
     private final Deque<Activity> stack = new ArrayDeque<>();
+    private final Deque<Intent> intents = new ArrayDeque<>();
     private int screens;
 
     @Test
@@ -45,7 +48,11 @@ public class StartRunner extends BackendTestCase {
         if (!user.isEmpty()) {
             System.out.println("log-in: " + login(user, System.getProperty("start.password", "")));
         }
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
         open(firstIntent());
+        waitForStart(6000);
+        follow();
         for (String action : System.getProperty("start.actions", "").split(",")) {
             action = action.trim();
             if (action.isEmpty() || stack.isEmpty()) {
@@ -74,7 +81,7 @@ public class StartRunner extends BackendTestCase {
     private Intent firstIntent() throws ClassNotFoundException {
         Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-        if (launcher != null && inBuild(launcher.getComponent().getClassName())) {
+        if (System.getProperty("start.activity") == null) {
             return launcher;
         }
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), Class.forName(System.getProperty("start.activity")));
@@ -86,12 +93,11 @@ public class StartRunner extends BackendTestCase {
         return intent;
     }
 
-    private static boolean inBuild(String className) {
-        try {
-            Class.forName(className);
-            return true;
-        } catch (ClassNotFoundException e) {
-            return false;
+    /** Waits, in real time, for the first screen to start another from its own thread. */
+    private void waitForStart(long millis) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end && shadowOf(stack.peek()).peekNextStartedActivity() == null) {
+            settle(100);
         }
     }
 
@@ -99,6 +105,7 @@ public class StartRunner extends BackendTestCase {
     private void open(Intent intent) throws Exception {
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         stack.push(Robolectric.buildActivity(type, intent).setup().get());
+        intents.push(intent);
         settle(1000);
         show();
     }
@@ -111,8 +118,12 @@ public class StartRunner extends BackendTestCase {
             open(next);
         } else if (current.isFinishing()) {
             stack.pop();
+            Intent started = intents.pop();
             System.out.println(current.getClass().getSimpleName() + " closed");
             if (!stack.isEmpty()) {
+                shadowOf(stack.peek()).receiveResult(started, shadowOf(current).getResultCode(),
+                        shadowOf(current).getResultIntent());
+                settle(1000);
                 show();
             }
         } else {

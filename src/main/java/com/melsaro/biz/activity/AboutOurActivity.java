@@ -1,10 +1,10 @@
 package com.melsaro.biz.activity;
 
 import android.content.Context;
-import android.content.pm.PackageManager;
 import android.widget.TextView;
 
 import com.melsaro.biz.R;
+import com.melsaro.biz.utils.Util;
 import com.talletia.business.base.BaseActivity;
 
 /** About the app: its name and version. */
@@ -25,11 +25,6 @@ public class AboutOurActivity extends BaseActivity {
 
     /** The installed version's name, such as 1.0; "" when it cannot be read. */
     public static String getLocalVersionName(Context context) {
-        try {
-            String name = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
-            return name == null ? "" : name;
-        } catch (PackageManager.NameNotFoundException e) {
-            return "";
-        }
+        return Util.getVersion(context);
     }
 }

@@ -4,7 +4,7 @@ import com.melsaro.biz.R;
 import com.rennotia.fragment.GiftFragment;
 import com.talletia.business.base.BaseActivity;
 
-/** The user's lottery prizes, shown by GiftFragment. */
+/** The user's lottery prizes (reward state 0), shown by GiftFragment. */
 public class GiftActivity extends BaseActivity {
 
     @Override
@@ -17,6 +17,6 @@ public class GiftActivity extends BaseActivity {
         setColorTitleBar(R.color.white, true);
         setCenterTxt("我的奖品");
         setLeftBack();
-        getSupportFragmentManager().beginTransaction().replace(R.id.fl_container, new GiftFragment()).commit();
+        getSupportFragmentManager().beginTransaction().replace(R.id.fl_container, new GiftFragment(0)).commit();
     }
 }

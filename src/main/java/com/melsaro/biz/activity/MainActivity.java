@@ -536,6 +536,7 @@ public class MainActivity extends com.talletia.business.base.BaseActivity implem
                         pager.setCurrentItem(2);
                         initBgClick();
                         tv_tab_3_main.setTextColor(getResources().getColor(R.color.app_color));
+                        index = 2;
                         setColorTitleBar(R.color.white, true);
                     }
                     break;
@@ -796,11 +797,11 @@ public class MainActivity extends com.talletia.business.base.BaseActivity implem
                 break;
             case R.id.ll_tab_3_main:       //寻找服务
                 if (index != 2) {
-                    index = 2;
                     if (App.user == null) {
                         Intent intent = new Intent(this, WorkActivity.class);
                         startActivityForResult(intent, 128);
                     } else {
+                        index = 2;
                         initBgClick();
                         tv_tab_3_main.setTextColor(context.getResources().getColor(R.color.app_color));
                         iconButtonGroupView.setSelected(2);

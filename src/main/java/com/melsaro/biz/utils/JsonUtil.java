@@ -35,6 +35,11 @@ public class JsonUtil {
         }
     }
 
+    /** The list under key of the response body json; null when it is missing or unreadable. */
+    public static <T> T getBodyList(String json, String key, TypeToken<T> typeToken) {
+        return getRootList(json, key, typeToken);
+    }
+
     /** The list under the root's obj. */
     public static <T> T getRootList(String json, TypeToken<T> typeToken) {
         return getRootList(json, "obj", typeToken);

@@ -21,6 +21,10 @@ public class PreferencesUtil {
         return preferences().getBoolean(key, defaultValue);
     }
 
+    public void setStringValueAndCommit(String key, String value) {
+        preferences().edit().putString(key, value).commit();
+    }
+
     public void setBooleanValueAndCommit(String key, boolean value) {
         preferences().edit().putBoolean(key, value).commit();
     }

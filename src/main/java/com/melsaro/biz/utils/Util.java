@@ -9,6 +9,16 @@ import android.provider.MediaStore;
 /** Picture helpers. */
 public class Util {
 
+    /** The installed version's name; "" when it cannot be read. */
+    public static String getVersion(Context context) {
+        try {
+            String name = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+            return name == null ? "" : name;
+        } catch (PackageManager.NameNotFoundException e) {
+            return "";
+        }
+    }
+
     /** Whether the app with package name pkg is installed. */
     public static boolean isAppInstalled(Context context, String pkg) {
         try {
