@@ -28,7 +28,7 @@ import java.util.concurrent.Executors;
 public class BackendServer {
     private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
 
-    private final Store store;
+    final Store store;
     private final HttpServer server;
     private final ExecutorService executor;
 
@@ -78,6 +78,9 @@ public class BackendServer {
                 if ("getMerchantLoginValidCode".equals(action)) {
                     return store.sendLoginCode(p.get("mobile"));
                 }
+                if ("getSaveNewUserValidCode".equals(action)) {
+                    return store.sendSignUpCode(p.get("mobile"));
+                }
                 if ("merchantLoginByValidCode".equals(action)) {
                     return store.loginByCode(p.get("mobile"), p.get("validCode"));
                 }
@@ -125,8 +128,22 @@ public class BackendServer {
             case "/ownerController/updateOwnerMerchant":
                 return store.updateDriverProfile(p);
             case "/orderController.do":
+                if ("createLotteryOrder".equals(action)) {
+                    return store.createLotteryOrder(p.get("userId"));
+                }
+                if ("weixinLotteryOrderPay".equals(action)) {
+                    return store.lotteryPayRequest(p.get("payId"));
+                }
                 return "driverDealSupplyOrderByOrderId".equals(action)
                         ? store.rateInstallation(p.get("userId"), p.get("orderId"), p.get("confirmStar"), p.get("confirmRem")) : null;
+            case "/orderController/getLotteryByPayId.do":
+                return store.lotteryDraw(p.get("payId"));
+            case "/ownerController/saveOwnerByDriver":
+                return store.signUpDriver(p.get("name"), p.get("phone"), p.get("agentId"), p.get("passWord"));
+            case "/businessLinkController/getUserScore.do":
+                return store.userScore(p.get("userId"));
+            case "/businessLinkController/updateUserDeleteState.do":
+                return store.deleteUser(p.get("userId"));
             default:
                 return null;
         }

@@ -48,6 +48,8 @@ class Store {
     private final String smsCode;
     private final Map<String, String> sentCodes = new java.util.HashMap<>();
     private final JsonObject seed;
+    /** The lottery orders by pay id: user, money and whether the payment service reported them paid. */
+    final JsonObject lotteryOrders = new JsonObject();
 
     private Store(JsonObject seed) {
         users = seed.getAsJsonArray("users");
@@ -88,6 +90,20 @@ class Store {
             JsonObject u = e.getAsJsonObject();
             if (u.get("username").getAsString().equals(username)
                     && u.get("password").getAsString().equals(password)) {
+                if (u.has("deleted")) {
+                    out.addProperty("success", false);
+                    out.addProperty("msg", "该账号已注销");
+                    return out;
+                }
+                int state = u.has("state") ? u.get("state").getAsInt() : 0;
+                if (state == 1 || state == 3) {
+                    JsonObject obj = new JsonObject();
+                    obj.addProperty("state", state);
+                    obj.add("reason", u.get("reason"));
+                    out.addProperty("success", false);
+                    out.add("obj", obj);
+                    return out;
+                }
                 out.addProperty("success", true);
                 out.addProperty("msg", "登录成功");
                 out.add("obj", u.deepCopy());
@@ -143,6 +159,117 @@ class Store {
             }
         }
         return null;
+    }
+
+    /** Sends a sign-up code to a mobile no account has: the seed's code, kept for it and answered in obj. */
+    synchronized JsonObject sendSignUpCode(String mobile) {
+        JsonObject out = new JsonObject();
+        if (mobile == null || byMobile(mobile) != null) {
+            out.addProperty("success", false);
+            out.addProperty("msg", "该手机号已注册");
+            return out;
+        }
+        sentCodes.put(mobile, smsCode);
+        out.addProperty("success", true);
+        out.addProperty("obj", smsCode);
+        return out;
+    }
+
+    /** Signs a driver up as a user who can log in; the invitation code is the inviter's user id. */
+    synchronized JsonObject signUpDriver(String name, String phone, String agentId, String passWord) {
+        if (phone == null || byMobile(phone) != null) {
+            return fail("该手机号已注册");
+        }
+        long maxId = 0;
+        for (JsonElement e : users) {
+            maxId = Math.max(maxId, parseLong(e.getAsJsonObject().get("userId").getAsString(), 0));
+        }
+        JsonObject user = new JsonObject();
+        user.addProperty("userId", String.valueOf(maxId + 1));
+        user.addProperty("username", phone);
+        user.addProperty("password", passWord);
+        user.addProperty("mobile", phone);
+        user.addProperty("merchantName", name);
+        user.addProperty("score", 0);
+        users.add(user);
+        if (agentId != null && findUser(agentId) != null) {
+            JsonObject driver = new JsonObject();
+            driver.addProperty("inviterId", agentId);
+            driver.addProperty("nickname", name);
+            driver.addProperty("phone", phone);
+            driver.addProperty("createTime", LocalDateTime.now().format(TIME));
+            invitedDrivers.add(driver);
+        }
+        return ok("注册成功");
+    }
+
+    /** The user's income, as text, and membership (vip 2 for a member). */
+    synchronized JsonObject userScore(String userId) {
+        JsonObject user = findUser(userId);
+        if (user == null) {
+            return fail("用户不存在");
+        }
+        JsonObject out = withBody(new com.google.gson.JsonPrimitive(user.has("income") ? user.get("income").getAsString() : "0.00"));
+        out.addProperty("vip", user.has("vip") ? user.get("vip").getAsInt() : 1);
+        return out;
+    }
+
+    /** Deletes the account: its log-ins are refused from now on. */
+    synchronized JsonObject deleteUser(String userId) {
+        JsonObject user = findUser(userId);
+        if (user == null) {
+            return fail("用户不存在");
+        }
+        user.addProperty("deleted", true);
+        return ok("注销成功");
+    }
+
+    /** A new, unpaid lottery order of 0.10 yuan. */
+    synchronized JsonObject createLotteryOrder(String userId) {
+        if (findUser(userId) == null) {
+            return fail("用户不存在");
+        }
+        String payId = "LT" + (System.currentTimeMillis() % 100000000L) + lotteryOrders.size();
+        JsonObject order = new JsonObject();
+        order.addProperty("userId", userId);
+        order.addProperty("money", "0.10");
+        order.addProperty("paid", false);
+        lotteryOrders.add(payId, order);
+        JsonObject body = new JsonObject();
+        body.addProperty("money", "0.10");
+        body.addProperty("payId", payId);
+        return withBody(body);
+    }
+
+    /** WeChat's payment request for a lottery order, signed from its fields. */
+    synchronized JsonObject lotteryPayRequest(String payId) {
+        JsonObject out = new JsonObject();
+        if (payId == null || !lotteryOrders.has(payId)) {
+            out.addProperty("success", false);
+            out.addProperty("msg", "订单不存在");
+            return out;
+        }
+        JsonObject req = new JsonObject();
+        req.addProperty("appid", "wx-app");
+        req.addProperty("partnerid", "partner");
+        req.addProperty("prepayid", "prepay-" + payId);
+        req.addProperty("noncestr", Long.toHexString(payId.hashCode() & 0xffffffffL));
+        req.addProperty("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+        req.addProperty("package", "Sign=WXPay");
+        req.addProperty("sign", Integer.toHexString(req.toString().hashCode()));
+        out.addProperty("success", true);
+        out.add("obj", req);
+        return out;
+    }
+
+    /** The draw of a paid lottery order; code 0 while it is unpaid. */
+    synchronized JsonObject lotteryDraw(String payId) {
+        JsonObject out = new JsonObject();
+        boolean paid = payId != null && lotteryOrders.has(payId)
+                && lotteryOrders.getAsJsonObject(payId).get("paid").getAsBoolean();
+        out.addProperty("code", paid ? 1 : 0);
+        out.addProperty("msg", paid ? "恭喜您抽中" + seed.get("lotteryPrize").getAsString() : "订单未支付");
+        return out;
     }
 
     /** The home tab's banners, hot goods or announcement, as the home tab reads them. */

@@ -118,7 +118,12 @@ public abstract class BackendTestCase {
         return Robolectric.buildActivity(activity, new Intent()).setup().get();
     }
 
+    /** The next screen started, passing over the host's permission requests. */
     protected static Intent nextStarted(Activity activity) {
-        return shadowOf(activity).getNextStartedActivity();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        while (next != null && "android.content.pm.action.REQUEST_PERMISSIONS".equals(next.getAction())) {
+            next = shadowOf(activity).getNextStartedActivity();
+        }
+        return next;
     }
 }

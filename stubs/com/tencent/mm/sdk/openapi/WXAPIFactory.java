@@ -1,6 +1,6 @@
 /*
  * Stand-in for the old WeChat SDK (com.tencent.mm.sdk, not served; the WeChat app is not
- * rebuilt): the link it makes reports WeChat as present, but shares nothing, and a payment request
+ * rebuilt): the link it makes reports WeChat as present and accepts a share, and a payment request
  * only opens the app's own result entry (<package>.wxapi.WXPayEntryActivity), as WeChat does when
  * it is done: no money is ever taken.
  */
@@ -37,7 +37,7 @@ public class WXAPIFactory {
             @Override
             public boolean sendReq(BaseReq req) {
                 if (!(req instanceof PayReq)) {
-                    return false;
+                    return true;
                 }
                 Intent result = new Intent().setClassName(context, context.getPackageName() + ".wxapi.WXPayEntryActivity")
                         .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -1,0 +1,159 @@
+package com.melsaro.biz;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.melsaro.biz.activity.GiftActivity;
+import com.melsaro.biz.activity.MainActivity;
+import com.melsaro.biz.activity.WebActivity;
+import com.melsaro.biz.domain.User;
+import com.melsaro.biz.wxapi.WXPayEntryActivity;
+import com.rennotia.activity.ApplyAnnalActivity;
+import com.rennotia.activity.GoodsDetailActivity;
+import com.rennotia.activity.MsgActivity;
+import com.rennotia.activity.SignInActivity;
+import com.rennotia.activity.WeeklyLotteryActivity;
+import com.rennotia.activity.WorkActivity;
+import com.rennotia.adapter.HomeNewGoodsRvAdapter;
+import com.talletia.business.supply.SupplyActivity;
+import com.talletia.business.supply.SupplyItemSearchActivity;
+import com.talletia.business.supply.bean.SupplyItem;
+import com.youth.banner.Banner;
+
+import java.util.Collections;
+
+import backend.Payments;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** The home tab, its new-goods tile, leaving the app, and the weekly lottery. */
+public class HomeTest extends BackendTestCase {
+
+    @Test
+    public void theHomeTabShowsTheServersBannerGoodsAndNewsAndItsShortcutsOpenTheirScreens() {
+        login(USER, PASSWORD);
+        MainActivity home = start(MainActivity.class);
+        TextView news = home.findViewById(R.id.marqueeTextView);
+        RecyclerView hot = home.findViewById(R.id.you_recy_layout);
+        waitFor(() -> news.getText().length() > 0 && hot.getAdapter() != null && hot.getChildCount() > 0);
+        assertEquals(seed("broadcast"), news.getText().toString());
+
+        hot.getChildAt(0).performClick();
+        Intent goods = nextStarted(home);
+        assertEquals(GoodsDetailActivity.class.getName(), goods.getComponent().getClassName());
+        assertEquals("全钢子午线轮胎 12R22.5", ((SupplyItem) goods.getSerializableExtra("item")).getName());
+
+        Banner banner = home.findViewById(R.id.home_banner);
+        waitFor(() -> firstImage(banner) != null);
+        firstImage(banner).performClick();
+        Intent page = nextStarted(home);
+        assertEquals(WebActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("promo/tyre", page.getStringExtra("url"));
+
+        assertOpens(home, R.id.ll_engine_oil_main, SupplyActivity.class);
+        assertOpens(home, R.id.iv_wanshida_tires_main, SupplyActivity.class);
+        assertOpens(home, R.id.tv_search_good, SupplyItemSearchActivity.class);
+        assertOpens(home, R.id.riv_sign_in_main, SignInActivity.class);
+        assertOpens(home, R.id.iv_msg, MsgActivity.class);
+        assertOpens(home, R.id.iv_action_lottery, WeeklyLotteryActivity.class);
+        home.findViewById(R.id.iv_action_seckill).performClick();
+        assertEquals("活动在4月开始", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aGuestTappingAShortcutIsAskedToLogInAndBackTwiceLeaves() {
+        MainActivity home = start(MainActivity.class);
+        assertOpens(home, R.id.ll_tires_main, WorkActivity.class);
+        back(home);
+        assertEquals("再按一次退出应用", ShadowToast.getTextOfLatestToast());
+        back(home);
+        assertTrue(home.isFinishing());
+    }
+
+    @Test
+    public void aNewGoodsTileOpensTheGoodsForAUserAndTheReviewNoticeForAUserUnderReview() {
+        login(USER, PASSWORD);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        SupplyItem item = new SupplyItem();
+        item.setImgURL("goods_3001.jpg");
+        HomeNewGoodsRvAdapter adapter = new HomeNewGoodsRvAdapter(host, Collections.singletonList(item));
+        adapter.setAdapterHw(120, 360);
+        RecyclerView list = new RecyclerView(host);
+        list.setLayoutManager(new LinearLayoutManager(host));
+        list.setAdapter(adapter);
+        host.setContentView(list);
+        waitFor(() -> list.getChildCount() == 1);
+        list.getChildAt(0).performClick();
+        assertEquals(GoodsDetailActivity.class.getName(), nextStarted(host).getComponent().getClassName());
+
+        App.user = new Gson().fromJson("{\"userId\":\"104\",\"state\":1}", User.class);
+        list.getChildAt(0).performClick();
+        assertEquals(ApplyAnnalActivity.class.getName(), nextStarted(host).getComponent().getClassName());
+    }
+
+    @Test
+    public void theLotteryIsPaidThroughWeChatAndOnlyAPaidOneDraws() {
+        login(USER, PASSWORD);
+        start(MainActivity.class);
+        WeeklyLotteryActivity lottery = start(WeeklyLotteryActivity.class);
+        nextStarted(lottery);
+        lottery.findViewById(R.id.tv_luck).performClick();
+        waitFor(() -> nextStartedPeek(lottery) != null);
+        Intent pay = nextStarted(lottery);
+        assertEquals(WXPayEntryActivity.class.getName(), pay.getComponent().getClassName());
+        Robolectric.buildActivity(WXPayEntryActivity.class, pay).setup();
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && "支付失败".equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString()));
+        assertEquals(null, nextStarted(lottery));
+
+        lottery.findViewById(R.id.tv_luck).performClick();
+        waitFor(() -> nextStartedPeek(lottery) != null);
+        nextStarted(lottery);
+        Payments.markLatestLotteryOrderPaid(server);
+        WXPayEntryActivity.runnable.handler(true);
+        waitFor(lottery::isFinishing);
+        assertEquals(GiftActivity.class.getName(), nextStarted(lottery).getComponent().getClassName());
+    }
+
+    private static void assertOpens(Activity activity, int id, Class<?> screen) {
+        activity.findViewById(id).performClick();
+        Intent next = nextStarted(activity);
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+    }
+
+    private static void back(Activity activity) {
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+    }
+
+    private static Intent nextStartedPeek(Activity activity) {
+        return shadowOf(activity).peekNextStartedActivity();
+    }
+
+    /** The picture the banner shows first. */
+    private static View firstImage(Banner banner) {
+        ViewPager pager = (ViewPager) banner.getChildAt(0);
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            View child = pager.getChildAt(i);
+            if (child.getVisibility() == View.VISIBLE) {
+                return child instanceof ViewGroup ? ((ViewGroup) child).getChildAt(0) : child;
+            }
+        }
+        return null;
+    }
+}
