@@ -111,6 +111,12 @@ public class BackendServer {
                 return store.invoice(p.get("payId"));
             case "/couponController/getMyCounponList":
                 return store.coupons(p.get("userId"), p.get("couponStatus"), page(p), row(p));
+            case "/couponController/getOneUserCoupon":
+                return store.bestCoupon(p.get("userId"), p.get("goodsId"));
+            case "/couponController/getCanUseCouponList":
+                return store.usableCouponList(p.get("userId"), p.get("goodsId"), page(p), row(p));
+            case "/supplychainOrderController/tryCreateOrder.do":
+                return store.tryCreateOrder(p);
             case "/businessLinkController/getMerchantMessage.do":
                 return store.conversations(p.get("userId"), page(p), (int) Math.max(1, Store.parseLong(p.get("pageSize"), 10)));
             case "/businessLinkController/getMessageListByApptypeUserId.do":
@@ -133,6 +139,16 @@ public class BackendServer {
                 }
                 if ("weixinLotteryOrderPay".equals(action)) {
                     return store.lotteryPayRequest(p.get("payId"));
+                }
+                if ("paymentMsg".equals(action)) {
+                    return store.paymentMsg(p.get("userId"), p.get("chooseItemDatas"));
+                }
+                if ("weixinConfirmPay".equals(action)) {
+                    return store.supplyPayRequest(p.get("payId"));
+                }
+                if ("getSupplyOrderListByUserId".equals(action)) {
+                    return store.supplyOrderList(p.get("userId"), p.get("orderState"), p.get("confirmState"),
+                            (int) Math.max(1, Store.parseLong(p.get("pageNum"), 1)), (int) Math.max(1, Store.parseLong(p.get("pageSize"), 10)));
                 }
                 return "driverDealSupplyOrderByOrderId".equals(action)
                         ? store.rateInstallation(p.get("userId"), p.get("orderId"), p.get("confirmStar"), p.get("confirmRem")) : null;

@@ -249,6 +249,12 @@ class Store {
             out.addProperty("msg", "订单不存在");
             return out;
         }
+        return weChatPayRequest(payId);
+    }
+
+    /** WeChat's payment fields for an order, signed from them. */
+    private static JsonObject weChatPayRequest(String payId) {
+        JsonObject out = new JsonObject();
         JsonObject req = new JsonObject();
         req.addProperty("appid", "wx-app");
         req.addProperty("partnerid", "partner");
@@ -645,6 +651,201 @@ class Store {
         }
         profile.addProperty("lengthId", Store.parseLong(p.get("lengthId"), 0));
         return ok("修改成功");
+    }
+
+    /** The user's best usable coupon (code "1", coupon.{money, id}) for known goods. */
+    synchronized JsonObject bestCoupon(String userId, String goodsIds) {
+        JsonObject best = null;
+        for (JsonObject c : usableCoupons(userId, goodsIds)) {
+            if (best == null || new BigDecimal(c.get("money").getAsString()).compareTo(new BigDecimal(best.get("money").getAsString())) > 0) {
+                best = c;
+            }
+        }
+        if (best == null) {
+            return fail("无可用优惠券");
+        }
+        JsonObject coupon = new JsonObject();
+        coupon.add("money", best.get("money"));
+        coupon.add("id", best.get("id"));
+        JsonObject out = ok("成功");
+        out.add("coupon", coupon);
+        return out;
+    }
+
+    /** The user's usable coupons for known goods, as CouponBean reads them, in a root list. */
+    synchronized JsonObject usableCouponList(String userId, String goodsIds, int page, int row) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject c : usableCoupons(userId, goodsIds)) {
+            JsonObject coupon = new JsonObject();
+            for (String key : new String[]{"id", "money", "use_type", "name", "explain"}) {
+                coupon.add(key, c.get(key));
+            }
+            coupon.addProperty("end_time", millis(c.get("endTime")));
+            list.add(coupon);
+        }
+        JsonObject out = ok("成功");
+        out.add("list", page(list, page, row));
+        return out;
+    }
+
+    private List<JsonObject> usableCoupons(String userId, String goodsIds) {
+        List<JsonObject> list = new ArrayList<>();
+        if (goodsIds == null || goodsIds.isEmpty()) {
+            return list;
+        }
+        for (String id : goodsIds.split(",")) {
+            if (goodsBy("goodsId", id) == null) {
+                return list;
+            }
+        }
+        for (JsonObject c : ofUser(coupons, "userId", userId)) {
+            if (!(c.has("used") && c.get("used").getAsBoolean()) && millis(c.get("endTime")) >= System.currentTimeMillis()) {
+                list.add(c);
+            }
+        }
+        return list;
+    }
+
+    /** The checkout sums: the goods' total, the user's points and what one point is worth. */
+    synchronized JsonObject paymentMsg(String userId, String items) {
+        JsonObject user = findUser(userId);
+        BigDecimal total = goodsTotal(items);
+        if (user == null || total == null) {
+            return failCode(1, "订单信息获取失败");
+        }
+        JsonObject msg = new JsonObject();
+        msg.addProperty("userScore", user.has("score") ? user.get("score").getAsLong() : 0);
+        msg.addProperty("userIntegral", BigDecimal.ONE.divide(BigDecimal.valueOf(pointsPerYuan), 4, RoundingMode.HALF_UP).toPlainString());
+        msg.addProperty("totalPrice", total.setScale(2, RoundingMode.HALF_UP).toPlainString());
+        JsonObject response = new JsonObject();
+        response.add("paymentMsg", msg);
+        JsonObject out = failCode(0, "成功");
+        out.add("response", response);
+        return out;
+    }
+
+    /**
+     * An unpaid supply order of the goods {warehouse goods id: count}; it spends the coupon
+     * ("id-warehouseId", an id "null" is none) and the points. Code 2 when a goods id is unknown.
+     */
+    synchronized JsonObject tryCreateOrder(Map<String, String> p) {
+        JsonObject user = findUser(p.get("userId"));
+        BigDecimal total = goodsTotal(p.get("itemInfos"));
+        if (total == null) {
+            return failCode(2, "该商品不存在");
+        }
+        if (user == null) {
+            return failCode(1, "用户不存在");
+        }
+        JsonObject items = JsonParser.parseString(p.get("itemInfos")).getAsJsonObject();
+        JsonArray details = new JsonArray();
+        String warehouseId = null;
+        for (Map.Entry<String, JsonElement> item : items.entrySet()) {
+            JsonObject g = goodsBy("warehouseGoodsId", item.getKey());
+            warehouseId = g.get("warehouseId").getAsString();
+            BigDecimal price = new BigDecimal(g.get("price").getAsString());
+            JsonObject d = new JsonObject();
+            d.addProperty("goodsNum", item.getValue().getAsString());
+            d.add("image", g.get("imgUrl"));
+            d.add("goodsName", g.get("goodsName"));
+            d.add("jfcode", g.get("jfcode"));
+            d.add("price", g.get("price"));
+            d.addProperty("totalPrice", price.multiply(new BigDecimal(item.getValue().getAsString())).setScale(2, RoundingMode.HALF_UP).toPlainString());
+            details.add(d);
+        }
+        String couponId = p.getOrDefault("couponId", "").split("-")[0];
+        for (JsonObject c : ofUser(coupons, "userId", user.get("userId").getAsString())) {
+            if (c.get("id").getAsString().equals(couponId) && !(c.has("used") && c.get("used").getAsBoolean())) {
+                c.addProperty("used", true);
+                total = total.subtract(new BigDecimal(c.get("money").getAsString()));
+            }
+        }
+        long score = parseLong(p.get("score"), 0);
+        user.addProperty("score", (user.has("score") ? user.get("score").getAsLong() : 0) - score);
+        total = total.subtract(new BigDecimal(p.getOrDefault("scoreMoney", "0")));
+        int id = 7001 + supplyOrders.size();
+        JsonObject order = new JsonObject();
+        order.addProperty("id", id);
+        order.addProperty("payId", "SO" + LocalDate.now().toString().replace("-", "") + id);
+        order.addProperty("warehouseOrderId", "W" + id);
+        order.add("userId", user.get("userId"));
+        order.addProperty("orderState", "unpay");
+        order.addProperty("dealState", 0);
+        order.addProperty("confirmState", 0);
+        order.addProperty("invoiceState", 0);
+        order.addProperty("origin", total.max(BigDecimal.ZERO).setScale(2, RoundingMode.HALF_UP).toPlainString());
+        order.addProperty("createTime", LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm")));
+        order.add("supplyMerchantName", seed.getAsJsonObject("warehouses").get(warehouseId));
+        order.addProperty("logistics", false);
+        order.addProperty("distribution", p.get("distribution"));
+        order.add("orderDetail", details);
+        supplyOrders.add(order);
+        JsonObject response = new JsonObject();
+        response.add("payId", order.get("payId"));
+        JsonObject out = failCode(0, "成功");
+        out.add("response", response);
+        return out;
+    }
+
+    /** WeChat's payment request for an unpaid supply order. */
+    synchronized JsonObject supplyPayRequest(String payId) {
+        JsonObject order = payId == null ? null : find(supplyOrders, payId);
+        if (order == null || !"unpay".equals(order.get("orderState").getAsString())) {
+            JsonObject out = new JsonObject();
+            out.addProperty("success", false);
+            out.addProperty("msg", order == null ? "订单不存在" : "订单已支付");
+            return out;
+        }
+        return weChatPayRequest(payId);
+    }
+
+    /** The user's supply orders of a state (all: every state; confirm with confirmState 1 or 2), newest first. */
+    synchronized JsonObject supplyOrderList(String userId, String state, String confirmState, int page, int row) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject o : ofUser(supplyOrders, "userId", userId)) {
+            if (("all".equals(state) || o.get("orderState").getAsString().equals(state))
+                    && (!"confirm".equals(state) || parseLong(confirmState, 0) == 0
+                    || o.get("confirmState").getAsLong() == parseLong(confirmState, 0))) {
+                list.add(o);
+            }
+        }
+        list.sort((a, b) -> b.get("createTime").getAsString().compareTo(a.get("createTime").getAsString()));
+        JsonObject out = ok("成功");
+        out.add("list", page(list, page, row));
+        return out;
+    }
+
+    /** The total of {warehouse goods id: count}; null when a goods id is unknown. */
+    private BigDecimal goodsTotal(String items) {
+        BigDecimal total = BigDecimal.ZERO;
+        try {
+            for (Map.Entry<String, JsonElement> item : JsonParser.parseString(items).getAsJsonObject().entrySet()) {
+                JsonObject g = goodsBy("warehouseGoodsId", item.getKey());
+                if (g == null) {
+                    return null;
+                }
+                total = total.add(new BigDecimal(g.get("price").getAsString()).multiply(new BigDecimal(item.getValue().getAsString())));
+            }
+        } catch (RuntimeException e) {
+            return null;
+        }
+        return total;
+    }
+
+    private JsonObject goodsBy(String key, String id) {
+        for (JsonElement e : seed.getAsJsonArray("goods")) {
+            if (e.getAsJsonObject().get(key).getAsString().equals(id)) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    private static JsonObject failCode(int code, String msg) {
+        JsonObject o = new JsonObject();
+        o.addProperty("code", code);
+        o.addProperty("msg", msg);
+        return o;
     }
 
     private static JsonObject byId(JsonArray list, String id) {

@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
 import com.lidroid.xutils.exception.HttpException;
@@ -89,7 +90,8 @@ public abstract class BackendTestCase {
     protected static String seed(String key) {
         try (Reader in = new InputStreamReader(BackendServer.class.getClassLoader()
                 .getResourceAsStream("backend/seed.json"), StandardCharsets.UTF_8)) {
-            return JsonParser.parseReader(in).getAsJsonObject().get(key).getAsString();
+            JsonElement value = JsonParser.parseReader(in).getAsJsonObject().get(key);
+            return value.isJsonPrimitive() ? value.getAsString() : value.toString();
         } catch (IOException e) {
             throw new AssertionError(e);
         }
