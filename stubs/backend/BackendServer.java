@@ -117,6 +117,18 @@ public class BackendServer {
                 return store.usableCouponList(p.get("userId"), p.get("goodsId"), page(p), row(p));
             case "/supplychainOrderController/tryCreateOrder.do":
                 return store.tryCreateOrder(p);
+            case "/merchantPurchase/pageGoodsByDriver":
+                return store.pageGoods(p, page(p), row(p));
+            case "/intelligentDirectory/getItemFitAuto":
+                return store.fitAutos(p.get("item_no"));
+            case "/rechargeController.do":
+                return "getGiveMaxWorthTotal".equals(action) ? store.rechargeGift(p.get("merchantId")) : null;
+            case "/addressController.do":
+                if ("saveAddress".equals(action)) {
+                    return store.saveAddress(p);
+                }
+                return "getAddressPageList".equals(action) ? store.addresses(p.get("userId"),
+                        (int) Math.max(1, Store.parseLong(p.get("pageNum"), 1)), (int) Math.max(1, Store.parseLong(p.get("pageSize"), 10))) : null;
             case "/businessLinkController/getMerchantMessage.do":
                 return store.conversations(p.get("userId"), page(p), (int) Math.max(1, Store.parseLong(p.get("pageSize"), 10)));
             case "/businessLinkController/getMessageListByApptypeUserId.do":
@@ -141,10 +153,10 @@ public class BackendServer {
                     return store.lotteryPayRequest(p.get("payId"));
                 }
                 if ("paymentMsg".equals(action)) {
-                    return store.paymentMsg(p.get("userId"), p.get("chooseItemDatas"));
+                    return store.paymentMsg(p.get("userId"), p.get("chooseItemDatas"), p.get("couponId"));
                 }
-                if ("weixinConfirmPay".equals(action)) {
-                    return store.supplyPayRequest(p.get("payId"));
+                if ("weixinConfirmPay".equals(action) || "aliConfirmPay".equals(action)) {
+                    return store.supplyPayRequest(p.get("payId"), "weixinConfirmPay".equals(action));
                 }
                 if ("getSupplyOrderListByUserId".equals(action)) {
                     return store.supplyOrderList(p.get("userId"), p.get("orderState"), p.get("confirmState"),

@@ -706,8 +706,11 @@ class Store {
         return list;
     }
 
-    /** The checkout sums: the goods' total, the user's points and what one point is worth. */
-    synchronized JsonObject paymentMsg(String userId, String items) {
+    /**
+     * The checkout sums: the goods' total, the user's points and what one point is worth, the
+     * chosen coupon ("id-warehouseId") and each payment method's price (no method has a discount).
+     */
+    synchronized JsonObject paymentMsg(String userId, String items, String couponId) {
         JsonObject user = findUser(userId);
         BigDecimal total = goodsTotal(items);
         if (user == null || total == null) {
@@ -716,7 +719,15 @@ class Store {
         JsonObject msg = new JsonObject();
         msg.addProperty("userScore", user.has("score") ? user.get("score").getAsLong() : 0);
         msg.addProperty("userIntegral", BigDecimal.ONE.divide(BigDecimal.valueOf(pointsPerYuan), 4, RoundingMode.HALF_UP).toPlainString());
-        msg.addProperty("totalPrice", total.setScale(2, RoundingMode.HALF_UP).toPlainString());
+        String price = total.setScale(2, RoundingMode.HALF_UP).toPlainString();
+        msg.addProperty("totalPrice", price);
+        JsonObject coupon = coupon(user, couponId);
+        msg.addProperty("couponsMoney", coupon == null ? "0.00" : coupon.get("money").getAsString());
+        msg.addProperty("couponsNum", coupon == null ? 0 : 1);
+        for (String method : new String[]{"wechatPay", "alipay", "banlance", "memberBanlance"}) {
+            msg.addProperty(method + "Discount", "0.00");
+            msg.addProperty(method + "Price", price);
+        }
         JsonObject response = new JsonObject();
         response.add("paymentMsg", msg);
         JsonObject out = failCode(0, "成功");
@@ -725,78 +736,316 @@ class Store {
     }
 
     /**
-     * An unpaid supply order of the goods {warehouse goods id: count}; it spends the coupon
-     * ("id-warehouseId", an id "null" is none) and the points. Code 2 when a goods id is unknown.
+     * Unpaid supply orders of the goods {warehouse goods id: count}, one per warehouse, under one
+     * payment; they spend the coupon ("id-warehouseId", an id "null" is none) and the points. Code 2
+     * with the unknown goods id in msg.
      */
     synchronized JsonObject tryCreateOrder(Map<String, String> p) {
         JsonObject user = findUser(p.get("userId"));
-        BigDecimal total = goodsTotal(p.get("itemInfos"));
-        if (total == null) {
-            return failCode(2, "该商品不存在");
+        JsonObject items;
+        try {
+            items = JsonParser.parseString(p.get("itemInfos")).getAsJsonObject();
+        } catch (RuntimeException e) {
+            return failCode(1, "商品信息有误");
         }
-        if (user == null) {
-            return failCode(1, "用户不存在");
+        for (String id : items.keySet()) {
+            if (goodsBy("warehouseGoodsId", id) == null) {
+                return failCode(2, id);
+            }
         }
-        JsonObject items = JsonParser.parseString(p.get("itemInfos")).getAsJsonObject();
-        JsonArray details = new JsonArray();
-        String warehouseId = null;
+        if (user == null || items.size() == 0) {
+            return failCode(1, user == null ? "用户不存在" : "请选择商品");
+        }
+        Map<String, JsonObject> orders = new java.util.LinkedHashMap<>();
         for (Map.Entry<String, JsonElement> item : items.entrySet()) {
             JsonObject g = goodsBy("warehouseGoodsId", item.getKey());
-            warehouseId = g.get("warehouseId").getAsString();
-            BigDecimal price = new BigDecimal(g.get("price").getAsString());
+            String warehouseId = g.get("warehouseId").getAsString();
+            if (!orders.containsKey(warehouseId)) {
+                int id = 7001 + supplyOrders.size() + orders.size();
+                JsonObject order = new JsonObject();
+                order.addProperty("id", id);
+                order.addProperty("payId", "SO" + LocalDate.now().toString().replace("-", "") + id);
+                order.addProperty("warehouseOrderId", "W" + id);
+                order.add("userId", user.get("userId"));
+                order.addProperty("orderState", "unpay");
+                order.addProperty("dealState", 0);
+                order.addProperty("confirmState", 0);
+                order.addProperty("invoiceState", 0);
+                order.addProperty("origin", "0.00");
+                order.addProperty("createTime", LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm")));
+                order.add("supplyMerchantName", seed.getAsJsonObject("warehouses").get(warehouseId));
+                order.addProperty("logistics", false);
+                order.addProperty("distribution", p.get("distribution"));
+                JsonElement remark = p.get("warehouseInfos") == null ? null
+                        : JsonParser.parseString(p.get("warehouseInfos")).getAsJsonObject().get(warehouseId);
+                order.addProperty("remark", remark == null ? "" : remark.getAsString());
+                order.add("orderDetail", new JsonArray());
+                orders.put(warehouseId, order);
+            }
+            JsonObject order = orders.get(warehouseId);
+            BigDecimal total = new BigDecimal(g.get("price").getAsString()).multiply(new BigDecimal(item.getValue().getAsString()));
             JsonObject d = new JsonObject();
             d.addProperty("goodsNum", item.getValue().getAsString());
             d.add("image", g.get("imgUrl"));
             d.add("goodsName", g.get("goodsName"));
             d.add("jfcode", g.get("jfcode"));
             d.add("price", g.get("price"));
-            d.addProperty("totalPrice", price.multiply(new BigDecimal(item.getValue().getAsString())).setScale(2, RoundingMode.HALF_UP).toPlainString());
-            details.add(d);
+            d.addProperty("totalPrice", total.setScale(2, RoundingMode.HALF_UP).toPlainString());
+            order.getAsJsonArray("orderDetail").add(d);
+            order.addProperty("origin", new BigDecimal(order.get("origin").getAsString()).add(total).setScale(2, RoundingMode.HALF_UP).toPlainString());
         }
-        String couponId = p.getOrDefault("couponId", "").split("-")[0];
-        for (JsonObject c : ofUser(coupons, "userId", user.get("userId").getAsString())) {
-            if (c.get("id").getAsString().equals(couponId) && !(c.has("used") && c.get("used").getAsBoolean())) {
-                c.addProperty("used", true);
-                total = total.subtract(new BigDecimal(c.get("money").getAsString()));
-            }
+        JsonObject first = orders.values().iterator().next();
+        JsonObject coupon = coupon(user, p.get("couponId"));
+        BigDecimal off = new BigDecimal(p.getOrDefault("scoreMoney", "0"));
+        if (coupon != null) {
+            coupon.addProperty("used", true);
+            off = off.add(new BigDecimal(coupon.get("money").getAsString()));
         }
-        long score = parseLong(p.get("score"), 0);
-        user.addProperty("score", (user.has("score") ? user.get("score").getAsLong() : 0) - score);
-        total = total.subtract(new BigDecimal(p.getOrDefault("scoreMoney", "0")));
-        int id = 7001 + supplyOrders.size();
-        JsonObject order = new JsonObject();
-        order.addProperty("id", id);
-        order.addProperty("payId", "SO" + LocalDate.now().toString().replace("-", "") + id);
-        order.addProperty("warehouseOrderId", "W" + id);
-        order.add("userId", user.get("userId"));
-        order.addProperty("orderState", "unpay");
-        order.addProperty("dealState", 0);
-        order.addProperty("confirmState", 0);
-        order.addProperty("invoiceState", 0);
-        order.addProperty("origin", total.max(BigDecimal.ZERO).setScale(2, RoundingMode.HALF_UP).toPlainString());
-        order.addProperty("createTime", LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm")));
-        order.add("supplyMerchantName", seed.getAsJsonObject("warehouses").get(warehouseId));
-        order.addProperty("logistics", false);
-        order.addProperty("distribution", p.get("distribution"));
-        order.add("orderDetail", details);
-        supplyOrders.add(order);
+        first.addProperty("origin", new BigDecimal(first.get("origin").getAsString()).subtract(off).max(BigDecimal.ZERO)
+                .setScale(2, RoundingMode.HALF_UP).toPlainString());
+        user.addProperty("score", (user.has("score") ? user.get("score").getAsLong() : 0) - parseLong(p.get("score"), 0));
+        String mainOrderId = "M" + first.get("id").getAsString();
+        String payId = orders.size() == 1 ? first.get("payId").getAsString() : "P" + first.get("id").getAsString();
+        for (JsonObject order : orders.values()) {
+            order.addProperty("mainOrderId", mainOrderId);
+            order.addProperty("mainPayId", payId);
+            supplyOrders.add(order);
+        }
         JsonObject response = new JsonObject();
-        response.add("payId", order.get("payId"));
+        response.addProperty("mainOrderId", mainOrderId);
+        response.addProperty("merchantMoney", "0.00");
+        response.addProperty("payId", payId);
         JsonObject out = failCode(0, "成功");
         out.add("response", response);
         return out;
     }
 
-    /** WeChat's payment request for an unpaid supply order. */
-    synchronized JsonObject supplyPayRequest(String payId) {
-        JsonObject order = payId == null ? null : find(supplyOrders, payId);
-        if (order == null || !"unpay".equals(order.get("orderState").getAsString())) {
+    /** The user's unused coupon of "id-warehouseId", or null. */
+    private JsonObject coupon(JsonObject user, String couponId) {
+        String id = couponId == null ? "" : couponId.split("-")[0];
+        for (JsonObject c : user == null ? new ArrayList<JsonObject>() : ofUser(coupons, "userId", user.get("userId").getAsString())) {
+            if (c.get("id").getAsString().equals(id) && !(c.has("used") && c.get("used").getAsBoolean())) {
+                return c;
+            }
+        }
+        return null;
+    }
+
+    /** WeChat's payment fields (wechat) or Alipay's order string for the unpaid supply orders of a payment. */
+    synchronized JsonObject supplyPayRequest(String payId, boolean wechat) {
+        BigDecimal total = BigDecimal.ZERO;
+        boolean unpaid = false;
+        for (JsonElement e : supplyOrders) {
+            JsonObject o = e.getAsJsonObject();
+            if (o.get("payId").getAsString().equals(payId) || (o.has("mainPayId") && o.get("mainPayId").getAsString().equals(payId))) {
+                unpaid |= "unpay".equals(o.get("orderState").getAsString());
+                total = total.add(new BigDecimal(o.get("origin").getAsString()));
+            }
+        }
+        if (!unpaid) {
             JsonObject out = new JsonObject();
             out.addProperty("success", false);
-            out.addProperty("msg", order == null ? "订单不存在" : "订单已支付");
+            out.addProperty("msg", "订单不存在或已支付");
             return out;
         }
-        return weChatPayRequest(payId);
+        if (wechat) {
+            return weChatPayRequest(payId);
+        }
+        JsonObject out = new JsonObject();
+        out.addProperty("success", true);
+        String order = "out_trade_no=" + payId + "&total_amount=" + total.setScale(2, RoundingMode.HALF_UP).toPlainString();
+        out.addProperty("obj", order + "&sign=" + Integer.toHexString(order.hashCode()));
+        return out;
+    }
+
+    /** The goods of a category, series, brand or keyword, filtered, sorted (sortType 1-6) and paged, with the filter groups of their scope. */
+    synchronized JsonObject pageGoods(Map<String, String> p, int page, int row) {
+        List<JsonObject> scope = new ArrayList<>();
+        List<JsonObject> list = new ArrayList<>();
+        String keyword = p.getOrDefault("keyword", "");
+        for (JsonElement e : seed.getAsJsonArray("goods")) {
+            JsonObject g = e.getAsJsonObject();
+            if (parseLong(p.get("firstItemTypeId"), 0) != 0 && parseLong(p.get("firstItemTypeId"), 0) != g.get("firstItemTypeId").getAsLong()
+                    || parseLong(p.get("secondItemTypeId"), 0) != 0
+                    || !g.get("goodsName").getAsString().contains(keyword) && !g.get("jfcode").getAsString().contains(keyword)
+                    || !isEmpty(p.get("productSeries")) && !p.get("productSeries").equals(g.get("productSeries").getAsString())) {
+                continue;
+            }
+            scope.add(g);
+            BigDecimal price = new BigDecimal(g.get("price").getAsString());
+            if (anyOf(p.get("brandId"), g.get("brandId").getAsString(), "0") && anyOf(p.get("productId"), g.get("productId").getAsString(), null)
+                    && anyOf(p.get("formulaType"), g.get("formulaType").getAsString(), null)
+                    && anyOf(only(p.get("relationshipIds"), "wheelPositions"), g.get("sylw").getAsString(), null)
+                    && anyOf(only(p.get("relationshipIds"), "distances"), g.get("yj").getAsString(), null)
+                    && anyOf(p.get("warehouseIds"), g.get("warehouseId").getAsString(), null)
+                    && (isEmpty(p.get("startPrice")) || price.compareTo(new BigDecimal(p.get("startPrice"))) >= 0)
+                    && (isEmpty(p.get("endPrice")) || price.compareTo(new BigDecimal(p.get("endPrice"))) <= 0)
+                    && (!"1".equals(p.get("inStock")) || g.get("avlSum").getAsInt() > 0)) {
+                list.add(supplyItem(g));
+            }
+        }
+        int sort = (int) parseLong(p.get("sortType"), 5);
+        String key = sort <= 2 ? "discountShowPrice" : sort <= 4 ? "sales" : "id";
+        list.sort((a, b) -> new BigDecimal(a.get(key).getAsString()).compareTo(new BigDecimal(b.get(key).getAsString())) * (sort % 2 == 0 ? 1 : -1));
+        JsonObject groups = new JsonObject();
+        JsonArray brands = new JsonArray();
+        JsonArray sizes = new JsonArray();
+        JsonArray treads = new JsonArray();
+        JsonArray wheels = new JsonArray();
+        JsonArray distances = new JsonArray();
+        for (JsonObject g : scope) {
+            JsonObject brand = new JsonObject();
+            brand.add("brandId", g.get("brandId"));
+            brand.add("name", g.get("brandName"));
+            addOnce(brands, brand);
+            addOnce(sizes, g.get("productId"));
+            addOnce(treads, g.get("formulaType"));
+            addOnce(wheels, named("wheelPositions", g.get("sylw").getAsString()));
+            addOnce(distances, named("distances", g.get("yj").getAsString()));
+        }
+        groups.add("brandList", brands);
+        groups.add("productIdListByDriver", sizes);
+        groups.add("formulaTypeListByDriver", treads);
+        groups.add("sylw", wheels);
+        groups.add("yj", distances);
+        JsonObject response = new JsonObject();
+        response.add("body", page(list, page, row));
+        response.add("body1", groups);
+        JsonObject out = failCode(1, "成功");
+        out.add("response", response);
+        return out;
+    }
+
+    /** The vehicles a goods code fits, under obj, with success false when none are known. */
+    synchronized JsonObject fitAutos(String itemNo) {
+        JsonObject out = new JsonObject();
+        JsonElement autos = itemNo == null ? null : seed.getAsJsonObject("fitAutos").get(itemNo);
+        out.addProperty("success", autos != null);
+        if (autos != null) {
+            out.add("obj", autos.deepCopy());
+        }
+        return out;
+    }
+
+    /** The most a recharge gives the merchant, when the data file offers it. */
+    synchronized JsonObject rechargeGift(String merchantId) {
+        JsonElement gift = merchantId == null ? null : seed.getAsJsonObject("rechargeGifts").get(merchantId);
+        JsonObject out = new JsonObject();
+        out.addProperty("success", gift != null);
+        if (gift != null) {
+            JsonObject obj = new JsonObject();
+            obj.add("giveWorthTotal", gift);
+            out.add("obj", obj);
+        }
+        return out;
+    }
+
+    /** The user's receiver addresses, the default first, in a root list. */
+    synchronized JsonObject addresses(String userId, int page, int row) {
+        List<JsonObject> list = ofUser(seed.getAsJsonArray("addresses"), "userId", userId);
+        list.sort((a, b) -> b.get("isDefault").getAsString().compareTo(a.get("isDefault").getAsString()));
+        JsonObject out = ok("成功");
+        out.add("list", page(list, page, row));
+        return out;
+    }
+
+    /** Adds a receiver address, or changes the user's one of the id; the first is the default. */
+    synchronized JsonObject saveAddress(Map<String, String> p) {
+        JsonObject out = new JsonObject();
+        String[] keys = {"receiverName", "receiverMobile", "receiverAddress", "receiverDetailAddress"};
+        for (String key : keys) {
+            if (isEmpty(p.get(key))) {
+                out.addProperty("success", false);
+                out.addProperty("msg", "请填写完整的收货信息");
+                return out;
+            }
+        }
+        JsonArray all = seed.getAsJsonArray("addresses");
+        List<JsonObject> own = ofUser(all, "userId", p.get("userId"));
+        JsonObject address = null;
+        for (JsonObject a : own) {
+            if (a.get("id").getAsString().equals(p.get("id"))) {
+                address = a;
+            }
+        }
+        if (address == null) {
+            address = new JsonObject();
+            address.addProperty("id", all.size() + 1);
+            address.addProperty("userId", p.get("userId"));
+            address.addProperty("receiverSex", "");
+            address.addProperty("isDefault", own.isEmpty() ? "Y" : "N");
+            all.add(address);
+        }
+        for (String key : keys) {
+            address.addProperty(key, p.get(key));
+        }
+        out.addProperty("success", true);
+        out.addProperty("msg", "保存成功");
+        return out;
+    }
+
+    /** The goods as SupplyItem reads them. */
+    private static JsonObject supplyItem(JsonObject g) {
+        JsonObject item = new JsonObject();
+        item.add("id", g.get("warehouseGoodsId"));
+        item.add("goodsId", g.get("goodsId"));
+        item.add("name", g.get("goodsName"));
+        item.add("imgURL", g.get("imgUrl"));
+        item.add("jfcode", g.get("jfcode"));
+        item.add("discountShowPrice", g.get("price"));
+        item.addProperty("sellPriceMsg", "会员价");
+        item.add("sellPrice", g.get("sellPrice"));
+        item.add("parentStock", g.get("avlSum"));
+        item.add("inventory", g.get("avlSum"));
+        item.add("warehouseId", g.get("warehouseId"));
+        item.add("labelList", g.get("labelList"));
+        item.addProperty("minSales", 1);
+        item.add("sales", g.get("sales"));
+        return item;
+    }
+
+    /** Whether the comma list is empty (or only ignore) or holds value. */
+    private static boolean anyOf(String list, String value, String ignore) {
+        if (isEmpty(list) || list.equals(ignore)) {
+            return true;
+        }
+        for (String part : list.split(",")) {
+            if (part.trim().equals(value)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The ids of the comma list that are of the data file's group (wheel positions or distances). */
+    private String only(String ids, String group) {
+        StringBuilder out = new StringBuilder();
+        for (String id : isEmpty(ids) ? new String[0] : ids.split(",")) {
+            if (seed.getAsJsonObject(group).has(id.trim())) {
+                out.append(out.length() == 0 ? "" : ",").append(id.trim());
+            }
+        }
+        return out.toString();
+    }
+
+    private JsonObject named(String group, String id) {
+        if (!seed.getAsJsonObject(group).has(id)) {
+            return null;
+        }
+        JsonObject type = new JsonObject();
+        type.addProperty("id", id);
+        type.add("name", seed.getAsJsonObject(group).get(id));
+        return type;
+    }
+
+    private static void addOnce(JsonArray list, JsonElement value) {
+        if (value != null && !(value.isJsonPrimitive() && value.getAsString().isEmpty()) && !list.contains(value)) {
+            list.add(value);
+        }
+    }
+
+    private static boolean isEmpty(String s) {
+        return s == null || s.trim().isEmpty();
     }
 
     /** The user's supply orders of a state (all: every state; confirm with confirmState 1 or 2), newest first. */

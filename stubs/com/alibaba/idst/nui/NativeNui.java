@@ -1,8 +1,10 @@
 /*
  * Stand-in for the Alibaba NUI speech SDK's engine (com.alibaba.idst.nui, not served): no network
- * and no audio capture. initialize keeps the callback; each startDialog reads the setting
- * speech.text and, on the main thread, hands the callback one EVENT_ASR_RESULT whose asrResult is
- * {"payload":{"result":"<text>"}}, or an EVENT_ASR_ERROR when the setting is not there.
+ * and no audio capture. initialize keeps the callback; startDialog reads the setting speech.text
+ * and, on the main thread, hands the callback the partial results (EVENT_ASR_PARTIAL_RESULT, the
+ * text growing word by word) whose asrResult is {"payload":{"result":"<text>"}}, or an
+ * EVENT_ASR_ERROR when the setting is not there; stopDialog then hands it the final
+ * EVENT_ASR_RESULT with the whole text.
  */
 package com.alibaba.idst.nui;
 
@@ -39,29 +41,46 @@ public class NativeNui {
         return 0;
     }
 
-    /** Returns 0; the callback then hears the result of the setting speech.text, or an error. */
+    /** Returns 0; the callback then hears the partial results of the setting speech.text, or an error. */
     public int startDialog(Constants.VadMode vadMode, String params) {
-        final INativeNuiCallback target = callback;
-        if (target == null) {
+        final String text = System.getProperty(SPEECH_PROPERTY);
+        if (text == null) {
+            post(Constants.NuiEvent.EVENT_ASR_ERROR, null);
             return 0;
         }
-        final String text = System.getProperty(SPEECH_PROPERTY);
-        mainHandler.post(new Runnable() {
-            @Override
-            public void run() {
-                if (text == null) {
-                    target.onNuiEventCallback(Constants.NuiEvent.EVENT_ASR_ERROR, -1, 0, null, null);
-                } else {
-                    AsrResult result = new AsrResult();
-                    result.asrResult = "{\"payload\":{\"result\":" + JSONObject.quote(text) + "}}";
-                    target.onNuiEventCallback(Constants.NuiEvent.EVENT_ASR_RESULT, 0, 0, null, result);
-                }
-            }
-        });
+        String[] words = text.split(" ");
+        StringBuilder heard = new StringBuilder();
+        for (String word : words) {
+            heard.append(heard.length() == 0 ? "" : " ").append(word);
+            post(Constants.NuiEvent.EVENT_ASR_PARTIAL_RESULT, heard.toString());
+        }
         return 0;
     }
 
+    /** Returns 0; the callback then hears the final result of the setting speech.text, if any. */
     public int stopDialog() {
+        String text = System.getProperty(SPEECH_PROPERTY);
+        if (text != null) {
+            post(Constants.NuiEvent.EVENT_ASR_RESULT, text);
+        }
         return 0;
+    }
+
+    private void post(final Constants.NuiEvent event, final String text) {
+        final INativeNuiCallback target = callback;
+        if (target == null) {
+            return;
+        }
+        mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                AsrResult result = null;
+                if (text != null) {
+                    result = new AsrResult();
+                    result.asrResult = "{\"payload\":{\"result\":" + JSONObject.quote(text) + "}}";
+                }
+                target.onNuiEventCallback(event, text == null ? -1 : 0, 0, null, result);
+            }
+        });
     }
 }

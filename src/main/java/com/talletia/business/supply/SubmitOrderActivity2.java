@@ -673,10 +673,8 @@ public class SubmitOrderActivity2 extends BaseActivity implements View.OnClickLi
 			tv_order_person_submit.setText(receiverName + "      " + receiverMobile);
 		} else {
 			Log.e("cqjf", "不存在地址");
-			shou_address_layout.setVisibility(View.VISIBLE);
-			add_address.setVisibility(View.GONE);
-			order_address.setText(receiverAddress + receiverDetailAddress);
-			tv_order_person_submit.setText(receiverName + "      " + receiverMobile);
+			shou_address_layout.setVisibility(View.GONE);
+			add_address.setVisibility(View.VISIBLE);
 			add_address.setOnClickListener(this);
 		}
 	}

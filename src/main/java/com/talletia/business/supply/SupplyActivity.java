@@ -902,12 +902,17 @@ public class SupplyActivity extends BaseActivity implements View.OnClickListener
         }
     }
 
-    //品牌0，规格1，花纹类型2，适用轮位3，运距4
+    //品牌0，规格1，花纹类型2，适用轮位3，运距4：parseData adds a group only when it has options, so they are found by title
+    static final String[] FILTER_TITLES = {"品牌", "规格", "花纹类型", "适用轮位", "运距"};
+
     private String createResult(int i) {
         try {
             StringBuilder sb = new StringBuilder();
-            if (i >= 0 && i < filterBeanList.size()) {
-                FilterBean filterBean = filterBeanList.get(i);
+            if (i >= 0 && i < FILTER_TITLES.length) {
+                FilterBean filterBean = null;
+                for (FilterBean group : filterBeanList) {
+                    if (FILTER_TITLES[i].equals(group.getTitle())) filterBean = group;
+                }
                 if (filterBean != null) {
                     List<FilterItemBean> itemBean = filterBean.getItemBean();
                     if (itemBean == null || itemBean.isEmpty() || itemBean.size() <= 0) {

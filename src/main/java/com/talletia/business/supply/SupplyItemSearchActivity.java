@@ -318,8 +318,8 @@ public class SupplyItemSearchActivity extends BaseActivity implements BaseInitDa
 
             mRecyclerView = (RecyclerView) findViewById(R.id.rv);
 
-            firstItemTypeId = getIntent().getIntExtra("firstItemTypeId",0);
-            secondItemTypeId = getIntent().getIntExtra("secondItemTypeId",0);
+            firstItemTypeId = getIntent().getLongExtra("firstItemTypeId",getIntent().getIntExtra("firstItemTypeId",0));
+            secondItemTypeId = getIntent().getLongExtra("secondItemTypeId",getIntent().getIntExtra("secondItemTypeId",0));
 
             et_x.setVisibility(View.INVISIBLE);
             et_search.setHint("请输入商品名称");
@@ -938,14 +938,17 @@ public class SupplyItemSearchActivity extends BaseActivity implements BaseInitDa
     }
 
     /**
-     * Joins the ids of selected items in filter group index. Each id is written after a comma, and
+     * Joins the ids of selected items in filter group index (found by its title). Each id is written after a comma, and
      * the first comma is then deleted. Example: ids 12 and 40 give ",12,40" and then "12,40". An
      * index out of range, no selection or any exception gives "".
      */
     private String createResult(int index) {
         try{
-            if (index >=0&&index<filterBeanList.size()){
-                FilterBean filterBean = filterBeanList.get(index);
+            if (index >=0&&index<SupplyActivity.FILTER_TITLES.length){
+                FilterBean filterBean = null;
+                for (FilterBean group : filterBeanList) {
+                    if (SupplyActivity.FILTER_TITLES[index].equals(group.getTitle())) filterBean = group;
+                }
                 if (null!=filterBean){
                     List<FilterItemBean> itemBeanList = filterBean.getItemBean();
                     if (null!=itemBeanList&&!itemBeanList.isEmpty()&&itemBeanList.size()>0){
@@ -1712,6 +1715,12 @@ public class SupplyItemSearchActivity extends BaseActivity implements BaseInitDa
      * 语音识别
      */
     private void startDialog() {
+        if (mHandler == null) {
+            mHanderThread = new HandlerThread("nui");
+            mHanderThread.start();
+            mHandler = new Handler(mHanderThread.getLooper());
+            doInit();
+        }
         mHandler.post(new Runnable() {
             @Override
             public void run() {
