@@ -1,8 +1,9 @@
 /*
  * Stand-in for xUtils 2's HttpUtils (not served on any registry): sends a request, its parameters
- * in a form body (in the query for a GET), with HttpURLConnection on a background thread and hands
- * the answer's body, as a String, to the callback on the main thread; a status of 300 or more, or
- * an I/O error, goes to onFailure. send returns the request's Future.
+ * in a form body (in the query for a GET) and its query-string parameters in the URL, with
+ * HttpURLConnection on a background thread and hands the answer's body, as a String, to the
+ * callback on the main thread; a status of 300 or more, or an I/O error, goes to onFailure. send
+ * returns the request's Future.
  */
 package com.lidroid.xutils;
 
@@ -61,9 +62,13 @@ public class HttpUtils {
         HttpURLConnection conn = null;
         try {
             boolean get = method == HttpRequest.HttpMethod.GET;
-            String query = params.getBodyString();
-            conn = (HttpURLConnection) new URL(get && !query.isEmpty()
-                    ? url + (url.contains("?") ? "&" : "?") + query : url).openConnection();
+            String query = params == null ? "" : params.getBodyString();
+            String inUrl = params == null ? "" : params.getQueryString();
+            if (get && !query.isEmpty()) {
+                inUrl = inUrl.isEmpty() ? query : inUrl + "&" + query;
+            }
+            conn = (HttpURLConnection) new URL(inUrl.isEmpty()
+                    ? url : url + (url.contains("?") ? "&" : "?") + inUrl).openConnection();
             conn.setConnectTimeout(TIMEOUT_MS);
             conn.setReadTimeout(TIMEOUT_MS);
             conn.setRequestMethod(method.name());

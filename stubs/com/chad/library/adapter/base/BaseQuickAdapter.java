@@ -4,9 +4,10 @@
 // list, and under a GridLayoutManager a SpanSizeLookup gives each row's span. Header views added
 // with addHeaderView are stacked in one full-width row above the data; positions given to the
 // listener and to getItem count data rows only. A subclass may give rows their own view types
-// (getDefItemViewType) and row views (onCreateDefViewHolder).
+// (getDefItemViewType) and row views (onCreateDefViewHolder); mContext is the list's context.
 package com.chad.library.adapter.base;
 
+import android.content.Context;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -34,6 +35,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     private OnItemClickListener onItemClickListener;
     private SpanSizeLookup spanSizeLookup;
     private LinearLayout headerLayout;
+    protected Context mContext;
 
     public BaseQuickAdapter(int layoutResId, List<T> data) {
         this.layoutResId = layoutResId;
@@ -62,6 +64,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     @SuppressWarnings("unchecked")
     @Override
     public K onCreateViewHolder(ViewGroup parent, int viewType) {
+        mContext = parent.getContext();
         if (viewType == HEADER_VIEW) {
             if (headerLayout.getParent() != null) {
                 ((ViewGroup) headerLayout.getParent()).removeView(headerLayout);

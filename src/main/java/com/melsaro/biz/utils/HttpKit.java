@@ -128,7 +128,7 @@ public class HttpKit {
         }
         // A GET passes the result to onSuccess whatever the status code. A missing callback throws
         // inside onSuccess, but a failure with no callback is silently ignored.
-        httpUtils.send(HttpRequest.HttpMethod.GET, url, new RequestCallBack<Object>() {
+        httpUtils.send(HttpRequest.HttpMethod.GET, BaseClient.serverUrl(url), requestParams, new RequestCallBack<Object>() {
             @Override
             public void onSuccess(ResponseInfo<Object> responseInfo) {
                 if (callBack == null) {
@@ -161,7 +161,7 @@ public class HttpKit {
             }
             return;
         }
-        httpUtils.send(HttpRequest.HttpMethod.POST, url, new RequestCallBack<Object>() {
+        httpUtils.send(HttpRequest.HttpMethod.POST, BaseClient.serverUrl(url), requestParams, new RequestCallBack<Object>() {
             @Override
             public void onSuccess(ResponseInfo<Object> responseInfo) {
                 if (callBack == null) {
