@@ -71,6 +71,7 @@ import java.util.List;
 import java.util.TimeZone;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -83,7 +84,9 @@ public class LibraryRowsTest {
     private final Activity host = Robolectric.buildActivity(Activity.class).setup().get();
     private final Object[] got = new Object[4];
 
-    {
+    /** The times shown are in the device's zone: the tests take China's. */
+    @Before
+    public void chinaZone() {
         TimeZone.setDefault(TimeZone.getTimeZone("GMT+08:00"));
     }
 
