@@ -134,6 +134,18 @@ public class BackendServer {
             case "/ownerController/updateOwnerMerchant":
                 return store.updateDriverProfile(p);
             case "/orderController.do":
+                if ("goPayment".equals(action)) {
+                    return store.goPayment(p.get("orderId"));
+                }
+                if ("getSupplyOrderDetailByOrderId".equals(action)) {
+                    return store.supplyOrderDetail(p.get("orderId"));
+                }
+                if ("getOrderDetailInConfirm".equals(action)) {
+                    return store.supplyOrderDetail(p.get("qrCode"));
+                }
+                if ("confirmReceipt".equals(action)) {
+                    return store.confirmReceipt(p.get("orderId"), p.get("warehouseOrderId"));
+                }
                 if ("createLotteryOrder".equals(action)) {
                     return store.createLotteryOrder(p.get("userId"));
                 }
@@ -160,6 +172,20 @@ public class BackendServer {
                 return store.userScore(p.get("userId"));
             case "/businessLinkController/updateUserDeleteState.do":
                 return store.deleteUser(p.get("userId"));
+            case "/returnGoods/returnReasons":
+                return store.cancelReasons(page(p), row(p));
+            case "/merchantPurchase/appCancellationOfMerchantOrders":
+                return store.cancelPaidSupplyOrder(p.get("userId"), p.get("payId"), p.get("reason"));
+            case "/supplychainOrderOpenApiController/forceConfirmReciprocal":
+                return store.forceConfirmReciprocal(p.get("orderId"));
+            case "/supplychainOrderController/cancelOrder.do":
+                return store.cancelOrDeleteOrder(p.get("orderId"), p.get("cancelType"));
+            case "/supplychainOrderOpenApiController/delayForceConfirmTime":
+                return store.delayReceipt(p.get("userId"), p.get("orderId"));
+            case "/supplychainOrderOpenApiController/getLogisticsData":
+                return store.logistics(p.get("orderId"));
+            case "/businessLinkController/getMerchantBillDetails.do":
+                return store.billDetails(p.get("userId"), p.get("month"), p.get("type"), page(p), row(p));
             default:
                 return null;
         }

@@ -975,4 +975,226 @@ class Store {
         o.addProperty("msg", msg);
         return o;
     }
+
+    /** The reasons a supply order can be cancelled for (code "1", response.body [description]). */
+    synchronized JsonObject cancelReasons(int page, int row) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonElement e : seed.getAsJsonArray("cancelReasons")) {
+            JsonObject reason = new JsonObject();
+            reason.add("description", e);
+            list.add(reason);
+        }
+        return withBody(page(list, page, row));
+    }
+
+    /** Cancels the user's paid, not yet shipped supply order payId for a reason. */
+    synchronized JsonObject cancelPaidSupplyOrder(String userId, String payId, String reason) {
+        JsonObject o = payId == null ? null : find(supplyOrders, payId);
+        if (o == null || !o.get("userId").getAsString().equals(userId)) {
+            return fail("订单不存在");
+        }
+        if (!"pay".equals(o.get("orderState").getAsString())) {
+            return fail("该订单不能取消");
+        }
+        o.addProperty("orderState", "cancel");
+        o.addProperty("cancelReason", reason == null ? "" : reason);
+        return ok("取消成功");
+    }
+
+    /** The supply order whose id or warehouse order id is key (a scanned code may carry a prefix up to "/"), or null. */
+    private JsonObject supplyOrder(String key) {
+        if (key == null) {
+            return null;
+        }
+        key = key.substring(key.lastIndexOf('/') + 1);
+        for (JsonElement e : supplyOrders) {
+            JsonObject o = e.getAsJsonObject();
+            if (o.get("id").getAsString().equals(key) || o.get("warehouseOrderId").getAsString().equals(key)) {
+                return o;
+            }
+        }
+        return null;
+    }
+
+    /** What an unpaid supply order costs by each payment method (no discounts), for the pay screen. */
+    synchronized JsonObject goPayment(String orderId) {
+        JsonObject o = supplyOrder(orderId);
+        JsonObject out = new JsonObject();
+        if (o == null || !"unpay".equals(o.get("orderState").getAsString())) {
+            out.addProperty("success", false);
+            out.addProperty("msg", o == null ? "订单不存在" : "该订单已不是待付款状态");
+            return out;
+        }
+        String origin = o.get("origin").getAsString();
+        JsonObject discount = new JsonObject();
+        for (String method : new String[]{"wechatPay", "alipay", "banlance", "memberBanlance"}) {
+            discount.addProperty(method + "Discount", "0");
+            discount.addProperty(method + "Price", origin);
+        }
+        JsonObject iou = new JsonObject();
+        iou.addProperty("state", 0);
+        iou.add("baitiao", new JsonArray());
+        JsonObject obj = new JsonObject();
+        obj.addProperty("accountBalance", "0.00");
+        obj.addProperty("merchantMoney", "0.00");
+        obj.addProperty("origin", origin);
+        obj.add("payId", o.get("payId"));
+        obj.add("iou", iou);
+        obj.add("discount", discount);
+        out.addProperty("success", true);
+        out.add("obj", obj);
+        return out;
+    }
+
+    /**
+     * A supply order's detail as SupplyOrderDetail reads it; each goods row also carries the goods as the
+     * shop lists them (id, warehouseId, name, imgURL, sellPrice, inventory). No obj for an unknown order.
+     */
+    synchronized JsonObject supplyOrderDetail(String key) {
+        JsonObject o = supplyOrder(key);
+        JsonObject out = new JsonObject();
+        out.addProperty("success", o != null);
+        if (o == null) {
+            out.addProperty("msg", "订单不存在");
+            return out;
+        }
+        JsonObject d = new JsonObject();
+        d.addProperty("orderId", o.get("id").getAsString());
+        for (String k : new String[]{"warehouseOrderId", "payId", "createTime", "orderState", "supplyMerchantName", "origin"}) {
+            d.add(k, o.get(k));
+        }
+        for (String k : new String[]{"warehousePhone", "payType", "payTime"}) {
+            d.addProperty(k, o.has(k) ? o.get(k).getAsString() : "");
+        }
+        d.addProperty("payState", "unpay".equals(o.get("orderState").getAsString()) ? "unpay" : "pay");
+        d.addProperty("distribution", o.has("distribution") ? parseLong(o.get("distribution").getAsString(), 0) : 0);
+        d.add("actualCost", o.get("origin"));
+        d.addProperty("deliveryFee", "0.00");
+        JsonObject user = findUser(o.get("userId").getAsString());
+        d.add("merchantName", user == null ? null : user.get("merchantName"));
+        JsonArray rows = new JsonArray();
+        for (JsonElement e : o.getAsJsonArray("orderDetail")) {
+            JsonObject row = e.getAsJsonObject().deepCopy();
+            JsonObject g = goodsBy("jfcode", row.get("jfcode").getAsString());
+            if (g != null) {
+                row.add("id", g.get("warehouseGoodsId"));
+                row.add("warehouseId", g.get("warehouseId"));
+                row.add("name", g.get("goodsName"));
+                row.add("imgURL", g.get("imgUrl"));
+                row.add("sellPrice", g.get("price"));
+                row.add("inventory", g.get("avlSum"));
+            }
+            rows.add(row);
+        }
+        d.add("orderDetail", rows);
+        out.add("obj", d);
+        return out;
+    }
+
+    /** When a shipped order counts as received unless the buyer confirms first: ten days after it was placed, three more once delayed. */
+    private static long forceConfirmTime(JsonObject o) {
+        long days = 10 + (o.has("delayed") ? 3 : 0);
+        return LocalDateTime.parse(o.get("createTime").getAsString(), DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm"))
+                .plusDays(days).atZone(ZoneId.systemDefault()).toInstant().toEpochMilli();
+    }
+
+    synchronized JsonObject forceConfirmReciprocal(String warehouseOrderId) {
+        JsonObject o = supplyOrder(warehouseOrderId);
+        if (o == null) {
+            return failCode(1, "订单不存在");
+        }
+        JsonObject body = new JsonObject();
+        body.addProperty("delayStatus", o.has("delayed") ? 1 : 0);
+        body.addProperty("forceConfirmTime", forceConfirmTime(o));
+        JsonObject out = withBody(body);
+        out.addProperty("code", 0);
+        return out;
+    }
+
+    /** The buyer confirms a shipped order received: it becomes done. */
+    synchronized JsonObject confirmReceipt(String orderId, String warehouseOrderId) {
+        JsonObject o = supplyOrder(orderId != null ? orderId : warehouseOrderId);
+        JsonObject out = new JsonObject();
+        boolean shipped = o != null && "delivery".equals(o.get("orderState").getAsString());
+        if (shipped) {
+            o.addProperty("orderState", "confirm");
+        }
+        out.addProperty("success", shipped);
+        out.addProperty("msg", shipped ? "收货成功" : o == null ? "订单不存在" : "该订单不是待收货状态");
+        return out;
+    }
+
+    /** cancelType 0 cancels an unpaid order; 1 deletes a done or cancelled one. */
+    synchronized JsonObject cancelOrDeleteOrder(String warehouseOrderId, String cancelType) {
+        JsonObject o = supplyOrder(warehouseOrderId);
+        if (o == null) {
+            return failCode(1, "订单不存在");
+        }
+        String state = o.get("orderState").getAsString();
+        if ("1".equals(cancelType) && ("confirm".equals(state) || "cancel".equals(state))) {
+            supplyOrders.remove(o);
+            return failCode(0, "删除成功");
+        }
+        if ("0".equals(cancelType) && "unpay".equals(state)) {
+            o.addProperty("orderState", "cancel");
+            return failCode(0, "取消成功");
+        }
+        return failCode(1, "该订单不能" + ("1".equals(cancelType) ? "删除" : "取消"));
+    }
+
+    /** Puts off the automatic receipt of a shipped order by three days, once per order. */
+    synchronized JsonObject delayReceipt(String userId, String warehouseOrderId) {
+        JsonObject o = supplyOrder(warehouseOrderId);
+        if (o == null || !o.get("userId").getAsString().equals(userId) || !"delivery".equals(o.get("orderState").getAsString())) {
+            return failCode(1, "订单不存在或未发货");
+        }
+        if (o.has("delayed")) {
+            return failCode(2, "每笔订单只能延长一次收货时间");
+        }
+        o.addProperty("delayed", true);
+        JsonObject body = new JsonObject();
+        body.addProperty("delayStatus", 1);
+        body.addProperty("forceConfirmTime", forceConfirmTime(o));
+        JsonObject out = withBody(body);
+        out.addProperty("code", 0);
+        out.addProperty("msg", "已延长3天收货时间");
+        return out;
+    }
+
+    /** The parcel of a supply order: its steps, newest first, the carrier, its phone and the waybill. */
+    synchronized JsonObject logistics(String orderId) {
+        JsonObject o = supplyOrder(orderId);
+        if (o == null || !o.has("wuliu")) {
+            return failCode(1, "暂无物流信息");
+        }
+        JsonObject out = withBody(o.get("wuliu").deepCopy());
+        out.addProperty("code", 0);
+        return out;
+    }
+
+    /** The user's bill rows of a month and kind, newest first, in the {statusCode, statusMessage, data} form. */
+    synchronized JsonObject billDetails(String userId, String month, String type, int page, int row) {
+        JsonObject out = new JsonObject();
+        if (findUser(userId) == null) {
+            out.addProperty("statusCode", "0");
+            out.addProperty("statusMessage", "用户不存在");
+            return out;
+        }
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject b : newestFirst(ofUser(seed.getAsJsonArray("bills"), "userId", userId))) {
+            if (b.get("month").getAsString().equals(month) && b.get("type").getAsString().equals(type)) {
+                JsonObject bill = new JsonObject();
+                for (String k : new String[]{"id", "title", "createTime", "money"}) {
+                    bill.add(k, b.get(k));
+                }
+                list.add(bill);
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.add("body", page(list, page, row));
+        out.addProperty("statusCode", "1");
+        out.addProperty("statusMessage", "成功");
+        out.add("data", data);
+        return out;
+    }
 }

@@ -107,7 +107,7 @@ public class SupplyOrderListActivity extends BaseActivity implements SupplyOrder
     @Override
     public void goToTow() {
         tabView.setCurrentItem(1);
-        right_fragment.onVisible();
+        unPay_fragment.onVisible();
     }
 
     @Override
