@@ -29,7 +29,8 @@ import org.robolectric.annotation.GraphicsMode;
 /**
  * Starts the program as the Android host would, against the back-end stand-in: opens the manifest's
  * launcher activity, and follows the screen it starts; or else the activity named by
- * -Dstart.activity (with string extras from -Dstart.extras=key=value;key=value), after logging in
+ * -Dstart.activity (with string extras from -Dstart.extras=key=value;key=value, an int one written
+ * key:int=value), after logging in
  * when -Dstart.user and -Dstart.password are given. The location permission is granted, as a
  * person tapping "allow" would. Then it runs -Dstart.actions, separated by commas: click:ID,
  * type:ID=TEXT, back, wait. Each screen it reaches is printed as a view tree and saved as a PNG
@@ -86,8 +87,11 @@ public class StartRunner extends BackendTestCase {
         }
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), Class.forName(System.getProperty("start.activity")));
         for (String extra : System.getProperty("start.extras", "").split(";")) {
-            if (extra.contains("=")) {
-                intent.putExtra(extra.substring(0, extra.indexOf('=')), extra.substring(extra.indexOf('=') + 1));
+            String key = extra.contains("=") ? extra.substring(0, extra.indexOf('=')) : "";
+            if (key.endsWith(":int")) {
+                intent.putExtra(key.substring(0, key.length() - 4), Integer.parseInt(extra.substring(extra.indexOf('=') + 1)));
+            } else if (extra.contains("=")) {
+                intent.putExtra(key, extra.substring(extra.indexOf('=') + 1));
             }
         }
         return intent;
