@@ -803,7 +803,7 @@ class Store {
     synchronized JsonObject supplyOrderList(String userId, String state, String confirmState, int page, int row) {
         List<JsonObject> list = new ArrayList<>();
         for (JsonObject o : ofUser(supplyOrders, "userId", userId)) {
-            if (("all".equals(state) || o.get("orderState").getAsString().equals(state))
+            if (!o.has("deleted") && ("all".equals(state) || o.get("orderState").getAsString().equals(state))
                     && (!"confirm".equals(state) || parseLong(confirmState, 0) == 0
                     || o.get("confirmState").getAsLong() == parseLong(confirmState, 0))) {
                 list.add(o);
@@ -1009,7 +1009,7 @@ class Store {
         key = key.substring(key.lastIndexOf('/') + 1);
         for (JsonElement e : supplyOrders) {
             JsonObject o = e.getAsJsonObject();
-            if (o.get("id").getAsString().equals(key) || o.get("warehouseOrderId").getAsString().equals(key)) {
+            if (!o.has("deleted") && (o.get("id").getAsString().equals(key) || o.get("warehouseOrderId").getAsString().equals(key))) {
                 return o;
             }
         }
@@ -1124,7 +1124,7 @@ class Store {
         return out;
     }
 
-    /** cancelType 0 cancels an unpaid order; 1 deletes a done or cancelled one. */
+    /** cancelType 0 cancels an unpaid order; 1 deletes a done or cancelled one: no list or detail shows it again. */
     synchronized JsonObject cancelOrDeleteOrder(String warehouseOrderId, String cancelType) {
         JsonObject o = supplyOrder(warehouseOrderId);
         if (o == null) {
@@ -1132,7 +1132,7 @@ class Store {
         }
         String state = o.get("orderState").getAsString();
         if ("1".equals(cancelType) && ("confirm".equals(state) || "cancel".equals(state))) {
-            supplyOrders.remove(o);
+            o.addProperty("deleted", true);
             return failCode(0, "删除成功");
         }
         if ("0".equals(cancelType) && "unpay".equals(state)) {

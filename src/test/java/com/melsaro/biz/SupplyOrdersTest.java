@@ -200,6 +200,9 @@ public class SupplyOrdersTest extends BackendTestCase {
         waitFor(() -> detail.isFinishing());
         assertEquals("删除订单 成功", ShadowToast.getTextOfLatestToast());
         assertEquals("没有该订单数据", text(detail("7104"), R.id.errorTxt));
+        SupplyOrderListActivity done = orderList("3");
+        waitFor(() -> shown(done, "订单编号：SO20261120001"));
+        assertFalse(shown(done, "订单编号：SO20261207001"));
     }
 
     @Test
