@@ -160,6 +160,46 @@ public class BackendServer {
                 return store.userScore(p.get("userId"));
             case "/businessLinkController/updateUserDeleteState.do":
                 return store.deleteUser(p.get("userId"));
+            case "/purchase1/showShipments":
+                return store.shipments(p.get("userId"), p.get("state"), p.get("keyword"), page(p), row(p));
+            case "/purchase1/showShipmentChildGoods":
+                return store.shipmentGoods(p.get("shipmentId"), page(p), row(p));
+            case "/purchase1/showShipmentGoodsByBarcode":
+                return store.shipmentGoodsByBarcode(p.get("shipmentId"), p.get("barcode"));
+            case "/purchase1/showArea":
+                return store.areas(p.get("userId"), p.get("goodsId"), "1".equals(p.get("hasGoods")), null, page(p), row(p));
+            case "/purchase1/showSomeRepos":
+                return store.areas(p.get("userId"), p.get("goodsId"), "1".equals(p.get("hasGoods")), p.get("keyword"), page(p), row(p));
+            case "/purchase1/warehousing":
+                return store.warehousing(p.get("number"), p.get("goodsId"), p.get("shipmentId"), p.get("secondId"), p.get("subWarehouseId"));
+            case "/purchase1/updateShipmentGoodsState":
+                return store.closeShipmentLine(p.get("shipmentId"), p.get("goodsId"), p.get("secondId"));
+            case "/purchase1/addGoods":
+                return store.addGoods(p.get("number"), p.get("warehouseChildId"), p.get("barcode"));
+            case "/outWarehouse/outOfWarehouse_merchant":
+                return store.merchantOut(p.get("number"), p.get("warehouseChildId"), p.get("itemId"));
+            case "/outWarehouse/showOrderPositionInfo":
+                return store.outOrderPositions(p.get("order_id"), null, page(p), row(p));
+            case "/outWarehouse/showOrderGoodsByBarcode":
+                return store.outOrderPositions(p.get("orderId"), p.get("barcode"), 1, Integer.MAX_VALUE);
+            case "/outWarehouse/outOfWarehouse":
+                return store.outOfWarehouse(p.get("pos_id"), p.get("number"));
+            case "/outWarehouse/showMerchantOrderDetail":
+                return store.merchantOrderLines(p.get("orderId"), null, page(p), row(p));
+            case "/outWarehouse/showMerchantOrderDetailByBarcode":
+                return store.merchantOrderLines(p.get("orderId"), p.get("barcode"), 1, Integer.MAX_VALUE);
+            case "/outWarehouse/directEndMerchantOutOfWarehouse":
+                return store.endMerchantLine(p.get("itemId"));
+            case "/mchIndex/getWarehouseAvl":
+                return store.warehouseAvl(p.get("goodsId"));
+            case "/merchantPurchase/getMerchantStoreWarehouseStock":
+                return store.storeStock(p.get("userId"), p.get("keyword"), page(p), row(p));
+            case "/controller.do":
+                return "execute".equals(action) && "cancelUnpayOrder".equals(p.get("ids")) ? store.cancelUnpayOrder(p.get("order_id")) : null;
+            case "/public/location":
+                return store.deliveryStaff((int) Math.max(1, Store.parseLong(p.get("page_size"), 20)));
+            case "/pad/order_list_count":
+                return store.orderCounts(p.get("merchant_id"));
             default:
                 return null;
         }

@@ -975,4 +975,509 @@ class Store {
         o.addProperty("msg", msg);
         return o;
     }
+
+    // ---- The store's warehouse: areas and their stock, inbound shipments, outbound and merchant
+    // transfer orders, store stock, store orders and the background poll.
+
+    private JsonObject wh() {
+        return seed.getAsJsonObject("storeWarehouse");
+    }
+
+    private JsonObject areaById(String areaId) {
+        return areaId == null ? null : byId(wh().getAsJsonArray("areas"), areaId);
+    }
+
+    /** The stock row of goods in area, made when missing. */
+    private JsonObject stock(String areaId, String goodsId) {
+        for (JsonElement e : wh().getAsJsonArray("areaStock")) {
+            JsonObject s = e.getAsJsonObject();
+            if (s.get("areaId").getAsString().equals(areaId) && s.get("goodsId").getAsString().equals(goodsId)) {
+                return s;
+            }
+        }
+        JsonObject s = new JsonObject();
+        s.addProperty("areaId", areaId);
+        s.addProperty("goodsId", goodsId);
+        s.addProperty("sum", 0);
+        wh().getAsJsonArray("areaStock").add(s);
+        return s;
+    }
+
+    private void addStock(String areaId, String goodsId, long n) {
+        JsonObject s = stock(areaId, goodsId);
+        s.addProperty("sum", s.get("sum").getAsLong() + n);
+    }
+
+    private String barcodeOf(String goodsId) {
+        for (Map.Entry<String, JsonElement> e : wh().getAsJsonObject("barcodes").entrySet()) {
+            if (e.getValue().getAsString().equals(goodsId)) {
+                return e.getKey();
+            }
+        }
+        return null;
+    }
+
+    private String goodsOfBarcode(String barcode) {
+        JsonElement id = barcode == null ? null : wh().getAsJsonObject("barcodes").get(barcode.trim());
+        return id == null ? null : id.getAsString();
+    }
+
+    /** Adds the goods' name and code (goodsName/jfcode or goods_name/goods_jfcode) to a row. */
+    private void nameGoods(JsonObject row, String goodsId, boolean underscored) {
+        JsonObject g = goodsBy("goodsId", goodsId);
+        row.addProperty(underscored ? "goods_name" : "goodsName", g == null ? null : g.get("goodsName").getAsString());
+        row.addProperty(underscored ? "goods_jfcode" : "jfcode", g == null ? null : g.get("jfcode").getAsString());
+    }
+
+    private static JsonObject codeBody(Object code, JsonElement body) {
+        JsonObject out = new JsonObject();
+        if (code instanceof Number) {
+            out.addProperty("code", (Number) code);
+        } else {
+            out.addProperty("code", (String) code);
+        }
+        out.addProperty("msg", "成功");
+        JsonObject response = new JsonObject();
+        response.add("body", body);
+        out.add("response", response);
+        return out;
+    }
+
+    private static JsonObject statusData(String status, String message, JsonElement body) {
+        JsonObject out = new JsonObject();
+        out.addProperty("statusCode", status);
+        out.addProperty("statusMessage", message);
+        JsonObject data = new JsonObject();
+        if (body != null) {
+            data.add("body", body);
+        }
+        out.add("data", data);
+        return out;
+    }
+
+    private JsonObject shipment(String shipmentId) {
+        for (JsonElement e : wh().getAsJsonArray("shipments")) {
+            if (e.getAsJsonObject().get("shipmentId").getAsString().equals(shipmentId)) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** The line of goodsId (and secondId, when given) of the shipment. */
+    private static JsonObject shipmentLine(JsonObject shipment, String goodsId, String secondId) {
+        if (shipment == null) {
+            return null;
+        }
+        for (JsonElement e : shipment.getAsJsonArray("goods")) {
+            JsonObject g = e.getAsJsonObject();
+            if (g.get("goodsId").getAsString().equals(goodsId)
+                    && (secondId == null || secondId.isEmpty() || secondId.equals(g.get("secondId").getAsString()))) {
+                return g;
+            }
+        }
+        return null;
+    }
+
+    private static boolean allDone(JsonArray lines, String stateKey) {
+        for (JsonElement e : lines) {
+            if (!"1".equals(e.getAsJsonObject().get(stateKey).getAsString())) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /** The store user's shipments in state, newest first, filtered by keyword (id or supplier). */
+    synchronized JsonObject shipments(String userId, String state, String keyword, int page, int row) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonElement e : wh().getAsJsonArray("shipments")) {
+            JsonObject s = e.getAsJsonObject();
+            if (s.get("storeUserId").getAsString().equals(userId) && s.get("state").getAsString().equals(state)
+                    && (keyword == null || s.get("shipmentId").getAsString().contains(keyword)
+                    || s.get("supplierName").getAsString().contains(keyword))) {
+                JsonObject r = new JsonObject();
+                for (String k : new String[]{"shipmentId", "orderType", "supplierName", "buierName", "supplierPhone"}) {
+                    r.add(k, s.get(k));
+                }
+                r.addProperty("createTime", millis(s.get("createTime")));
+                list.add(r);
+            }
+        }
+        list.sort((a, b) -> Long.compare(b.get("createTime").getAsLong(), a.get("createTime").getAsLong()));
+        return codeBody(0, page(list, page, row));
+    }
+
+    private static JsonObject shipmentRow(JsonObject line) {
+        JsonObject r = new JsonObject();
+        for (String k : new String[]{"goodsId", "secondId", "fSum", "rSum", "goodsState"}) {
+            r.add(k, line.get(k));
+        }
+        return r;
+    }
+
+    synchronized JsonObject shipmentGoods(String shipmentId, int page, int row) {
+        JsonObject s = shipment(shipmentId);
+        List<JsonObject> list = new ArrayList<>();
+        if (s != null) {
+            for (JsonElement e : s.getAsJsonArray("goods")) {
+                JsonObject r = shipmentRow(e.getAsJsonObject());
+                nameGoods(r, r.get("goodsId").getAsString(), false);
+                list.add(r);
+            }
+        }
+        return codeBody(0, page(list, page, row));
+    }
+
+    /** The shipment's line of the barcode's goods, its state as orderState; [] when there is none. */
+    synchronized JsonObject shipmentGoodsByBarcode(String shipmentId, String barcode) {
+        JsonArray body = new JsonArray();
+        String goodsId = goodsOfBarcode(barcode);
+        JsonObject line = goodsId == null ? null : shipmentLine(shipment(shipmentId), goodsId, null);
+        if (line != null) {
+            JsonObject r = shipmentRow(line);
+            r.add("orderState", line.get("goodsState"));
+            body.add(r);
+        }
+        return codeBody("1", body);
+    }
+
+    /** The store user's areas with their stock of goodsId; with hasGoods "1" only those holding it. */
+    synchronized JsonObject areas(String userId, String goodsId, boolean hasGoods, String keyword, int page, int row) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonElement e : wh().getAsJsonArray("areas")) {
+            JsonObject a = e.getAsJsonObject();
+            String id = a.get("id").getAsString();
+            long sum = goodsId == null ? 0 : stock(id, goodsId).get("sum").getAsLong();
+            if (a.get("storeUserId").getAsString().equals(userId) && (!hasGoods || sum > 0)
+                    && (keyword == null || a.get("warechildName").getAsString().contains(keyword))) {
+                JsonObject r = new JsonObject();
+                r.addProperty("id", id);
+                r.addProperty("wareChildID", id);
+                r.addProperty("warechildId", id);
+                r.add("warechildName", a.get("warechildName"));
+                r.add("adminId", a.get("adminId"));
+                r.add("adminNickname", a.get("adminNickname"));
+                r.add("huojia", a.get("huojia"));
+                r.addProperty("sum", sum);
+                r.addProperty("avlSum", sum);
+                list.add(r);
+            }
+        }
+        return codeBody(0, page(list, page, row));
+    }
+
+    /** Receives number of the goods into the area: "4…" part received, "5…" line complete, "6…" shipment complete. */
+    synchronized JsonObject warehousing(String number, String goodsId, String shipmentId, String secondId, String areaId) {
+        JsonObject s = shipment(shipmentId);
+        JsonObject line = shipmentLine(s, goodsId, secondId);
+        long n = parseLong(number, -1);
+        if (line == null || areaById(areaId) == null) {
+            return codeBody(0, new com.google.gson.JsonPrimitive("没有该入库商品或库区"));
+        }
+        long left = line.get("fSum").getAsLong() - line.get("rSum").getAsLong();
+        if (n <= 0 || n > left || "1".equals(line.get("goodsState").getAsString())) {
+            return codeBody(0, new com.google.gson.JsonPrimitive("入库数量不合法"));
+        }
+        line.addProperty("rSum", line.get("rSum").getAsLong() + n);
+        addStock(areaId, goodsId, n);
+        String body;
+        if (n < left) {
+            body = "4部分入库成功";
+        } else {
+            line.addProperty("goodsState", "1");
+            if (allDone(s.getAsJsonArray("goods"), "goodsState")) {
+                s.addProperty("state", 4);
+                body = "6该货单已全部入库";
+            } else {
+                body = "5该商品已全部入库";
+            }
+        }
+        return codeBody(0, new com.google.gson.JsonPrimitive(body));
+    }
+
+    /** Closes the shipment's line: body "1" while lines are left, "2" when the shipment is done. */
+    synchronized JsonObject closeShipmentLine(String shipmentId, String goodsId, String secondId) {
+        JsonObject s = shipment(shipmentId);
+        JsonObject line = shipmentLine(s, goodsId, secondId);
+        if (line == null) {
+            return failCode(0, "没有该入库商品");
+        }
+        line.addProperty("goodsState", "1");
+        boolean done = allDone(s.getAsJsonArray("goods"), "goodsState");
+        if (done) {
+            s.addProperty("state", 4);
+        }
+        JsonObject out = codeBody(1, new com.google.gson.JsonPrimitive(done ? "2" : "1"));
+        out.addProperty("msg", done ? "该货单商品已完全入库" : "入库完成");
+        return out;
+    }
+
+    /** Adds number of the barcode's goods to the area. */
+    synchronized JsonObject addGoods(String number, String areaId, String barcode) {
+        String goodsId = goodsOfBarcode(barcode);
+        long n = parseLong(number, -1);
+        if (goodsId == null || areaById(areaId) == null) {
+            return fail("没有该商品或库区");
+        }
+        if (n <= 0) {
+            return fail("数量不合法");
+        }
+        addStock(areaId, goodsId, n);
+        return ok("入库成功");
+    }
+
+    private JsonObject merchantItem(String itemId) {
+        for (JsonElement o : wh().getAsJsonArray("merchantOrders")) {
+            for (JsonElement e : o.getAsJsonObject().getAsJsonArray("items")) {
+                if (e.getAsJsonObject().get("item_id").getAsString().equals(itemId)) {
+                    return e.getAsJsonObject();
+                }
+            }
+        }
+        return null;
+    }
+
+    private JsonObject merchantOrderOf(JsonObject item) {
+        for (JsonElement o : wh().getAsJsonArray("merchantOrders")) {
+            if (o.getAsJsonObject().getAsJsonArray("items").contains(item)) {
+                return o.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** Sends number of a merchant line's goods out of the area. */
+    synchronized JsonObject merchantOut(String number, String areaId, String itemId) {
+        JsonObject item = merchantItem(itemId);
+        long n = parseLong(number, -1);
+        if (item == null || areaById(areaId) == null) {
+            return fail("没有该出库商品或库区");
+        }
+        if ("1".equals(item.get("goods_state").getAsString())) {
+            return fail("订单已出库");
+        }
+        long left = item.get("sum").getAsLong() - item.get("fsum").getAsLong();
+        if (n <= 0) {
+            return fail("出库数量太小");
+        }
+        if (n > left) {
+            return fail("出库数量太大");
+        }
+        String goodsId = item.get("goodsId").getAsString();
+        if (stock(areaId, goodsId).get("sum").getAsLong() < n) {
+            return fail("出库数量太大");
+        }
+        addStock(areaId, goodsId, -n);
+        item.addProperty("fsum", item.get("fsum").getAsLong() + n);
+        if (n == left) {
+            item.addProperty("goods_state", "1");
+        }
+        return ok(allDone(merchantOrderOf(item).getAsJsonArray("items"), "goods_state") ? "出库成功,订单已处理完" : "出库成功,订单未处理完");
+    }
+
+    private JsonObject merchantRow(JsonObject item) {
+        JsonObject r = new JsonObject();
+        for (String k : new String[]{"item_id", "price", "sum", "fsum", "goods_state"}) {
+            r.addProperty(k, item.get(k).getAsString());
+        }
+        String goodsId = item.get("goodsId").getAsString();
+        r.addProperty("goods_id", goodsId);
+        r.addProperty("pos_fsum", item.get("fsum").getAsString());
+        r.addProperty("goods_barcode", barcodeOf(goodsId));
+        JsonObject area = areaById(item.get("areaId").getAsString());
+        r.addProperty("warehouse_child_name", area == null ? null : area.get("warechildName").getAsString());
+        nameGoods(r, goodsId, true);
+        return r;
+    }
+
+    /** The lines of a merchant transfer order; with a barcode only that goods' lines. */
+    synchronized JsonObject merchantOrderLines(String orderId, String barcode, int page, int row) {
+        List<JsonObject> list = new ArrayList<>();
+        String goodsId = barcode == null ? null : goodsOfBarcode(barcode);
+        for (JsonElement o : wh().getAsJsonArray("merchantOrders")) {
+            if (o.getAsJsonObject().get("orderId").getAsString().equals(orderId)) {
+                for (JsonElement e : o.getAsJsonObject().getAsJsonArray("items")) {
+                    if (barcode == null || e.getAsJsonObject().get("goodsId").getAsString().equals(goodsId)) {
+                        list.add(merchantRow(e.getAsJsonObject()));
+                    }
+                }
+            }
+        }
+        return codeBody(0, page(list, page, row));
+    }
+
+    /** Ends a merchant line as it stands. */
+    synchronized JsonObject endMerchantLine(String itemId) {
+        JsonObject item = merchantItem(itemId);
+        if (item == null) {
+            return statusData("0", "没有该出库商品", null);
+        }
+        if ("1".equals(item.get("goods_state").getAsString())) {
+            return statusData("0", "该商品已经出库完毕", null);
+        }
+        item.addProperty("goods_state", "1");
+        return statusData("1", "操作成功", null);
+    }
+
+    private JsonObject outOrder(String orderId) {
+        for (JsonElement o : wh().getAsJsonArray("outOrders")) {
+            if (o.getAsJsonObject().get("orderId").getAsString().equals(orderId)) {
+                return o.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    private JsonObject positionRow(JsonObject pos) {
+        JsonObject r = new JsonObject();
+        for (String k : new String[]{"pos_id", "price", "sum", "pos_fsum", "goods_state"}) {
+            r.addProperty(k, pos.get(k).getAsString());
+        }
+        String goodsId = pos.get("goodsId").getAsString();
+        r.addProperty("goods_id", goodsId);
+        r.addProperty("goods_barcode", barcodeOf(goodsId));
+        nameGoods(r, goodsId, true);
+        return r;
+    }
+
+    /** The positions of an outbound order; with a barcode only that goods' positions. */
+    synchronized JsonObject outOrderPositions(String orderId, String barcode, int page, int row) {
+        List<JsonObject> list = new ArrayList<>();
+        JsonObject o = outOrder(orderId);
+        String goodsId = barcode == null ? null : goodsOfBarcode(barcode);
+        if (o != null) {
+            for (JsonElement e : o.getAsJsonArray("positions")) {
+                if (barcode == null || e.getAsJsonObject().get("goodsId").getAsString().equals(goodsId)) {
+                    list.add(positionRow(e.getAsJsonObject()));
+                }
+            }
+        }
+        return codeBody(0, page(list, page, row));
+    }
+
+    /**
+     * Sends number of a position out of its area; msg "0" fail, "2" too many, "3" too few, "4" the
+     * position is already done, "5" sent (the order is not done), "6" the order is done. Sending 0
+     * ends the position as it stands.
+     */
+    synchronized JsonObject outOfWarehouse(String posId, String number) {
+        JsonObject pos = null;
+        JsonObject order = null;
+        for (JsonElement o : wh().getAsJsonArray("outOrders")) {
+            for (JsonElement e : o.getAsJsonObject().getAsJsonArray("positions")) {
+                if (e.getAsJsonObject().get("pos_id").getAsString().equals(posId)) {
+                    pos = e.getAsJsonObject();
+                    order = o.getAsJsonObject();
+                }
+            }
+        }
+        long n = parseLong(number, -1);
+        if (pos == null) {
+            return failCode(0, "0");
+        }
+        long left = pos.get("sum").getAsLong() - pos.get("pos_fsum").getAsLong();
+        String goodsId = pos.get("goodsId").getAsString();
+        String areaId = pos.get("areaId").getAsString();
+        if ("1".equals(pos.get("goods_state").getAsString())) {
+            return failCode(0, "4");
+        }
+        if (n < 0) {
+            return failCode(0, "3");
+        }
+        if (n > left) {
+            return failCode(0, "2");
+        }
+        if (stock(areaId, goodsId).get("sum").getAsLong() < n) {
+            return failCode(0, "0");
+        }
+        addStock(areaId, goodsId, -n);
+        pos.addProperty("pos_fsum", pos.get("pos_fsum").getAsLong() + n);
+        if (n == left || n == 0) {
+            pos.addProperty("goods_state", "1");
+        }
+        return failCode(0, allDone(order.getAsJsonArray("positions"), "goods_state") ? "6" : "5");
+    }
+
+    /** The available count of the goods in each warehouse that holds it. */
+    synchronized JsonObject warehouseAvl(String goodsId) {
+        JsonArray body = new JsonArray();
+        for (JsonElement e : seed.getAsJsonArray("goods")) {
+            JsonObject g = e.getAsJsonObject();
+            if (g.get("goodsId").getAsString().equals(goodsId)) {
+                JsonObject r = new JsonObject();
+                r.add("warehouseName", seed.getAsJsonObject("warehouses").get(g.get("warehouseId").getAsString()));
+                r.addProperty("avlSum", g.get("avlSum").getAsString());
+                body.add(r);
+            }
+        }
+        return body.size() == 0 ? statusData("0", "没有该商品的库存", null) : statusData("1", "成功", body);
+    }
+
+    /** The stock of the user's store, summed over its areas, filtered by goods name or code. */
+    synchronized JsonObject storeStock(String userId, String keyword, int page, int row) {
+        JsonObject user = findUser(userId);
+        if (user == null || !user.has("storeUserId")) {
+            return statusData("0", "该用户没有门店", null);
+        }
+        String store = user.get("storeUserId").getAsString();
+        Map<String, Long> sums = new java.util.LinkedHashMap<>();
+        for (JsonElement e : wh().getAsJsonArray("areaStock")) {
+            JsonObject s = e.getAsJsonObject();
+            JsonObject area = areaById(s.get("areaId").getAsString());
+            if (area.get("storeUserId").getAsString().equals(store)) {
+                sums.merge(s.get("goodsId").getAsString(), s.get("sum").getAsLong(), Long::sum);
+            }
+        }
+        List<JsonObject> list = new ArrayList<>();
+        for (Map.Entry<String, Long> e : sums.entrySet()) {
+            JsonObject r = new JsonObject();
+            nameGoods(r, e.getKey(), false);
+            r.addProperty("avlSum", String.valueOf(e.getValue()));
+            String name = r.get("goodsName").getAsString();
+            if (keyword == null || keyword.isEmpty() || name.contains(keyword) || r.get("jfcode").getAsString().contains(keyword)) {
+                list.add(r);
+            }
+        }
+        return statusData("1", "成功", page(list, page, row));
+    }
+
+    /** Cancels an unpaid store order: affectedRows 1, or 0 when there is no such unpaid order. */
+    synchronized JsonObject cancelUnpayOrder(String orderId) {
+        JsonObject o = byId(wh().getAsJsonArray("storeOrders"), orderId);
+        JsonObject out = new JsonObject();
+        if (o == null || !"unpaid".equals(o.get("status").getAsString())) {
+            out.addProperty("affectedRows", 0);
+        } else {
+            o.addProperty("status", "cancelled");
+            out.addProperty("affectedRows", 1);
+        }
+        return out;
+    }
+
+    synchronized JsonObject deliveryStaff(int pageSize) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonElement e : wh().getAsJsonArray("deliveryStaff")) {
+            list.add(e.getAsJsonObject());
+        }
+        JsonObject out = new JsonObject();
+        out.add("list", page(list, 1, pageSize));
+        return out;
+    }
+
+    /** The merchant's store orders counted by state: exception, timeout and refund. */
+    synchronized JsonObject orderCounts(String merchantId) {
+        JsonObject out = new JsonObject();
+        for (String status : new String[]{"exception", "timeout", "refund"}) {
+            int n = 0;
+            for (JsonElement e : wh().getAsJsonArray("storeOrders")) {
+                JsonObject o = e.getAsJsonObject();
+                if (o.get("merchantId").getAsString().equals(merchantId) && o.get("status").getAsString().equals(status)) {
+                    n++;
+                }
+            }
+            out.addProperty(status + "_count", String.valueOf(n));
+        }
+        return out;
+    }
 }

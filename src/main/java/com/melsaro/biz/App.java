@@ -40,6 +40,16 @@ public class App extends Application {
         return instance.getSharedPreferences("app", MODE_PRIVATE).getString(key, "");
     }
 
+    /** The logged-in user's merchant id; 0 when nobody is logged in. */
+    public static long getMerchantId() {
+        return user == null ? 0 : user.getMerchantId();
+    }
+
+    /** The logged-in user's identity, as its log-in gives it; "" when there is none. */
+    public static String getIdentify() {
+        return user == null || user.getIdentify() == null ? "" : user.getIdentify();
+    }
+
     /** Forgets the saved user. */
     public static void logout() {
         instance.getSharedPreferences("app_data", MODE_PRIVATE).edit().remove("user_a").commit();

@@ -333,6 +333,7 @@ public class OutMerchantWarehouseOrderDetailsActivity extends BaseActivity imple
     @Override
     protected void onResume() {
         super.onResume();
+        registerReceiver();
         onRefresh();
     }
 
@@ -350,7 +351,6 @@ public class OutMerchantWarehouseOrderDetailsActivity extends BaseActivity imple
     }
     @Override
     public void onRefresh() {
-        registerReceiver();
         curpage = 1;
         LoadData(curpage, 10);
     }

@@ -480,12 +480,12 @@ public class OutWarehouseOrderDetailsActivity extends BaseActivity implements Ad
     @Override
     protected void onResume() {
         super.onResume();
+        registerReceiver();
         onRefresh();
     }
 
     @Override
     public void onRefresh() {
-        registerReceiver();
         curpage = 1;
         LoadData(curpage, 10);
 

@@ -249,6 +249,7 @@ public class SearchWarehouseAreaActivity extends BaseActivity implements
                 break;
             case R.id.tv_search:
                 str_search = et_search.getText().toString().trim();
+                curpage = 1;
                 if (str_search.length() == 0) {
                     ToastUtil.getInstance()._short(this, "请输入搜索内容");
                     if (searchApplied) {
@@ -709,7 +710,7 @@ public class SearchWarehouseAreaActivity extends BaseActivity implements
                     @Override
                     public void onClick(View v) {
                         mDialog.dismiss();
-                        dialog = DialogUtil.confirm(SearchWarehouseAreaActivity.this, "请重新选择库区进行操作", "确定", "");
+                        dialog = DialogUtil.confirm(SearchWarehouseAreaActivity.this, "请重新选择库区进行操作", "", "确定");
                         dialog.show();
                     }
                 });
@@ -720,6 +721,8 @@ public class SearchWarehouseAreaActivity extends BaseActivity implements
                     public void onClick(View v) {
                         Intent intent = new Intent();
                         intent.setClass(SearchWarehouseAreaActivity.this, WarehouseOrderDetailsActivity.class);
+                        intent.putExtra("shipmentId", shipmentId);
+                        intent.putExtra("orderType", orderType);
                         startActivity(intent);
                         finish();
                     }
@@ -728,9 +731,7 @@ public class SearchWarehouseAreaActivity extends BaseActivity implements
                 txt_message_dialog_content.setText(message);
                 dialog.show();
             }
-        }
-
-        if (code.equals("1")) {
+        } else if (code.equals("1")) {
             if (message.equals("出库成功,订单未处理完")) {
                 Dialog dialog = DialogUtil.sysMessageConfirm(SearchWarehouseAreaActivity.this, "", new View.OnClickListener() {
                     @Override
@@ -825,7 +826,7 @@ public class SearchWarehouseAreaActivity extends BaseActivity implements
                     @Override
                     public void onClick(View v) {
                         mDialog.dismiss();
-                        dialog = DialogUtil.confirm(SearchWarehouseAreaActivity.this, "请重新选择库区进行入库", "确定", "");
+                        dialog = DialogUtil.confirm(SearchWarehouseAreaActivity.this, "请重新选择库区进行入库", "", "确定");
                         dialog.show();
                     }
                 });
@@ -910,6 +911,7 @@ public class SearchWarehouseAreaActivity extends BaseActivity implements
                                         intent.setClass(SearchWarehouseAreaActivity.this, WarehouseOrderDetailsActivity.class);
                                         ToastUtil.getInstance()._short(SearchWarehouseAreaActivity.this, msg);
                                         intent.putExtra("shipmentId", shipmentId);
+                                        intent.putExtra("orderType", orderType);
                                         startActivity(intent);
                                         finish();
                                     } else if (body.equals("2")) {

@@ -22,6 +22,9 @@ public class User {
     private String contractNo;
     private String carMotorcycleId;
     private String merchantUrl;
+    private String storeUserId;
+    private String identify;
+    private String merchantSource;
 
     public String getUserId() {
         return userId;
@@ -135,5 +138,18 @@ public class User {
 
     public void setMerchantUrl(String merchantUrl) {
         this.merchantUrl = merchantUrl;
+    }
+
+    /** The user's id as staff of the store's warehouse. */
+    public String getStoreUserId() {
+        return storeUserId;
+    }
+
+    public String getIdentify() {
+        return identify;
+    }
+
+    public String getMerchantSource() {
+        return merchantSource;
     }
 }

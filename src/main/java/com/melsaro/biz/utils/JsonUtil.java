@@ -27,7 +27,7 @@ public class JsonUtil {
     }
 
     /** The root member key of the JSON text, such as its success flag; null when it is missing or the text is no JSON object. */
-    public static Object getRootValueByAction(String json, String key) {
+    public static Object getRootValueByAction(String json, String key) throws JSONException {
         try {
             return new JSONObject(json).opt(key);
         } catch (JSONException e) {
@@ -61,5 +61,16 @@ public class JsonUtil {
         } catch (JSONException e) {
             return null;
         }
+    }
+
+    /** The root's code, as text; null when it is missing or the text is no JSON object. */
+    public static String getCode(String json) throws JSONException {
+        Object code = getRootValueByAction(json, "code");
+        return code == null ? null : code.toString();
+    }
+
+    /** The body list of a response object, such as {"body":[...]}; null when it is missing or the text is no JSON object. */
+    public static <T> T getRootBodyList(String json, TypeToken<T> typeToken) {
+        return getRootList(json, "body", typeToken);
     }
 }
