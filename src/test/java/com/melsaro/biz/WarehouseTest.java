@@ -23,6 +23,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
 import com.melsaro.biz.activity.InWarehouseActivity;
+import com.melsaro.biz.activity.MipcaActivityCapture;
 import com.melsaro.biz.activity.OutMerchantWarehouseOrderDetailsActivity;
 import com.melsaro.biz.activity.OutWarehouseOrderDetailsActivity;
 import com.melsaro.biz.activity.SearchWarehouseAreaActivity;
@@ -50,6 +51,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -100,6 +102,26 @@ public class WarehouseTest extends BackendTestCase {
         assertEquals("0", area.getString("rSum"));
         assertEquals("SH20261201001", area.getString("shipmentId"));
         assertEquals("1", area.getString("toAction"));
+    }
+
+    @Test
+    public void okClosesALineWhoseGoodsAllCameElseAsksTheScanner() {
+        login(USER, PASSWORD);
+        WarehouseOrderDetailsActivity detail = Robolectric.buildActivity(WarehouseOrderDetailsActivity.class,
+                new Intent().putExtra("shipmentId", "SH20261201001").putExtra("orderType", "1")).setup().get();
+        ListView list = detail.findViewById(R.id.order_details_lv);
+        waitFor(() -> laidOut(list) > 2);
+        list.getChildAt(1).findViewById(R.id.ok_to_warehouse).performClick();
+        waitFor(() -> "入库成功".equals(ShadowToast.getTextOfLatestToast()) && laidOut(list) > 2
+                && list.getChildAt(1).findViewById(R.id.ll_operation_control).getVisibility() == View.GONE);
+        assertEquals("1", shipmentLines("SH20261201001").get(1).getAsJsonObject().get("goodsState").getAsString());
+
+        list.getChildAt(0).findViewById(R.id.ok_to_warehouse).performClick();
+        ShadowActivity.IntentForResult scanner = shadowOf(detail).getNextStartedActivityForResult();
+        assertEquals(MipcaActivityCapture.class.getName(), scanner.intent.getComponent().getClassName());
+        assertEquals(0x3DD, scanner.requestCode);
+        shadowOf(detail).receiveResult(scanner.intent, Activity.RESULT_OK, new Intent().putExtra("barcode", false));
+        assertEquals("商品与实际不符", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -202,6 +224,12 @@ public class WarehouseTest extends BackendTestCase {
         waitFor(() -> laidOut(list) > 2);
         assertEquals("A区-01货架", rowText(list, 0, R.id.warehouse_child_name));
         assertEquals(View.VISIBLE, list.getChildAt(0).findViewById(R.id.ll_operation_control).getVisibility());
+
+        list.getChildAt(1).findViewById(R.id.jog_to_warehouse).performClick();
+        Bundle area = nextStarted(order).getExtras();
+        assertEquals("9202", area.getString("item_id"));
+        assertEquals("2", area.getString("fSum"));
+        assertEquals("0", area.getString("rSum"));
 
         list.getChildAt(0).findViewById(R.id.tv_stock_out).performClick();
         shadowOf(Looper.getMainLooper()).idle();
