@@ -144,6 +144,16 @@ public class BackendServer {
                 return store.userScore(p.get("userId"));
             case "/businessLinkController/updateUserDeleteState.do":
                 return store.deleteUser(p.get("userId"));
+            case "/ownerController/getNearbyOperationsOfficer":
+                return store.nearbyOperators(p.get("userId"), p.get("latitude"), p.get("longitude"), p.get("type"), page(p), row(p));
+            case "/ownerController/getEmployeeCoordinates":
+                return store.vehiclePositions();
+            case "/supplychainOrderController/getServiceItems.do":
+                return store.serviceItems(p.get("userId"), p.get("type"));
+            case "/supplychainOrderController/placeOrder":
+                return store.placeServiceOrder(p);
+            case "/supplychainOrderController/createServiceOrder.do":
+                return store.createServiceOrder(p);
             default:
                 return null;
         }

@@ -107,6 +107,7 @@ class Store {
                 out.addProperty("success", true);
                 out.addProperty("msg", "登录成功");
                 out.add("obj", u.deepCopy());
+                sessionUserId = u.get("userId").getAsString();
                 return out;
             }
         }
@@ -149,6 +150,7 @@ class Store {
         out.addProperty("success", true);
         out.addProperty("msg", "登录成功");
         out.add("obj", user.deepCopy());
+        sessionUserId = user.get("userId").getAsString();
         return out;
     }
 
@@ -773,5 +775,249 @@ class Store {
         o.addProperty("code", "0");
         o.addProperty("msg", msg);
         return o;
+    }
+
+
+    /** The user of the latest log-in: the session the calls without a userId belong to. */
+    private String sessionUserId;
+
+    /** The stores (type 0) or service vehicles (type 1) within nearbyKm of the point, nearest first, with their distance in km. */
+    synchronized JsonObject nearbyOperators(String userId, String lat, String lng, String type, int page, int row) {
+        if (findUser(userId) == null) {
+            return fail("用户不存在");
+        }
+        double[] point = point(lat, lng);
+        if (point == null) {
+            return fail("暂未获取到您的位置");
+        }
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonElement e : seed.getAsJsonArray("serviceOperators")) {
+            JsonObject o = e.getAsJsonObject();
+            double km = km(point, o);
+            if (o.get("type").getAsString().equals(type) && km <= seed.get("nearbyKm").getAsDouble()) {
+                JsonObject row1 = new JsonObject();
+                for (String key : new String[]{"userId", "name", "mobile", "img", "address", "latitude", "longitude"}) {
+                    row1.add(key, o.get(key));
+                }
+                row1.addProperty("distance", BigDecimal.valueOf(km).setScale(2, RoundingMode.HALF_UP).toPlainString());
+                list.add(row1);
+            }
+        }
+        list.sort((a, b) -> new BigDecimal(a.get("distance").getAsString()).compareTo(new BigDecimal(b.get("distance").getAsString())));
+        return withBody(page(list, page, row));
+    }
+
+    /** The positions of all service vehicles. */
+    synchronized JsonObject vehiclePositions() {
+        JsonArray body = new JsonArray();
+        for (JsonElement e : seed.getAsJsonArray("serviceOperators")) {
+            JsonObject o = e.getAsJsonObject();
+            if (o.get("type").getAsInt() == 1) {
+                JsonObject p = new JsonObject();
+                p.add("latitude", o.get("latitude"));
+                p.add("longitude", o.get("longitude"));
+                body.add(p);
+            }
+        }
+        return withBody(body);
+    }
+
+    /** The service items of store or vehicle operatorId (of the type, when given) by category; none for an unknown one. */
+    synchronized JsonObject serviceItems(String operatorId, String type) {
+        JsonObject o = operator(operatorId);
+        JsonArray body = new JsonArray();
+        if (o == null || (type != null && !type.equals(o.get("type").getAsString()))) {
+            return withBody(body);
+        }
+        Map<String, JsonArray> byCategory = new java.util.LinkedHashMap<>();
+        for (JsonElement id : o.getAsJsonArray("items")) {
+            JsonObject item = serviceItem(id.getAsLong());
+            JsonObject second = new JsonObject();
+            second.add("itemId", item.get("itemId"));
+            second.add("serviceName", item.get("serviceName"));
+            second.add("price", item.get("price"));
+            second.addProperty("num", 0);
+            byCategory.computeIfAbsent(item.get("category").getAsString(), k -> new JsonArray()).add(second);
+        }
+        for (Map.Entry<String, JsonArray> c : byCategory.entrySet()) {
+            JsonObject category = new JsonObject();
+            category.addProperty("serviceName", c.getKey());
+            category.add("second", c.getValue());
+            body.add(category);
+        }
+        return withBody(body);
+    }
+
+    /** The driving fee (by distance, for a vehicle's call) and the session user's best usable coupon for the items. */
+    synchronized JsonObject placeServiceOrder(Map<String, String> p) {
+        JsonObject quote = quote(sessionUserId, p.get("agentId"), p.get("orderType"), p.get("latitude"), p.get("longitude"), p.get("serviceInfo"));
+        if (!quote.has("goods")) {
+            return quote;
+        }
+        JsonObject body = new JsonObject();
+        body.addProperty("drivingPrice", quote.get("drivingPrice").getAsString());
+        body.addProperty("couponAmount", quote.get("couponAmount").getAsString());
+        return withBody(body);
+    }
+
+    /** Adds a service order waiting for the store or vehicle (state 0), priced as placeOrder quotes it; the coupon is used. */
+    synchronized JsonObject createServiceOrder(Map<String, String> p) {
+        String userId = p.get("userId");
+        if (findUser(userId) == null) {
+            return fail("用户不存在");
+        }
+        if (p.get("phone") == null || p.get("phone").trim().isEmpty()) {
+            return fail("请输入联系电话");
+        }
+        JsonObject quote = quote(userId, p.get("agentId"), p.get("orderType"), p.get("latitude"), p.get("longitude"), p.get("serviceList"));
+        if (!quote.has("goods")) {
+            return quote;
+        }
+        JsonObject o = operator(p.get("agentId"));
+        String agentId = o.get("userId").getAsString();
+        if (!providers.has(agentId)) {
+            JsonObject provider = new JsonObject();
+            for (String key : new String[]{"name", "address", "mobile", "img"}) {
+                provider.add(key, o.get(key));
+            }
+            providers.add(agentId, provider);
+        }
+        if (quote.has("couponId")) {
+            for (JsonObject c : ofUser(coupons, "userId", userId)) {
+                if (c.get("id").getAsString().equals(quote.get("couponId").getAsString())) {
+                    c.addProperty("used", true);
+                }
+            }
+        }
+        LocalDateTime now = LocalDateTime.now();
+        JsonObject order = new JsonObject();
+        order.addProperty("payId", "SV" + now.format(DateTimeFormatter.ofPattern("yyyyMMdd")) + String.format("%03d", serviceOrders.size() + 1));
+        order.addProperty("userId", userId);
+        order.addProperty("orderType", o.get("type").getAsInt());
+        order.addProperty("providerId", agentId);
+        order.addProperty("state", 0);
+        order.addProperty("invoiceState", 0);
+        order.addProperty("orderAmount", quote.get("goods").getAsString());
+        order.addProperty("drivingPrice", quote.get("drivingPrice").getAsString());
+        order.addProperty("couponAmount", quote.get("couponAmount").getAsString());
+        order.addProperty("createTime", now.format(TIME));
+        for (String key : new String[]{"phone", "licensePlate", "address", "image", "voiceDescription", "estimate"}) {
+            order.addProperty(key, p.containsKey(key) ? p.get(key) : "");
+        }
+        order.add("details", quote.get("details"));
+        serviceOrders.add(order);
+        JsonObject body = new JsonObject();
+        body.add("payId", order.get("payId"));
+        return withBody(body);
+    }
+
+    /**
+     * The goods total, the details, the driving fee and the coupon of an order of the operator's items
+     * ([{itemId, quantity}]); a failure answer when the operator, type or items do not fit.
+     */
+    private JsonObject quote(String userId, String operatorId, String orderType, String lat, String lng, String items) {
+        JsonObject o = operator(operatorId);
+        if (o == null || !o.get("type").getAsString().equals(orderType)) {
+            return fail("服务商不存在");
+        }
+        JsonArray chosen;
+        try {
+            chosen = JsonParser.parseString(items).getAsJsonArray();
+        } catch (RuntimeException e) {
+            chosen = new JsonArray();
+        }
+        BigDecimal goods = BigDecimal.ZERO;
+        JsonArray details = new JsonArray();
+        for (JsonElement e : chosen) {
+            JsonObject c = e.getAsJsonObject();
+            long itemId = c.get("itemId").getAsLong();
+            long qty = c.get("quantity").getAsLong();
+            boolean offered = false;
+            for (JsonElement id : o.getAsJsonArray("items")) {
+                offered |= id.getAsLong() == itemId;
+            }
+            if (!offered || qty <= 0) {
+                return fail("该服务项目不存在");
+            }
+            JsonObject item = serviceItem(itemId);
+            goods = goods.add(new BigDecimal(item.get("price").getAsString()).multiply(BigDecimal.valueOf(qty)));
+            JsonObject detail = new JsonObject();
+            detail.add("serviceName", item.get("serviceName"));
+            detail.addProperty("num", qty);
+            details.add(detail);
+        }
+        if (details.size() == 0) {
+            return fail("请选择服务项目");
+        }
+        BigDecimal driving = BigDecimal.ZERO;
+        if (o.get("type").getAsInt() == 1) {
+            double[] point = point(lat, lng);
+            if (point == null) {
+                return fail("暂未获取到您的位置");
+            }
+            driving = BigDecimal.valueOf(km(point, o)).setScale(2, RoundingMode.HALF_UP)
+                    .multiply(new BigDecimal(seed.get("drivingFeePerKm").getAsString()));
+        }
+        JsonObject out = new JsonObject();
+        out.addProperty("goods", goods.setScale(2, RoundingMode.HALF_UP).toPlainString());
+        out.addProperty("drivingPrice", driving.setScale(2, RoundingMode.HALF_UP).toPlainString());
+        out.add("details", details);
+        JsonObject coupon = bestCoupon(userId, goods);
+        out.addProperty("couponAmount", coupon == null ? "0.00" : coupon.get("money").getAsString());
+        if (coupon != null) {
+            out.add("couponId", coupon.get("id"));
+        }
+        return out;
+    }
+
+    /** The user's usable (unused, not ended) general coupon (use_type 2) of the most money whose minimum (满N元) the goods reach. */
+    private JsonObject bestCoupon(String userId, BigDecimal goods) {
+        JsonObject best = null;
+        long now = System.currentTimeMillis();
+        for (JsonObject c : ofUser(coupons, "userId", userId == null ? "" : userId)) {
+            java.util.regex.Matcher min = java.util.regex.Pattern.compile("满(\\d+)元").matcher(c.get("explain").getAsString());
+            boolean usable = !(c.has("used") && c.get("used").getAsBoolean()) && millis(c.get("endTime")) >= now
+                    && c.get("use_type").getAsInt() == 2 && (!min.find() || goods.compareTo(new BigDecimal(min.group(1))) >= 0);
+            if (usable && (best == null || new BigDecimal(c.get("money").getAsString()).compareTo(new BigDecimal(best.get("money").getAsString())) > 0)) {
+                best = c;
+            }
+        }
+        return best;
+    }
+
+    private JsonObject operator(String id) {
+        for (JsonElement e : seed.getAsJsonArray("serviceOperators")) {
+            if (e.getAsJsonObject().get("userId").getAsString().equals(id)) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    private JsonObject serviceItem(long itemId) {
+        for (JsonElement e : seed.getAsJsonArray("serviceItems")) {
+            if (e.getAsJsonObject().get("itemId").getAsLong() == itemId) {
+                return e.getAsJsonObject();
+            }
+        }
+        throw new IllegalStateException("no service item " + itemId);
+    }
+
+    private static double[] point(String lat, String lng) {
+        try {
+            return new double[]{Double.parseDouble(lat.trim()), Double.parseDouble(lng.trim())};
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
+    /** The great-circle distance in km from the point to the operator's position. */
+    private static double km(double[] point, JsonObject o) {
+        double lat1 = Math.toRadians(point[0]);
+        double lat2 = Math.toRadians(o.get("latitude").getAsDouble());
+        double dLat = lat2 - lat1;
+        double dLng = Math.toRadians(o.get("longitude").getAsDouble() - point[1]);
+        double h = Math.sin(dLat / 2) * Math.sin(dLat / 2) + Math.cos(lat1) * Math.cos(lat2) * Math.sin(dLng / 2) * Math.sin(dLng / 2);
+        return 6371 * 2 * Math.asin(Math.sqrt(h));
     }
 }

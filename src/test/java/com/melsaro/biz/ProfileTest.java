@@ -146,7 +146,7 @@ public class ProfileTest extends BackendTestCase {
     }
 
     /** Taps the item of the open item dialog that shows label. */
-    private static void choose(String label) {
+    static void choose(String label) {
         waitFor(() -> items() != null);
         ListView items = items();
         for (int i = 0; i < items.getCount(); i++) {
@@ -178,7 +178,7 @@ public class ProfileTest extends BackendTestCase {
     }
 
     /** The view of the latest dialog that shows text, or null. */
-    private static View dialogView(String text) {
+    static View dialogView(String text) {
         return ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing() ? null
                 : withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
     }
@@ -206,7 +206,7 @@ public class ProfileTest extends BackendTestCase {
         return newest;
     }
 
-    private static void writePicture(File file) throws IOException {
+    static void writePicture(File file) throws IOException {
         Bitmap bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(0xFF3366CC);
         try (FileOutputStream out = new FileOutputStream(file)) {
