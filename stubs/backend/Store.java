@@ -795,12 +795,12 @@ class Store {
             JsonObject o = e.getAsJsonObject();
             double km = km(point, o);
             if (o.get("type").getAsString().equals(type) && km <= seed.get("nearbyKm").getAsDouble()) {
-                JsonObject row1 = new JsonObject();
+                JsonObject near = new JsonObject();
                 for (String key : new String[]{"userId", "name", "mobile", "img", "address", "latitude", "longitude"}) {
-                    row1.add(key, o.get(key));
+                    near.add(key, o.get(key));
                 }
-                row1.addProperty("distance", BigDecimal.valueOf(km).setScale(2, RoundingMode.HALF_UP).toPlainString());
-                list.add(row1);
+                near.addProperty("distance", BigDecimal.valueOf(km).setScale(2, RoundingMode.HALF_UP).toPlainString());
+                list.add(near);
             }
         }
         list.sort((a, b) -> new BigDecimal(a.get("distance").getAsString()).compareTo(new BigDecimal(b.get("distance").getAsString())));

@@ -14,6 +14,7 @@ import android.os.Environment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -194,6 +195,7 @@ public class CarServicesTest extends BackendTestCase {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         call.findViewById(R.id.iv_start_speak_mobile_service).performClick();
+        // The host's recorder writes no sound: the test puts a recording where it was told to write.
         File voice = new File(shadowOf((MediaRecorder) field(call, "recorder")).getOutputPath());
         assertEquals(new File(Environment.getExternalStorageDirectory(), "appdata/voice"), voice.getParentFile());
         try (FileOutputStream out = new FileOutputStream(voice)) {
@@ -293,8 +295,11 @@ public class CarServicesTest extends BackendTestCase {
         assertEquals("移动服务", text(rows.getChildAt(0), R.id.tv_type_service_order));
         assertEquals("合计：¥153.06", text(rows.getChildAt(0), R.id.tv_address_service_order));
 
-        shadowOf(confirm).receiveResult(orders, Activity.RESULT_OK, new Intent().putExtra("isBack", true));
+        list.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        list.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        shadowOf(confirm).receiveResult(orders, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
         assertTrue(confirm.isFinishing());
+        assertTrue(shadowOf(confirm).getResultIntent().getBooleanExtra("isBack", false));
     }
 
     @Test
