@@ -238,6 +238,16 @@ public class BackendServer {
                 return store.deliveryStaff((int) Math.max(1, Store.parseLong(p.get("page_size"), 20)));
             case "/pad/order_list_count":
                 return store.orderCounts(p.get("merchant_id"));
+            case "/ownerController/getNearbyOperationsOfficer":
+                return store.nearbyOperators(p.get("userId"), p.get("latitude"), p.get("longitude"), p.get("type"), page(p), row(p));
+            case "/ownerController/getEmployeeCoordinates":
+                return store.vehiclePositions();
+            case "/supplychainOrderController/getServiceItems.do":
+                return store.serviceItems(p.get("userId"), p.get("type"));
+            case "/supplychainOrderController/placeOrder":
+                return store.placeServiceOrder(p);
+            case "/supplychainOrderController/createServiceOrder.do":
+                return store.createServiceOrder(p);
             default:
                 return null;
         }
