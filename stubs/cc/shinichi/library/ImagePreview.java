@@ -16,7 +16,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class ImagePreview {
-    public enum LoadStrategy {AlwaysThumb}
+    /** NetworkAuto: the original picture (the network is not told apart here). */
+    public enum LoadStrategy {AlwaysThumb, NetworkAuto}
 
     private static final ImagePreview INSTANCE = new ImagePreview();
 

@@ -4,6 +4,8 @@ import android.app.Application;
 
 import com.melsaro.biz.domain.User;
 import com.melsaro.biz.service.LocationService;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.talletia.business.base.ActivityManager;
 
 public class App extends Application {
@@ -38,6 +40,15 @@ public class App extends Application {
     /** The value kept under key; "" when there is none. */
     public static String getData(String key) {
         return instance.getSharedPreferences("app", MODE_PRIVATE).getString(key, "");
+    }
+
+    /** The shared image loader, set up on first use. */
+    public static ImageLoader getImageLoader() {
+        ImageLoader loader = ImageLoader.getInstance();
+        if (!loader.isInited()) {
+            loader.init(ImageLoaderConfiguration.createDefault(instance));
+        }
+        return loader;
     }
 
     /** Forgets the saved user. */

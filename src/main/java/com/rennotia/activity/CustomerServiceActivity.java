@@ -7,9 +7,9 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.melsaro.biz.R;
-import com.melsaro.biz.activity.AfterSaleActivity;
 import com.melsaro.biz.utils.DialogUtil;
 import com.talletia.business.base.BaseActivity;
+import com.rennotia.lhq.threePacks.fragment.ThreePacksMainFragment;
 
 public class CustomerServiceActivity extends BaseActivity implements View.OnClickListener{
     LinearLayout after_sale_ll;
@@ -29,10 +29,10 @@ public class CustomerServiceActivity extends BaseActivity implements View.OnClic
     public void onClick(View v) {
         switch (v.getId()){
             case R.id.after_sale_ll:
-                startActivity(new Intent(this,AfterSaleActivity.class));
+                startActivity(new Intent(this,ThreePacksMainFragment.class));
                 break;
             case R.id.problem_feedback_ll://问题反馈
-                startActivity(new Intent(this,FeedbackActivity.class));
+                startActivity(new Intent(this,IssueActivity.class));
                 break;
             case R.id.ll_phone://拔打电话
                 dialog = DialogUtil.createTiDialog(this, "拨打电话", "000-00000000", this,"取消",this,"拨打");

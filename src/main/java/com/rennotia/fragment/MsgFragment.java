@@ -104,7 +104,7 @@ public class MsgFragment extends BaseFragment implements View.OnClickListener, B
     @Override
     public void initData(Object obj) {
         BaseClient.NetRequestParams params = BaseClient.NetRequestParams.getNetRequestParams();
-        params.put("userId", App.getUserId());
+        params.put("userId", App.user.getUserId());
         params.put("appType", "KKY");
         params.put("row", pageSize);
         params.put("page", pageNum);
@@ -167,7 +167,7 @@ public class MsgFragment extends BaseFragment implements View.OnClickListener, B
     private void showMultiAdvPop() {
         BaseClient client = new BaseClient();
         BaseClient.NetRequestParams params = BaseClient.NetRequestParams.getNetRequestParams();
-        params.put("userId", App.getUserId());
+        params.put("userId", App.user.getUserId());
         String url = "http://203.0.113.10:8604/messageController.do?getBombMessageList";
         client.httpRequest(getActivity(), HttpRequest.HttpMethod.GET, url, params, new Response() {
             @Override

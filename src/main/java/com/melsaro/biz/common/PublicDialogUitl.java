@@ -56,4 +56,19 @@ public class PublicDialogUitl {
         take.setOnClickListener(onTake);
         return new AlertDialog.Builder(context).setView(take).show();
     }
+
+    /** Told how the user wants a picture: 0 from the album, 1 from the camera. */
+    public interface GetImageMethodListener {
+        void selectMethodId(int method);
+    }
+
+    /** Asks whether a picture comes from the album (0) or the camera (1). */
+    public static AlertDialog showSelectImageMethodDialog(Context context, final GetImageMethodListener listener) {
+        return new AlertDialog.Builder(context).setItems(new String[]{"相册", "拍照"}, new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                listener.selectMethodId(which);
+            }
+        }).show();
+    }
 }

@@ -24,6 +24,11 @@ public class ImageUploadUtil {
         ObjectStore.upload("images/" + sha1(data) + ".jpg", data, callback);
     }
 
+    /** The same upload as doUploadRegisters. */
+    public static void upLoadImage(Bitmap bitmap, SaveCallback callback) {
+        doUploadRegisters(bitmap, callback);
+    }
+
     /** The file at localPath, stored under a key made from its content: files/<sha-1>.<extension>. */
     public static void doUploadFile(String localPath, SaveCallback callback) {
         byte[] data;

@@ -40,9 +40,12 @@ public class JsonUtil {
         return getRootList(json, key, typeToken);
     }
 
-    /** The list under the root's obj. */
-    public static <T> T getRootList(String json, TypeToken<T> typeToken) {
-        return getRootList(json, "obj", typeToken);
+    /** The root array json, or else the list under the root's obj. */
+    public static <T> T getRootList(String json, TypeToken<T> typeToken) throws JSONException {
+        if (json.trim().startsWith("[")) {
+            return GsonUtil.fromJson(json, typeToken.getType());
+        }
+        return getList(json, "obj", typeToken);
     }
 
     /** The list under key of the JSON object json, such as {"obj":[...]}; null when it is missing or the text is no JSON object. */

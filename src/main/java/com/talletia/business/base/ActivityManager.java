@@ -47,6 +47,11 @@ public class ActivityManager {
         });
     }
 
+    /** No longer follows the screen activity, which is closing. */
+    public static void removeActivity(Activity activity) {
+        OPEN.remove(activity);
+    }
+
     /** Closes the open screens of the class type. */
     public static void finishActivity(Class<?> type) {
         for (Activity activity : new ArrayList<>(OPEN)) {

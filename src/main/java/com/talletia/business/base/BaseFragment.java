@@ -1,17 +1,24 @@
 package com.talletia.business.base;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import butterknife.ButterKnife;
+
+import com.gyf.barlibrary.ImmersionBar;
+import com.melsaro.biz.R;
 
 /**
  * Base of the tab fragments: inflates getContentViewId into view once, binds it through the
  * fragment's $$ViewBinder, then calls initView. onVisible runs whenever the fragment is shown: when
- * its view is made while it is the visible page, and when a pager turns to it.
+ * its view is made while it is the visible page, and when a pager turns to it. The title helpers
+ * work on the title bar's ids in the fragment's view.
  */
 public abstract class BaseFragment extends Fragment {
     protected View view;
@@ -55,5 +62,29 @@ public abstract class BaseFragment extends Fragment {
 
     /** When a pager turns away from the fragment. */
     protected void onInvisible() {
+    }
+
+    /** A transparent status bar with dark icons over the fragment's title bar. */
+    public void setTraditionalTitleBar(Activity activity) {
+        ImmersionBar.with(activity).transparentStatusBar().statusBarDarkFont(true).init();
+    }
+
+    public void setCenterTxt(String str) {
+        ((TextView) view.findViewById(R.id.title_center_txt)).setText(str);
+    }
+
+    /** No icon at the title's left. */
+    public void setLeftIcoNull() {
+        view.findViewById(R.id.title_left_img).setVisibility(View.GONE);
+    }
+
+    public void setRightIco(int resId) {
+        ImageView title_right_img = (ImageView) view.findViewById(R.id.title_right_img);
+        title_right_img.setImageResource(resId);
+        title_right_img.setVisibility(View.VISIBLE);
+    }
+
+    public void setRightListener(View.OnClickListener onClickListener) {
+        view.findViewById(R.id.title_right).setOnClickListener(onClickListener);
     }
 }

@@ -427,7 +427,7 @@ public class ApplyThreePacksActivity extends BaseActivity {
         // response.
         saveDialog.show();
         BaseClient.NetRequestParams params = new BaseClient.NetRequestParams();
-        params.put("userId", App.getUserId() + "");
+        params.put("userId", App.user.getUserId() + "");
         params.put("goodsId", mPlatformProductInquiryBean.getGoodsId());
         params.put("num", num);
         params.put("number", number);
