@@ -160,6 +160,34 @@ public class BackendServer {
                 return store.userScore(p.get("userId"));
             case "/businessLinkController/updateUserDeleteState.do":
                 return store.deleteUser(p.get("userId"));
+            case "/intelligentDirectory/getCarsModels.do":
+                return store.carModels(p.get("id"));
+            case "/intelligentDirectory/getAgentDataStructure.do":
+                return store.carSeries(p.get("key"), p.get("brand"));
+            case "/leonBeautyController/getParagraphSalesName.do":
+                return store.salesNames(p.get("models"), p.get("brand"), p.get("hosts"));
+            case "/zeroZeroSteamController/api/cars/structure":
+                return store.epcGroups(p.get("mcid"), p.get("brandcode"), p.get("num"), p.get("vin"));
+            case "/enquiry/listMerchantEnquiry.do":
+                return store.enquiries(p.get("userId"), p.get("state"), page(p), row(p));
+            case "/enquiry/cancelEnquiry.do":
+                return store.cancelEnquiry(p.get("userId"), p.get("enquiryId"));
+            case "/orderController/getLotteryOrder.do":
+                return store.prizeOrders(p.get("userId"), p.get("reward"), page(p), row(p));
+            case "/feedback/getFeedBackTypes.do":
+                return store.feedbackTypes(p.get("pid"), page(p), row(p));
+            case "/feedback/applyFeedback.do":
+                return store.applyFeedback(p);
+            case "/feedback/getFeedbackLog.do":
+                return store.feedbackLog(p.get("userId"), page(p), row(p));
+            case "/businessLinkController/getDescriptionType.do":
+                return store.faultReasons();
+            case "/businessLinkController/saveAfterSalesReport.do":
+                return store.saveAfterSalesReport(p);
+            case "/businessLinkController/getAfterSalesReportById.do":
+                return store.afterSalesReport(p.get("userId"), p.get("id"));
+            case "/messageController.do":
+                return "getBombMessageList".equals(action) ? store.bombMessages(p.get("userId")) : null;
             default:
                 return null;
         }

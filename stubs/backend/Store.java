@@ -975,4 +975,209 @@ class Store {
         o.addProperty("msg", msg);
         return o;
     }
+
+    /** The catalogue entries (plantList) of a car's models; none for an unknown car. */
+    synchronized JsonObject carModels(String carId) {
+        JsonObject models = seed.getAsJsonObject("carModels");
+        JsonObject out = new JsonObject();
+        out.add("plantList", carId != null && models.has(carId) ? models.get(carId).deepCopy() : new JsonArray());
+        return out;
+    }
+
+    /** The catalogue entries (plantList) of a brand's series key; none for an unknown pair. */
+    synchronized JsonObject carSeries(String key, String brand) {
+        JsonObject out = new JsonObject();
+        out.add("plantList", new JsonArray());
+        for (JsonElement e : seed.getAsJsonArray("carSeries")) {
+            JsonObject series = e.getAsJsonObject();
+            if (series.get("key").getAsString().equals(key) && series.get("brand").getAsString().equals(brand)) {
+                out.add("plantList", series.get("plantList").deepCopy());
+            }
+        }
+        return out;
+    }
+
+    /** The model years and their sales names of a series (models) of a brand in a hosts segment. */
+    synchronized JsonObject salesNames(String models, String brand, String hosts) {
+        JsonObject out = new JsonObject();
+        for (JsonElement e : seed.getAsJsonArray("salesNames")) {
+            JsonObject s = e.getAsJsonObject();
+            if (s.get("models").getAsString().equals(models) && s.get("brand").getAsString().equals(brand)
+                    && s.get("hosts").getAsString().equals(hosts)) {
+                out.addProperty("success", true);
+                out.add("paragraphSalesName", s.get("paragraphSalesName").deepCopy());
+                return out;
+            }
+        }
+        out.addProperty("success", false);
+        out.addProperty("message", "暂无该车系的年款");
+        return out;
+    }
+
+    /** The EPC part groups of a vehicle (mcid, brandcode, num), each carrying the keys and the vin asked with. */
+    synchronized JsonObject epcGroups(String mcid, String brandcode, String num, String vin) {
+        JsonObject out = new JsonObject();
+        for (JsonElement e : seed.getAsJsonArray("epcVehicles")) {
+            JsonObject v = e.getAsJsonObject();
+            if (v.get("mcid").getAsString().equals(mcid) && v.get("brandcode").getAsString().equals(brandcode)
+                    && v.get("num").getAsString().equals(num)) {
+                JsonArray list = new JsonArray();
+                for (JsonElement g : v.getAsJsonArray("groups")) {
+                    JsonObject group = g.getAsJsonObject().deepCopy();
+                    group.addProperty("mcid", mcid);
+                    group.addProperty("brandcode", brandcode);
+                    group.addProperty("num", num);
+                    group.addProperty("vin", vin == null ? "" : vin);
+                    list.add(group);
+                }
+                out.addProperty("success", true);
+                out.add("list", list);
+                return out;
+            }
+        }
+        out.addProperty("success", false);
+        out.addProperty("message", "未找到该车辆的分组");
+        return out;
+    }
+
+    /** The user's enquiries in a state (0 open, 1 quoted), newest first. */
+    synchronized JsonObject enquiries(String userId, String state, int page, int row) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject q : newestFirst(ofUser(seed.getAsJsonArray("enquiries"), "userId", userId))) {
+            if (q.get("state").getAsString().equals(state)) {
+                list.add(q);
+            }
+        }
+        return withBody(page(list, page, row));
+    }
+
+    /** Stops an open enquiry of the user: it leaves the open list (state 2). */
+    synchronized JsonObject cancelEnquiry(String userId, String enquiryId) {
+        for (JsonObject q : ofUser(seed.getAsJsonArray("enquiries"), "userId", userId)) {
+            if (q.get("id").getAsString().equals(enquiryId) && q.get("state").getAsInt() == 0) {
+                q.addProperty("state", 2);
+                return ok("已停止求购");
+            }
+        }
+        return fail("该询价单不能停止求购");
+    }
+
+    /** The user's lottery prize orders of a reward state, newest first. */
+    synchronized JsonObject prizeOrders(String userId, String reward, int page, int row) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject o : newestFirst(ofUser(seed.getAsJsonArray("prizeOrders"), "userId", userId))) {
+            if (o.get("reward").getAsString().equals(reward)) {
+                list.add(o);
+            }
+        }
+        return withBody(page(list, page, row));
+    }
+
+    /** The feedback categories under pid. */
+    synchronized JsonObject feedbackTypes(String pid, int page, int row) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonElement e : seed.getAsJsonArray("feedbackTypes")) {
+            if (e.getAsJsonObject().get("pid").getAsString().equals(pid)) {
+                list.add(e.getAsJsonObject());
+            }
+        }
+        return withBody(page(list, page, row));
+    }
+
+    /** Keeps a feedback of the user in category typeId with its text and pictures (a JSON array of URLs). */
+    synchronized JsonObject applyFeedback(Map<String, String> p) {
+        JsonObject type = byId(seed.getAsJsonArray("feedbackTypes"), p.get("typeId"));
+        if (findUser(p.get("userId")) == null || type == null) {
+            return fail("反馈类别不存在");
+        }
+        String content = p.get("content");
+        if (content == null || content.trim().isEmpty()) {
+            return fail("请输入问题描述");
+        }
+        try {
+            JsonParser.parseString(p.getOrDefault("img", "[]")).getAsJsonArray();
+        } catch (RuntimeException e) {
+            return fail("图片地址有误");
+        }
+        JsonArray feedbacks = seed.getAsJsonArray("feedbacks");
+        JsonObject f = new JsonObject();
+        f.addProperty("feedbackId", 9001 + feedbacks.size());
+        f.addProperty("userId", p.get("userId"));
+        f.add("parentTypeName", type.get("name"));
+        f.addProperty("feedbackState", 0);
+        f.addProperty("createTime", LocalDateTime.now().format(TIME));
+        f.add("templateViewId", type.get("type"));
+        f.addProperty("content", content.trim());
+        f.addProperty("img", p.get("img"));
+        feedbacks.add(f);
+        return ok("反馈已提交");
+    }
+
+    /** The user's feedback, newest first, with its time in milliseconds. */
+    synchronized JsonObject feedbackLog(String userId, int page, int row) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject f : newestFirst(ofUser(seed.getAsJsonArray("feedbacks"), "userId", userId))) {
+            JsonObject entry = new JsonObject();
+            for (String key : new String[]{"feedbackId", "parentTypeName", "feedbackState", "templateViewId"}) {
+                entry.add(key, f.get(key));
+            }
+            entry.addProperty("ctime", millis(f.get("createTime")));
+            list.add(entry);
+        }
+        return withBody(page(list, page, row));
+    }
+
+    /** The faults a tyre can be reported for (code 1 as a number). */
+    synchronized JsonObject faultReasons() {
+        JsonObject out = withBody(seed.getAsJsonArray("faultReasons").deepCopy());
+        out.addProperty("code", 1);
+        return out;
+    }
+
+    /** Keeps the user's after-sales report of known goods: quantity, tyre number, a known fault and three pictures. */
+    synchronized JsonObject saveAfterSalesReport(Map<String, String> p) {
+        if (findUser(p.get("userId")) == null || goodsBy("goodsId", p.getOrDefault("goodsId", "")) == null) {
+            return fail("商品不存在");
+        }
+        if (parseLong(p.get("num"), 0) < 1 || p.getOrDefault("number", "").isEmpty()
+                || byId(seed.getAsJsonArray("faultReasons"), p.getOrDefault("descriptionId", "")) == null) {
+            return fail("报修信息不完整");
+        }
+        JsonArray reports = seed.getAsJsonArray("afterSalesReports");
+        JsonObject r = new JsonObject();
+        r.addProperty("id", String.valueOf(8001 + reports.size()));
+        for (String key : new String[]{"userId", "goodsId", "num", "number", "descriptionId", "description", "img", "img2", "img3"}) {
+            r.addProperty(key, p.getOrDefault(key, ""));
+        }
+        r.addProperty("inspectionReport", "");
+        r.addProperty("compenSate", 0);
+        r.addProperty("compenSateText", "");
+        r.addProperty("inspectionImage", "");
+        r.addProperty("inspectionImage1", "");
+        r.addProperty("inspectionImage2", "");
+        reports.add(r);
+        return ok("已报修");
+    }
+
+    /** One after-sales report of the user, with its appraisal. */
+    synchronized JsonObject afterSalesReport(String userId, String id) {
+        for (JsonObject r : ofUser(seed.getAsJsonArray("afterSalesReports"), "userId", userId)) {
+            if (r.get("id").getAsString().equals(id)) {
+                return withBody(r.deepCopy());
+            }
+        }
+        return fail("鉴定报告不存在");
+    }
+
+    /** The user's surprise (pop-up) messages, under obj. */
+    synchronized JsonObject bombMessages(String userId) {
+        JsonArray list = new JsonArray();
+        for (JsonObject m : ofUser(seed.getAsJsonArray("bombMessages"), "userId", userId)) {
+            list.add(m.deepCopy());
+        }
+        JsonObject out = new JsonObject();
+        out.addProperty("success", true);
+        out.add("obj", list);
+        return out;
+    }
 }

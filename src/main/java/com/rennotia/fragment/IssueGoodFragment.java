@@ -453,10 +453,11 @@ public class IssueGoodFragment extends Fragment implements View.OnClickListener 
      */
     private String creatImageUrl() {
         StringBuilder sb = new StringBuilder();
-        sb.append("[\"");
+        sb.append("[");
         if (img1_url == null || "".equals(img1_url)) {
 
         } else {
+            sb.append("\"");
             sb.append(img1_url);
             sb.append("\",");
         }
@@ -474,9 +475,10 @@ public class IssueGoodFragment extends Fragment implements View.OnClickListener 
             sb.append(img3_url);
             sb.append("\",");
         }
-        // Removes the trailing comma after the last URL. When no URL was added it removes the
-        // opening quote instead, so the result is [].
-        sb.deleteCharAt(sb.length() - 1);
+        // Removes the trailing comma after the last URL; with no URL the result is [].
+        if (sb.charAt(sb.length() - 1) == ',') {
+            sb.deleteCharAt(sb.length() - 1);
+        }
         sb.append("]");
         return sb.toString();
     }

@@ -43,7 +43,7 @@ public class MsgFragment extends BaseFragment implements View.OnClickListener, B
     private List<NewsModle> list = new ArrayList<NewsModle>();
     private boolean isFirst = true;
     private int pageNum = 1;
-    private int pageSize = 10;
+    private int pageSize = 4;
 
     MyPullToRefreshView lv_news;
 

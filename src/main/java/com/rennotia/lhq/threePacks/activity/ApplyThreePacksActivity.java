@@ -452,17 +452,16 @@ public class ApplyThreePacksActivity extends BaseActivity {
             public void onSuccess(Object responseObj) {
                 saveDialog.dismiss();
                 try {
-                    // Reads code as a string and compares it with "1". finish() runs whatever the
-                    // code is, so the screen closes even when the server rejects the report; only
-                    // a parse exception keeps it open.
+                    // Reads code as a string and compares it with "1"; only an accepted report
+                    // closes the screen.
                     String result = (String) responseObj;
                     Log.e("cqjf", result);
                     JSONObject jobj = new JSONObject(responseObj.toString());
                     Object code = jobj.getString("code");
                     if ("1".equals(code)) {
                         ToastUtil.show(ApplyThreePacksActivity.this, "已报修");
+                        finish();
                     }
-                    finish();
                 } catch (Exception e) {
                     saveDialog.dismiss();
                     e.printStackTrace();
