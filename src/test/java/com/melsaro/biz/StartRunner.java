@@ -29,7 +29,8 @@ import org.robolectric.annotation.GraphicsMode;
 /**
  * Starts the program as the Android host would, against the back-end stand-in: opens the manifest's
  * launcher activity, and follows the screen it starts; or else the activity named by
- * -Dstart.activity (with string extras from -Dstart.extras=key=value;key=value), after logging in
+ * -Dstart.activity (with string extras from -Dstart.extras=key=value;key=value, a key ending in
+ * :int giving a number), after logging in
  * when -Dstart.user and -Dstart.password are given. The location permission is granted, as a
  * person tapping "allow" would. Then it runs -Dstart.actions, separated by commas: click:ID,
  * type:ID=TEXT, back, wait. Each screen it reaches is printed as a view tree and saved as a PNG
@@ -87,7 +88,12 @@ public class StartRunner extends BackendTestCase {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), Class.forName(System.getProperty("start.activity")));
         for (String extra : System.getProperty("start.extras", "").split(";")) {
             if (extra.contains("=")) {
-                intent.putExtra(extra.substring(0, extra.indexOf('=')), extra.substring(extra.indexOf('=') + 1));
+                String key = extra.substring(0, extra.indexOf('=')), value = extra.substring(extra.indexOf('=') + 1);
+                if (key.endsWith(":int")) {
+                    intent.putExtra(key.substring(0, key.length() - 4), Integer.parseInt(value));
+                } else {
+                    intent.putExtra(key, value);
+                }
             }
         }
         return intent;
