@@ -4,6 +4,8 @@ import android.app.Application;
 
 import com.melsaro.biz.domain.User;
 import com.melsaro.biz.service.LocationService;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.talletia.business.base.ActivityManager;
 
 public class App extends Application {
@@ -48,6 +50,15 @@ public class App extends Application {
     /** The logged-in user's identity, as its log-in gives it; "" when there is none. */
     public static String getIdentify() {
         return user == null || user.getIdentify() == null ? "" : user.getIdentify();
+    }
+
+    /** The shared image loader, set up on first use. */
+    public static ImageLoader getImageLoader() {
+        ImageLoader loader = ImageLoader.getInstance();
+        if (!loader.isInited()) {
+            loader.init(ImageLoaderConfiguration.createDefault(instance));
+        }
+        return loader;
     }
 
     /** Forgets the saved user. */
