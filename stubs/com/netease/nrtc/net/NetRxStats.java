@@ -1,0 +1,8 @@
+/*
+ * Stand-in for the NetEase RTC engine's NetRxStats (com.netease.nrtc.net, not served): Netlib only hands
+ * it to natives that this build does not have.
+ */
+package com.netease.nrtc.net;
+
+public class NetRxStats {
+}
