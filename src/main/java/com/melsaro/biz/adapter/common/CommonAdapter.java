@@ -3,7 +3,8 @@ package com.melsaro.biz.adapter.common;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
+
+import com.melsaro.biz.adapter.BaseGenericAdapter;
 
 import java.util.List;
 
@@ -11,30 +12,12 @@ import java.util.List;
  * A list or grid adapter of one row layout: each row keeps a ViewHolder, and convert fills it for
  * its item. The flag the callers pass (true) changes nothing here.
  */
-public abstract class CommonAdapter<T> extends BaseAdapter {
-    protected final Context context;
-    protected final List<T> list;
+public abstract class CommonAdapter<T> extends BaseGenericAdapter<T> {
     private final int layoutId;
 
     public CommonAdapter(Context context, List<T> list, int layoutId, boolean flag) {
-        this.context = context;
-        this.list = list;
+        super(context, list);
         this.layoutId = layoutId;
-    }
-
-    @Override
-    public int getCount() {
-        return list == null ? 0 : list.size();
-    }
-
-    @Override
-    public T getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
     }
 
     @Override
