@@ -172,6 +172,22 @@ public class BackendServer {
                 return store.userScore(p.get("userId"));
             case "/businessLinkController/updateUserDeleteState.do":
                 return store.deleteUser(p.get("userId"));
+            case "/backlogStockController/getShelfOrderList.do":
+                return store.shelfOrderList(p.get("userId"), p.get("state"), p.get("type"), page(p), row(p));
+            case "/backlogStockController/confirmationOfReceipt.do":
+                return store.confirmReceipt(p.get("userId"), p.get("shelfOrderId"));
+            case "/backlogStockController/getShelfOrderDetailList.do":
+                return store.shelfOrderLines(p.get("shelfOrderId"), page(p), row(p));
+            case "/warehouse/goods/getWarehouseList":
+                return store.storesHolding(p.get("lat"), p.get("lon"), p.get("goodsId"), page(p), row(p));
+            case "/backlogStockController/insertShare.do":
+                return store.insertShare(p.get("userId"), p.get("goodsId"), p.get("type"));
+            case "/orderController/getSecKillList.do":
+                return store.secKillOrders(p.get("userId"), page(p), (int) Math.max(1, Store.parseLong(p.get("pageSize"), 20)));
+            case "/businessLinkController/getMessageById.do":
+                return store.messageById(p.get("userId"), p.get("messageId"));
+            case "/ci/payController/getVideoHelp.do":
+                return store.helpVideos(p.get("merchantId"));
             default:
                 return null;
         }

@@ -1224,4 +1224,154 @@ class Store {
         o.addProperty("msg", msg);
         return o;
     }
+
+    /** The merchant's shelf (sales) orders of a state and type, in their seeded order; code 0 on success. */
+    synchronized JsonObject shelfOrderList(String userId, String state, String type, int page, int row) {
+        if (findUser(userId) == null) {
+            return failCode(1, "用户不存在");
+        }
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject o : ofUser(seed.getAsJsonArray("shelfOrders"), "userId", userId)) {
+            if (o.get("state").getAsString().equals(state) && o.get("type").getAsString().equals(type)) {
+                list.add(o);
+            }
+        }
+        JsonArray body = page(list, page, row);
+        for (JsonElement e : body) {
+            e.getAsJsonObject().remove("lines");
+        }
+        return withBodyCode0(body);
+    }
+
+    /** A shipped (state 2) shelf order of the user becomes received (state 3). */
+    synchronized JsonObject confirmReceipt(String userId, String shelfOrderId) {
+        JsonObject order = byId(seed.getAsJsonArray("shelfOrders"), shelfOrderId);
+        if (order == null || !order.get("userId").getAsString().equals(userId)) {
+            return failCode(1, "订单不存在");
+        }
+        if (order.get("state").getAsInt() != 2) {
+            return failCode(1, "订单未发货，不能确认收货");
+        }
+        order.addProperty("state", 3);
+        return failCode(0, "收货成功");
+    }
+
+    /** The goods lines of a shelf order, paged. */
+    synchronized JsonObject shelfOrderLines(String shelfOrderId, int page, int row) {
+        JsonObject order = byId(seed.getAsJsonArray("shelfOrders"), shelfOrderId);
+        if (order == null) {
+            return failCode(1, "订单不存在");
+        }
+        List<JsonObject> lines = new ArrayList<>();
+        for (JsonElement e : order.getAsJsonArray("lines")) {
+            lines.add(e.getAsJsonObject());
+        }
+        return withBodyCode0(page(lines, page, row));
+    }
+
+    /** The stores holding some of a goods, nearest to lat/lon first, with their distance in km. */
+    synchronized JsonObject storesHolding(String lat, String lon, String goodsId, int page, int row) {
+        double latitude;
+        double longitude;
+        try {
+            latitude = Double.parseDouble(lat);
+            longitude = Double.parseDouble(lon);
+        } catch (RuntimeException e) {
+            return failCode(1, "定位失败");
+        }
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonElement e : seed.getAsJsonArray("storeStock")) {
+            JsonObject s = e.getAsJsonObject();
+            if (!s.get("goodsId").getAsString().equals(goodsId) || s.get("avlSum").getAsInt() <= 0) {
+                continue;
+            }
+            JsonObject store = new JsonObject();
+            for (String key : new String[]{"name", "address", "img", "mobile", "userId"}) {
+                store.add(key, s.get(key));
+            }
+            double km = kilometres(latitude, longitude, s.get("lat").getAsDouble(), s.get("lon").getAsDouble());
+            store.addProperty("distance", BigDecimal.valueOf(km).setScale(2, RoundingMode.HALF_UP).toPlainString());
+            JsonObject stock = new JsonObject();
+            stock.add("avlSum", s.get("avlSum"));
+            stock.add("warehouseId", s.get("warehouseId"));
+            stock.add("id", s.get("warehouseGoodsId"));
+            store.add("supplyChainWarehouseGoods", stock);
+            list.add(store);
+        }
+        list.sort((a, b) -> new BigDecimal(a.get("distance").getAsString()).compareTo(new BigDecimal(b.get("distance").getAsString())));
+        JsonObject response = new JsonObject();
+        response.add("list", page(list, page, row));
+        JsonObject out = failCode(0, "成功");
+        out.add("response", response);
+        return out;
+    }
+
+    /** Records a share of a goods by a user and answers its new id. */
+    synchronized JsonObject insertShare(String userId, String goodsId, String type) {
+        if (findUser(userId) == null) {
+            return failCode(1, "用户不存在");
+        }
+        JsonArray shares = seed.getAsJsonArray("shares");
+        JsonObject share = new JsonObject();
+        share.addProperty("shareId", String.valueOf(600001 + shares.size()));
+        share.addProperty("userId", userId);
+        share.addProperty("goodsId", goodsId);
+        share.addProperty("type", type);
+        shares.add(share);
+        JsonObject body = new JsonObject();
+        body.add("shareId", share.get("shareId"));
+        return withBodyCode0(body);
+    }
+
+    /** The user's flash-sale orders, newest first, at the root as obj[]. */
+    synchronized JsonObject secKillOrders(String userId, int page, int row) {
+        JsonObject out = failCode(0, "成功");
+        out.add("obj", page(newestFirst(ofUser(seed.getAsJsonArray("secKillOrders"), "userId", userId)), page, row));
+        return out;
+    }
+
+    /** One message of the user with its body, at the root as message. */
+    synchronized JsonObject messageById(String userId, String messageId) {
+        JsonObject message = byId(seed.getAsJsonArray("messageBodies"), messageId);
+        if (message == null || !message.get("userId").getAsString().equals(userId)) {
+            return failCode(1, "消息不存在");
+        }
+        JsonObject out = failCode(0, "成功");
+        out.add("message", message.deepCopy());
+        return out;
+    }
+
+    /** The help videos, for a known merchant. */
+    synchronized JsonObject helpVideos(String merchantId) {
+        for (JsonElement e : users) {
+            JsonObject u = e.getAsJsonObject();
+            if (u.has("merchantId") && u.get("merchantId").getAsString().equals(merchantId)) {
+                JsonObject out = new JsonObject();
+                out.addProperty("success", true);
+                out.add("list", seed.getAsJsonArray("helpVideos").deepCopy());
+                return out;
+            }
+        }
+        JsonObject out = new JsonObject();
+        out.addProperty("success", false);
+        out.addProperty("msg", "商户不存在");
+        return out;
+    }
+
+    private static JsonObject withBodyCode0(JsonElement body) {
+        JsonObject response = new JsonObject();
+        response.add("body", body);
+        JsonObject out = failCode(0, "成功");
+        out.add("response", response);
+        return out;
+    }
+
+    /** Kilometres between two points on the earth. */
+    private static double kilometres(double lat1, double lon1, double lat2, double lon2) {
+        double dLat = Math.toRadians(lat2 - lat1);
+        double dLon = Math.toRadians(lon2 - lon1);
+        double h = Math.sin(dLat / 2) * Math.sin(dLat / 2)
+                + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.sin(dLon / 2) * Math.sin(dLon / 2);
+        return 2 * 6371 * Math.asin(Math.sqrt(h));
+    }
 }

@@ -35,4 +35,19 @@ public class BDLocation {
     public String getAddrStr() {
         return address;
     }
+
+    /** The address in parts; the setting gives it whole, so its town and street number are empty. */
+    public Address getAddress() {
+        return new Address(address);
+    }
+
+    public static class Address {
+        public final String address;
+        public final String town = "";
+        public final String streetNumber = "";
+
+        Address(String address) {
+            this.address = address;
+        }
+    }
 }

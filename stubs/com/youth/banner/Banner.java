@@ -140,6 +140,15 @@ public class Banner extends FrameLayout {
         return this;
     }
 
+    /** Turns the pages again after stopAutoPlay. */
+    public void startAutoPlay() {
+        schedule();
+    }
+
+    public void stopAutoPlay() {
+        removeCallbacks(next);
+    }
+
     private int shownCount() {
         return pager.getAdapter() == null ? 0 : pager.getAdapter().getCount();
     }

@@ -7,4 +7,7 @@ public final class BitmapDescriptor {
     BitmapDescriptor(int resourceId) {
         this.resourceId = resourceId;
     }
+
+    public void recycle() {
+    }
 }

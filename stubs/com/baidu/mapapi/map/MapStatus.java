@@ -4,7 +4,7 @@ package com.baidu.mapapi.map;
 import com.baidu.mapapi.model.LatLng;
 
 public final class MapStatus {
-    private final LatLng target;
+    public final LatLng target;
     private final float zoom;
 
     private MapStatus(LatLng target, float zoom) {

@@ -2,7 +2,7 @@
 package com.baidu.mapapi.map;
 
 public final class MapStatusUpdate {
-    private final MapStatus status;
+    final MapStatus status;
 
     MapStatusUpdate(MapStatus status) {
         this.status = status;

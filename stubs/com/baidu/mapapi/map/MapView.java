@@ -11,7 +11,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 public class MapView extends View {
-    private final BaiduMap map = new BaiduMap();
+    private final BaiduMap map = new BaiduMap(this);
 
     public MapView(Context context, AttributeSet attrs) {
         super(context, attrs);

@@ -5,6 +5,7 @@
  */
 package com.handmark.pulltorefresh.library;
 
+import android.graphics.drawable.Drawable;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.Gravity;
@@ -70,6 +71,31 @@ public abstract class PullToRefreshBase<T extends View> extends FrameLayout {
 
     public void setRefreshingLabel(CharSequence label) {
         refreshingLabel = label;
+    }
+
+    /** The labels and the icon of the line shown while pulling. */
+    public ILoadingLayout getLoadingLayoutProxy() {
+        return new ILoadingLayout() {
+            @Override
+            public void setPullLabel(CharSequence label) {
+                PullToRefreshBase.this.setPullLabel(label);
+            }
+
+            @Override
+            public void setReleaseLabel(CharSequence label) {
+                PullToRefreshBase.this.setReleaseLabel(label);
+            }
+
+            @Override
+            public void setRefreshingLabel(CharSequence label) {
+                PullToRefreshBase.this.setRefreshingLabel(label);
+            }
+
+            @Override
+            public void setLoadingDrawable(Drawable drawable) {
+                loadingLabel.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
+            }
+        };
     }
 
     public void setOnRefreshListener(OnRefreshListener<T> listener) {

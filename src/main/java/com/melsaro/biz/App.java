@@ -44,4 +44,9 @@ public class App extends Application {
     public static void logout() {
         instance.getSharedPreferences("app_data", MODE_PRIVATE).edit().remove("user_a").commit();
     }
+
+    /** The logged-in user's merchant; null when nobody is logged in. */
+    public static String getMerchantId() {
+        return user == null ? null : String.valueOf(user.getMerchantId());
+    }
 }

@@ -54,7 +54,7 @@ public class NewsDetailActivity extends BaseActivity {
      */
     private void getNewsDetail() {
         BaseClient.NetRequestParams netRequestParams = BaseClient.NetRequestParams.getNetRequestParams();
-        netRequestParams.put("userId", App.getUserId());
+        netRequestParams.put("userId", App.user.getUserId());
         netRequestParams.put("messageId",messageId);
 
         client.postHttpRequest("http://203.0.113.21:8604/businessLinkController/getMessageById.do", netRequestParams, new Response() {

@@ -14,9 +14,12 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.Serializable;
 import java.util.ArrayDeque;
 import java.util.Deque;
 
@@ -29,7 +32,8 @@ import org.robolectric.annotation.GraphicsMode;
 /**
  * Starts the program as the Android host would, against the back-end stand-in: opens the manifest's
  * launcher activity, and follows the screen it starts; or else the activity named by
- * -Dstart.activity (with string extras from -Dstart.extras=key=value;key=value), after logging in
+ * -Dstart.activity (with extras from -Dstart.extras=key=value;key=value: a string, an int as
+ * int:31, or a bean as its class and JSON, com.rennotia.bean.OrderBean:{...}), after logging in
  * when -Dstart.user and -Dstart.password are given. The location permission is granted, as a
  * person tapping "allow" would. Then it runs -Dstart.actions, separated by commas: click:ID,
  * type:ID=TEXT, back, wait. Each screen it reaches is printed as a view tree and saved as a PNG
@@ -87,7 +91,16 @@ public class StartRunner extends BackendTestCase {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), Class.forName(System.getProperty("start.activity")));
         for (String extra : System.getProperty("start.extras", "").split(";")) {
             if (extra.contains("=")) {
-                intent.putExtra(extra.substring(0, extra.indexOf('=')), extra.substring(extra.indexOf('=') + 1));
+                String key = extra.substring(0, extra.indexOf('='));
+                String value = extra.substring(extra.indexOf('=') + 1);
+                if (value.startsWith("int:")) {
+                    intent.putExtra(key, Integer.parseInt(value.substring(4)));
+                } else if (value.matches("[a-z][\\w.]*\\.[A-Z]\\w*:\\{.*")) {
+                    String type = value.substring(0, value.indexOf(':'));
+                    intent.putExtra(key, (Serializable) new Gson().fromJson(value.substring(type.length() + 1), Class.forName(type)));
+                } else {
+                    intent.putExtra(key, value);
+                }
             }
         }
         return intent;

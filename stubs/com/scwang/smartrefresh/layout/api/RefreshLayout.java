@@ -9,6 +9,8 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshLoadmoreListener;
 public interface RefreshLayout {
     void setOnRefreshLoadmoreListener(OnRefreshLoadmoreListener listener);
 
+    void setEnableLoadmore(boolean enable);
+
     void autoRefresh();
 
     void finishRefresh();

@@ -2,7 +2,7 @@
 package com.tencent.mm.sdk.modelmsg;
 
 public class WXMediaMessage {
-    private final WXWebpageObject mediaObject;
+    public final WXWebpageObject mediaObject;
     public String title;
     public String description;
     public byte[] thumbData;

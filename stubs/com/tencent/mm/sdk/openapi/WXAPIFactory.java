@@ -1,6 +1,7 @@
 /*
  * Stand-in for the old WeChat SDK (com.tencent.mm.sdk, not served; the WeChat app is not
- * rebuilt): the link it makes reports WeChat as present and accepts a share, and a payment request
+ * rebuilt): the link it makes reports WeChat as present unless the setting wechat.installed is
+ * "false"; it keeps each share request in SHARES (none is sent anywhere), and a payment request
  * only opens the app's own result entry (<package>.wxapi.WXPayEntryActivity), as WeChat does when
  * it is done: no money is ever taken.
  */
@@ -12,7 +13,14 @@ import android.content.Intent;
 import com.tencent.mm.sdk.modelbase.BaseReq;
 import com.tencent.mm.sdk.modelpay.PayReq;
 
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
 public class WXAPIFactory {
+    public static final String INSTALLED_PROPERTY = "wechat.installed";
+    /** The share requests handed to WeChat, oldest first. */
+    public static final List<BaseReq> SHARES = new CopyOnWriteArrayList<>();
+
     public static IWXAPI createWXAPI(Context context, String appId) {
         return createWXAPI(context, appId, false);
     }
@@ -26,7 +34,7 @@ public class WXAPIFactory {
 
             @Override
             public boolean isWXAppInstalled() {
-                return true;
+                return !"false".equals(System.getProperty(INSTALLED_PROPERTY));
             }
 
             @Override
@@ -37,6 +45,7 @@ public class WXAPIFactory {
             @Override
             public boolean sendReq(BaseReq req) {
                 if (!(req instanceof PayReq)) {
+                    SHARES.add(req);
                     return true;
                 }
                 Intent result = new Intent().setClassName(context, context.getPackageName() + ".wxapi.WXPayEntryActivity")

@@ -62,6 +62,11 @@ public class VideoListActivity extends com.talletia.business.base.BaseActivity {
             }
 
             @Override
+            public int getViewTypeCount() {
+                return 2;
+            }
+
+            @Override
             public int getItemViewType(int position) {
                 return ((Video)getItem(position)).getType();
             }

@@ -3,6 +3,8 @@ package com.melsaro.biz.utils;
 import android.app.Dialog;
 import android.content.Context;
 
+import com.melsaro.biz.App;
+
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
@@ -80,6 +82,11 @@ public class BaseClient {
             if (value != null) {
                 addBodyParameter(key, String.valueOf(value));
             }
+        }
+
+        /** The session key as "sessionkey", when there is one. */
+        public void putSessionKey() {
+            put("sessionkey", App.getSessionKey());
         }
     }
 }

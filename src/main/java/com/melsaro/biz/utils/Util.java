@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.provider.MediaStore;
 
 /** Picture helpers. */
@@ -32,5 +33,10 @@ public class Util {
     /** Lets the user pick a picture from the gallery; it comes back on request 110 as data.getData(). */
     public static void showSelectPhoto1(Activity activity) {
         activity.startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), 110);
+    }
+
+    /** Calls phone at once; the caller holds the phone permission. */
+    public static void takePhone(Context context, String phone) {
+        context.startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + phone)));
     }
 }

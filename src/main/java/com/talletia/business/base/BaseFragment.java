@@ -5,6 +5,9 @@ import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.melsaro.biz.R;
 
 import butterknife.ButterKnife;
 
@@ -49,6 +52,11 @@ public abstract class BaseFragment extends Fragment {
     public abstract int getContentViewId();
 
     public abstract void initView();
+
+    /** The title of the fragment's own title bar. */
+    public void setCenterTxt(String str) {
+        ((TextView) view.findViewById(R.id.title_center_txt)).setText(str);
+    }
 
     protected void onVisible() {
     }
