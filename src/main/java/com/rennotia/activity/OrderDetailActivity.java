@@ -8,6 +8,7 @@
 package com.rennotia.activity;
 
 import android.app.Dialog;
+import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -164,7 +165,7 @@ public class OrderDetailActivity extends BaseActivity {
                 if (imgs != null && imgs.length > 0) {
                     Glide.with(this)
                             .load(imgs[0])
-                            .error(-986896)
+                            .error(new ColorDrawable(-986896))
                             .into(imageView);
                 } else {
                     imageView.setImageResource(R.drawable.bg_error_img);

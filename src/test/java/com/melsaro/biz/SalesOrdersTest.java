@@ -8,10 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -100,6 +102,10 @@ public class SalesOrdersTest extends BackendTestCase {
         assertEquals("OE号：OE-BAT180", text(lines.getChildAt(1), R.id.tv_oe_order_detail));
         assertEquals("流水号：SN0005", text(lines.getChildAt(1), R.id.tv_serial_number_detail3));
         assertEquals("¥890.00", text(lines.getChildAt(1), R.id.tv_price_order_detail));
+        // The picture cannot be had here, so the line shows the grey of a failed picture.
+        ImageView picture = lines.getChildAt(1).findViewById(R.id.iv_img_order_detail);
+        waitFor(() -> picture.getDrawable() instanceof ColorDrawable);
+        assertEquals(0xFFF0F0F0, ((ColorDrawable) picture.getDrawable()).getColor());
     }
 
     @Test
