@@ -14,9 +14,12 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.Serializable;
 import java.util.ArrayDeque;
 import java.util.Deque;
 
@@ -29,8 +32,8 @@ import org.robolectric.annotation.GraphicsMode;
 /**
  * Starts the program as the Android host would, against the back-end stand-in: opens the manifest's
  * launcher activity, and follows the screen it starts; or else the activity named by
- * -Dstart.activity (with string extras from -Dstart.extras=key=value;key=value, an int one written
- * key:int=value), after logging in
+ * -Dstart.activity (with extras from -Dstart.extras=key=value;key=value: a string, or typed as
+ * int:N, double:N or json:CLASS:{...}), after logging in
  * when -Dstart.user and -Dstart.password are given. The location permission is granted, as a
  * person tapping "allow" would. Then it runs -Dstart.actions, separated by commas: click:ID,
  * type:ID=TEXT, back, wait. Each screen it reaches is printed as a view tree and saved as a PNG
@@ -87,14 +90,25 @@ public class StartRunner extends BackendTestCase {
         }
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), Class.forName(System.getProperty("start.activity")));
         for (String extra : System.getProperty("start.extras", "").split(";")) {
-            String key = extra.contains("=") ? extra.substring(0, extra.indexOf('=')) : "";
-            if (key.endsWith(":int")) {
-                intent.putExtra(key.substring(0, key.length() - 4), Integer.parseInt(extra.substring(extra.indexOf('=') + 1)));
-            } else if (extra.contains("=")) {
-                intent.putExtra(key, extra.substring(extra.indexOf('=') + 1));
+            if (extra.contains("=")) {
+                putExtra(intent, extra.substring(0, extra.indexOf('=')), extra.substring(extra.indexOf('=') + 1));
             }
         }
         return intent;
+    }
+
+    /** A string extra; int:N, double:N and json:CLASS:{...} (a Serializable bean read by Gson) give typed ones. */
+    private static void putExtra(Intent intent, String key, String value) throws ClassNotFoundException {
+        if (value.startsWith("int:")) {
+            intent.putExtra(key, Integer.parseInt(value.substring(4)));
+        } else if (value.startsWith("double:")) {
+            intent.putExtra(key, Double.parseDouble(value.substring(7)));
+        } else if (value.startsWith("json:")) {
+            String[] typeJson = value.substring(5).split(":", 2);
+            intent.putExtra(key, (Serializable) new Gson().fromJson(typeJson[1], Class.forName(typeJson[0])));
+        } else {
+            intent.putExtra(key, value);
+        }
     }
 
     /** Waits, in real time, for the first screen to start another from its own thread. */

@@ -9,10 +9,11 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.melsaro.biz.R;
+
 import butterknife.ButterKnife;
 
 import com.gyf.barlibrary.ImmersionBar;
-import com.melsaro.biz.R;
 
 /**
  * Base of the tab fragments: inflates getContentViewId into view once, binds it through the
@@ -57,6 +58,11 @@ public abstract class BaseFragment extends Fragment {
 
     public abstract void initView();
 
+    /** The title of the fragment's own title bar. */
+    public void setCenterTxt(String str) {
+        ((TextView) view.findViewById(R.id.title_center_txt)).setText(str);
+    }
+
     protected void onVisible() {
     }
 
@@ -67,10 +73,6 @@ public abstract class BaseFragment extends Fragment {
     /** A transparent status bar with dark icons over the fragment's title bar. */
     public void setTraditionalTitleBar(Activity activity) {
         ImmersionBar.with(activity).transparentStatusBar().statusBarDarkFont(true).init();
-    }
-
-    public void setCenterTxt(String str) {
-        ((TextView) view.findViewById(R.id.title_center_txt)).setText(str);
     }
 
     /** No icon at the title's left. */
