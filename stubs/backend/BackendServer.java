@@ -279,7 +279,7 @@ public class BackendServer {
             case "/backlogStockController/getShelfOrderList.do":
                 return store.shelfOrderList(p.get("userId"), p.get("state"), p.get("type"), page(p), row(p));
             case "/backlogStockController/confirmationOfReceipt.do":
-                return store.confirmReceipt(p.get("userId"), p.get("shelfOrderId"));
+                return store.confirmShelfReceipt(p.get("userId"), p.get("shelfOrderId"));
             case "/backlogStockController/getShelfOrderDetailList.do":
                 return store.shelfOrderLines(p.get("shelfOrderId"), page(p), row(p));
             case "/warehouse/goods/getWarehouseList":

@@ -2422,7 +2422,7 @@ class Store {
     }
 
     /** A shipped (state 2) shelf order of the user becomes received (state 3). */
-    synchronized JsonObject confirmReceipt(String userId, String shelfOrderId) {
+    synchronized JsonObject confirmShelfReceipt(String userId, String shelfOrderId) {
         JsonObject order = byId(seed.getAsJsonArray("shelfOrders"), shelfOrderId);
         if (order == null || !order.get("userId").getAsString().equals(userId)) {
             return failCode(1, "订单不存在");
