@@ -81,6 +81,9 @@ public class BackendServer {
                 if ("getSaveNewUserValidCode".equals(action)) {
                     return store.sendSignUpCode(p.get("mobile"));
                 }
+                if ("getBudget".equals(action)) {
+                    return store.budget(p.get("userId"));
+                }
                 if ("merchantLoginByValidCode".equals(action)) {
                     return store.loginByCode(p.get("mobile"), p.get("validCode"));
                 }
@@ -167,11 +170,33 @@ public class BackendServer {
             case "/orderController/getLotteryByPayId.do":
                 return store.lotteryDraw(p.get("payId"));
             case "/ownerController/saveOwnerByDriver":
-                return store.signUpDriver(p.get("name"), p.get("phone"), p.get("agentId"), p.get("passWord"));
+                return p.containsKey("cardId") ? store.saveDriver(p)
+                        : store.signUpDriver(p.get("name"), p.get("phone"), p.get("agentId"), p.get("passWord"));
             case "/businessLinkController/getUserScore.do":
                 return store.userScore(p.get("userId"));
             case "/businessLinkController/updateUserDeleteState.do":
                 return store.deleteUser(p.get("userId"));
+            case "/ownerController/getOrgIdAndName":
+                return store.provinces();
+            case "/orgController.do":
+                return "getOrgIdAndName".equals(action) ? store.cities() : null;
+            case "/ci/smsController.do":
+                return "sendSmsValidateCode".equals(action) ? store.sendSmsCode(p.get("phone")) : null;
+            case "/paygateway/withdraw/getCrediCardInfo.action":
+                return store.creditCards(p.get("userId"));
+            case "/controller.do":
+                if ("login".equals(action) && "getAccess".equals(p.get("id"))) {
+                    return store.access(p.get("login_name"), p.get("password"));
+                }
+                return "execute".equals(action) && "updatePrintCode".equals(p.get("ids"))
+                        ? store.updatePrintCode(p.get("merchantId"), p.get("printCode")) : null;
+            case "/ci/qrcode.do":
+                return store.payOrder(p);
+            case "/messageController.do":
+                return "getBombMessageList".equals(action) ? store.bombMessages(p.get("userId")) : null;
+            case "/ci/merchantController.do":
+                return "modificationQrCodeName".equals(action)
+                        ? store.renameQrCode(p.get("merchantId"), p.get("qrCodeId"), p.get("QrCodeName")) : null;
             default:
                 return null;
         }

@@ -47,6 +47,7 @@ class Store {
     private final JsonObject driverProfiles;
     private final String smsCode;
     private final Map<String, String> sentCodes = new java.util.HashMap<>();
+    private final java.util.Set<String> sessionKeys = new java.util.HashSet<>();
     private final JsonObject seed;
     /** The lottery orders by pay id: user, money and whether the payment service reported them paid. */
     final JsonObject lotteryOrders = new JsonObject();
@@ -1223,5 +1224,176 @@ class Store {
         o.addProperty("code", "0");
         o.addProperty("msg", msg);
         return o;
+    }
+
+    /** Saves a driver registered by an agent; the phone must be new and the invitation code a user's id. */
+    synchronized JsonObject saveDriver(Map<String, String> p) {
+        String phone = p.get("phone");
+        if (phone == null || byMobile(phone) != null || !ofUser(seed.getAsJsonArray("drivers"), "phone", phone).isEmpty()) {
+            return fail("该手机号已注册");
+        }
+        if (findUser(p.get("agentId")) == null) {
+            return fail("邀请码不存在");
+        }
+        JsonObject driver = new JsonObject();
+        for (String key : new String[]{"name", "phone", "cardId", "licensePlate", "cityId", "modelId", "lengthId", "load",
+                "driverLicense", "vehiclePhotos", "travelPhotos", "agentId"}) {
+            driver.addProperty(key, p.containsKey(key) ? p.get(key) : "");
+        }
+        seed.getAsJsonArray("drivers").add(driver);
+        return ok("提交成功");
+    }
+
+    /** The provinces with their cities (code "1", response.body.province). */
+    synchronized JsonObject provinces() {
+        JsonObject body = new JsonObject();
+        body.add("province", seed.getAsJsonArray("provinces").deepCopy());
+        return withBody(body);
+    }
+
+    /** Every city of the provinces as obj[] {orgName, cityId}. */
+    synchronized JsonObject cities() {
+        JsonArray list = new JsonArray();
+        for (JsonElement province : seed.getAsJsonArray("provinces")) {
+            for (JsonElement e : province.getAsJsonObject().getAsJsonArray("city")) {
+                JsonObject city = new JsonObject();
+                city.add("orgName", e.getAsJsonObject().get("org_name"));
+                city.add("cityId", e.getAsJsonObject().get("id"));
+                list.add(city);
+            }
+        }
+        JsonObject out = new JsonObject();
+        out.addProperty("success", true);
+        out.add("obj", list);
+        return out;
+    }
+
+    /** Sends a code to a well-formed mobile: the seed's code, kept for it and answered in obj. */
+    synchronized JsonObject sendSmsCode(String phone) {
+        JsonObject out = new JsonObject();
+        if (phone == null || !phone.matches("1\\d{10}")) {
+            out.addProperty("success", false);
+            out.addProperty("msg", "手机号码格式错误");
+            return out;
+        }
+        sentCodes.put(phone, smsCode);
+        out.addProperty("success", true);
+        out.addProperty("obj", smsCode);
+        return out;
+    }
+
+    /** The user's saved credit cards as list[] {bankCard, bankInfo, bankLogo, bankName}. */
+    synchronized JsonObject creditCards(String userId) {
+        JsonArray list = new JsonArray();
+        for (JsonObject card : ofUser(seed.getAsJsonArray("creditCards"), "userId", userId)) {
+            JsonObject c = card.deepCopy();
+            c.remove("userId");
+            list.add(c);
+        }
+        JsonObject out = new JsonObject();
+        out.addProperty("success", true);
+        out.add("list", list);
+        return out;
+    }
+
+    /** A new session key (stateCode 0) for a pay account the store holds; stateCode 1 otherwise. */
+    synchronized JsonObject access(String loginName, String password) {
+        JsonObject out = new JsonObject();
+        for (JsonElement e : seed.getAsJsonArray("payAccounts")) {
+            JsonObject a = e.getAsJsonObject();
+            if (a.get("login_name").getAsString().equals(loginName) && a.get("password").getAsString().equals(password)) {
+                String key = java.util.UUID.randomUUID().toString();
+                sessionKeys.add(key);
+                out.addProperty("stateCode", 0);
+                out.addProperty("sessionkey", key);
+                return out;
+            }
+        }
+        out.addProperty("stateCode", 1);
+        return out;
+    }
+
+    /** With a live session key, a new unpaid pay order whose number is obj.qrcode. */
+    synchronized JsonObject payOrder(Map<String, String> p) {
+        JsonObject out = new JsonObject();
+        if (!sessionKeys.contains(p.get("sessionkey"))) {
+            out.addProperty("success", false);
+            out.addProperty("msg", "会话已失效，请重新支付");
+            return out;
+        }
+        JsonArray orders = seed.getAsJsonArray("payOrders");
+        JsonObject order = new JsonObject();
+        order.addProperty("qrcode", "UP" + (900001 + orders.size()));
+        for (String key : new String[]{"merchantId", "payMoney", "payType", "expand"}) {
+            order.addProperty(key, p.get(key));
+        }
+        order.addProperty("paid", false);
+        orders.add(order);
+        JsonObject obj = new JsonObject();
+        obj.add("qrcode", order.get("qrcode"));
+        out.addProperty("success", true);
+        out.add("obj", obj);
+        return out;
+    }
+
+    /** The user's income and expense records, newest first, as obj. */
+    synchronized JsonObject budget(String userId) {
+        JsonArray list = new JsonArray();
+        List<JsonObject> records = ofUser(seed.getAsJsonArray("budgets"), "userId", userId);
+        records.sort((a, b) -> b.get("completeTime").getAsString().compareTo(a.get("completeTime").getAsString()));
+        for (JsonObject r : records) {
+            list.add(r.deepCopy());
+        }
+        JsonObject out = new JsonObject();
+        out.addProperty("success", true);
+        out.add("obj", list);
+        return out;
+    }
+
+    /** The user's pop-up messages, newest first, as obj. */
+    synchronized JsonObject bombMessages(String userId) {
+        JsonArray list = new JsonArray();
+        for (JsonObject m : newestFirst(ofUser(seed.getAsJsonArray("bombMessages"), "userId", userId))) {
+            list.add(m.deepCopy());
+        }
+        JsonObject out = new JsonObject();
+        out.addProperty("success", true);
+        out.add("obj", list);
+        return out;
+    }
+
+    /** Stores the printer device code of a known merchant: affectedRows 1, or 0 for an unknown one. */
+    synchronized JsonObject updatePrintCode(String merchantId, String printCode) {
+        int rows = 0;
+        for (JsonElement e : users) {
+            JsonObject u = e.getAsJsonObject();
+            if (u.has("merchantId") && u.get("merchantId").getAsString().equals(merchantId)) {
+                u.addProperty("printCode", printCode);
+                rows = 1;
+            }
+        }
+        JsonObject out = new JsonObject();
+        out.addProperty("affectedRows", rows);
+        return out;
+    }
+
+    /** Renames the merchant's payment QR code. */
+    synchronized JsonObject renameQrCode(String merchantId, String qrCodeId, String name) {
+        JsonObject out = new JsonObject();
+        for (JsonElement e : seed.getAsJsonArray("qrCodes")) {
+            JsonObject code = e.getAsJsonObject();
+            if (code.get("merchantId").getAsString().equals(merchantId) && code.get("id").getAsString().equals(qrCodeId)) {
+                if (name == null || name.isEmpty()) {
+                    break;
+                }
+                code.addProperty("codeName", name);
+                out.addProperty("success", true);
+                out.addProperty("msg", "修改成功");
+                return out;
+            }
+        }
+        out.addProperty("success", false);
+        out.addProperty("msg", "修改失败");
+        return out;
     }
 }

@@ -157,6 +157,8 @@ public class SelectAreaActivity extends BaseActivity implements View.OnClickList
                 if(position!=left_adapter.getFlag()){
                     left_adapter.setFlag(position);
                     right_adapter.setFlag(-1);
+                    area_id = 0;
+                    area_name = "";
                     setRightAdapter(bean.getCity());
                 }
 

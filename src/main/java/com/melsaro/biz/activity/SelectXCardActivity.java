@@ -17,7 +17,6 @@ import com.melsaro.biz.utils.BaseClient;
 import com.melsaro.biz.utils.DialogUtil;
 import com.melsaro.biz.utils.ImageLoaders;
 import com.melsaro.biz.utils.Response;
-import com.talletia.business.store.WebViewActivity;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.lidroid.xutils.exception.HttpException;
@@ -167,7 +166,7 @@ public class SelectXCardActivity extends com.talletia.business.base.BaseActivity
         BaseClient.NetRequestParams requestParams = BaseClient.NetRequestParams.getNetRequestParams();
         requestParams.put("dynamic", "");
         requestParams.put("merchantId", App.getMerchantId() + "");
-        requestParams.put("payMoney", d.intValue());
+        requestParams.put("payMoney", (int) Math.round(d));
         requestParams.put("payType", payType);
         requestParams.put("sessionkey", sessionKey);
         requestParams.put("expand", nowCard.getBankCard());
@@ -189,7 +188,7 @@ public class SelectXCardActivity extends com.talletia.business.base.BaseActivity
                         JSONObject object1 = object.optJSONObject("obj");
                         String qr = object1.optString("qrcode");
                         if (qr.indexOf("http") != -1) {
-                            Intent intent = new Intent(SelectXCardActivity.this, WebViewActivity.class).putExtra("title", "").putExtra("url", qr);
+                            Intent intent = new Intent(SelectXCardActivity.this, WebActivity.class).putExtra("title", "").putExtra("url", qr);
                             startActivity(intent);
                         } else {
                             String qrcode = object1.optString("qrcode");

@@ -22,6 +22,7 @@ public class User {
     private String contractNo;
     private String carMotorcycleId;
     private String merchantUrl;
+    private String printCode;
 
     public String getUserId() {
         return userId;
@@ -135,5 +136,9 @@ public class User {
 
     public void setMerchantUrl(String merchantUrl) {
         this.merchantUrl = merchantUrl;
+    }
+
+    public void setPrintCode(String printCode) {
+        this.printCode = printCode;
     }
 }

@@ -1,6 +1,7 @@
 package com.melsaro.biz.ui;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.widget.LinearLayout;
@@ -30,5 +31,15 @@ public class EntryView extends LinearLayout {
 
     public void setHint(String text) {
         hint.setText(text);
+    }
+
+    /** An icon before the name. */
+    public void setIcon(Drawable icon) {
+        info.setCompoundDrawablesWithIntrinsicBounds(icon, null, null, null);
+    }
+
+    /** A sign after the hint, such as a switch's state. */
+    public void setArrows(Drawable arrows) {
+        hint.setCompoundDrawablesWithIntrinsicBounds(null, null, arrows, null);
     }
 }

@@ -49,6 +49,11 @@ public class BaseClient {
         return otherHttpRequest(HttpRequest.HttpMethod.POST, url, params, response);
     }
 
+    /** A request with the given method, as otherHttpRequest; returns its handle, never null. */
+    public Object httpRequest(Context context, HttpRequest.HttpMethod method, String url, NetRequestParams params, Response response) {
+        return otherHttpRequest(method, url, params, response);
+    }
+
     /** The same request as postHttpRequest; the callback closes the caller's dialog. */
     public void httpRequest1(Context context, String url, NetRequestParams params, Response response, Dialog dialog) {
         postHttpRequest(url, params, response);

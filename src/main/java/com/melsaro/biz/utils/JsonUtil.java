@@ -41,8 +41,8 @@ public class JsonUtil {
     }
 
     /** The list under the root's obj. */
-    public static <T> T getRootList(String json, TypeToken<T> typeToken) {
-        return getRootList(json, "obj", typeToken);
+    public static <T> T getRootList(String json, TypeToken<T> typeToken) throws JSONException {
+        return getList(json, "obj", typeToken);
     }
 
     /** The list under key of the JSON object json, such as {"obj":[...]}; null when it is missing or the text is no JSON object. */

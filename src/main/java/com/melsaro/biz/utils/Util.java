@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.provider.MediaStore;
 
+import me.nereo.multi_image_selector.MultiImageSelectorActivity;
+
 /** Picture helpers. */
 public class Util {
 
@@ -32,5 +34,10 @@ public class Util {
     /** Lets the user pick a picture from the gallery; it comes back on request 110 as data.getData(). */
     public static void showSelectPhoto1(Activity activity) {
         activity.startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), 110);
+    }
+
+    /** Lets the user pick a picture; its path comes back on request 110 in the list select_result. */
+    public static void showSelectPhoto(Activity activity) {
+        activity.startActivityForResult(new Intent(activity, MultiImageSelectorActivity.class), 110);
     }
 }

@@ -135,6 +135,12 @@ public abstract class BaseActivity extends FragmentActivity {
         title_right_txt.setVisibility(View.VISIBLE);
     }
 
+    public void setRightIco(int resId) {
+        ImageView title_right_img = (ImageView) findViewById(R.id.title_right_img);
+        title_right_img.setImageResource(resId);
+        title_right_img.setVisibility(View.VISIBLE);
+    }
+
     public void setRightListener(View.OnClickListener onClickListener) {
         findViewById(R.id.title_right).setOnClickListener(onClickListener);
     }

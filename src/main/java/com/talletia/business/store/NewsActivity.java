@@ -89,7 +89,7 @@ public class NewsActivity extends BaseActivity implements BaseInitData {
     @Override
     public void initData(final Object obj) {
         BaseClient.NetRequestParams params = BaseClient.NetRequestParams.getNetRequestParams();
-        params.put("userId", Integer.valueOf(App.getUserId()));
+        params.put("userId", Integer.valueOf(App.user.getUserId()));
         params.put("appType", "KKY");
         params.put("row", Integer.valueOf(pageSize));
         params.put("page", Integer.valueOf(pageNum));
@@ -162,7 +162,7 @@ public class NewsActivity extends BaseActivity implements BaseInitData {
     private void showMultiAdvPop() {
         BaseClient client = new BaseClient();
         BaseClient.NetRequestParams params = BaseClient.NetRequestParams.getNetRequestParams();
-        params.put("userId", Integer.valueOf(App.getUserId()));
+        params.put("userId", Integer.valueOf(App.user.getUserId()));
         client.httpRequest(NewsActivity.this, HttpRequest.HttpMethod.GET,
                 "http://203.0.113.10:8604/messageController.do?getBombMessageList", params, new Response() {
             @Override

@@ -103,6 +103,7 @@ public class SetDeviceActivity extends BaseActivity implements View.OnClickListe
         editText.setText(printCode);
         editText.setSelection(printCode.length());
         announcement_confirm.setOnClickListener(this);
+        printset.setOnClickListener(this);
 
         tv_src_dervice.setText(PrintDeviceManager.mger.getSavePrintDeviceCode());
 
