@@ -1336,6 +1336,11 @@ class Store {
         return out;
     }
 
+    /** The pay orders made so far, oldest first. */
+    JsonArray payOrders() {
+        return seed.getAsJsonArray("payOrders");
+    }
+
     /** The user's income and expense records, newest first, as obj. */
     synchronized JsonObject budget(String userId) {
         JsonArray list = new JsonArray();

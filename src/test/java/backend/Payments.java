@@ -1,5 +1,8 @@
 package backend;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
 import java.util.Map;
 
 /** What only a test may do: report a payment as made, as the payment service's notice would. */
@@ -13,6 +16,14 @@ public final class Payments {
                 latest = order.getKey();
             }
             server.store.lotteryOrders.getAsJsonObject(latest).addProperty("paid", true);
+        }
+    }
+
+    /** A copy of the newest pay order that a card payment made. */
+    public static JsonObject latestPayOrder(BackendServer server) {
+        synchronized (server.store) {
+            JsonArray orders = server.store.payOrders();
+            return orders.get(orders.size() - 1).getAsJsonObject().deepCopy();
         }
     }
 }
