@@ -29,7 +29,8 @@ import org.robolectric.annotation.GraphicsMode;
 /**
  * Starts the program as the Android host would, against the back-end stand-in: opens the manifest's
  * launcher activity, and follows the screen it starts; or else the activity named by
- * -Dstart.activity (with string extras from -Dstart.extras=key=value;key=value), after logging in
+ * -Dstart.activity (with extras from -Dstart.extras=key=value;key=value, strings unless typed as
+ * int:N, double:N or json:CLASS:{...}), after logging in
  * when -Dstart.user and -Dstart.password are given. The location permission is granted, as a
  * person tapping "allow" would. Then it runs -Dstart.actions, separated by commas: click:ID,
  * type:ID=TEXT, back, wait. Each screen it reaches is printed as a view tree and saved as a PNG
@@ -87,10 +88,24 @@ public class StartRunner extends BackendTestCase {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), Class.forName(System.getProperty("start.activity")));
         for (String extra : System.getProperty("start.extras", "").split(";")) {
             if (extra.contains("=")) {
-                intent.putExtra(extra.substring(0, extra.indexOf('=')), extra.substring(extra.indexOf('=') + 1));
+                putExtra(intent, extra.substring(0, extra.indexOf('=')), extra.substring(extra.indexOf('=') + 1));
             }
         }
         return intent;
+    }
+
+    /** A string extra; int:N, double:N and json:CLASS:{...} (a Serializable bean read by Gson) give typed ones. */
+    private static void putExtra(Intent intent, String key, String value) throws ClassNotFoundException {
+        if (value.startsWith("int:")) {
+            intent.putExtra(key, Integer.parseInt(value.substring(4)));
+        } else if (value.startsWith("double:")) {
+            intent.putExtra(key, Double.parseDouble(value.substring(7)));
+        } else if (value.startsWith("json:")) {
+            String[] typeJson = value.substring(5).split(":", 2);
+            intent.putExtra(key, (java.io.Serializable) new com.google.gson.Gson().fromJson(typeJson[1], Class.forName(typeJson[0])));
+        } else {
+            intent.putExtra(key, value);
+        }
     }
 
     /** Waits, in real time, for the first screen to start another from its own thread. */
