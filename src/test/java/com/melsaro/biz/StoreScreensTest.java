@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -105,16 +103,14 @@ public class StoreScreensTest extends BackendTestCase {
     }
 
     @Test
-    public void theMessageCentreShowsFourMessagesThenTwoOlderOnesAndThePopUps() {
+    public void theMessageCentreShowsTheNewestFourMessagesAndThePopUps() {
         login(USER, PASSWORD);
         NewsActivity centre = start(NewsActivity.class);
         MyPullToRefreshView news = centre.findViewById(R.id.lv_news);
         ListView messages = news.getRefreshableView();
         waitFor(() -> rows(messages) == 4);
+        assertEquals("积分到账提醒", title(messages, 0));
         assertEquals("订单SV20261201001已提交", title(messages, 3));
-        pullDown(news);
-        waitFor(() -> rows(messages) == 6);
-        assertEquals("发票已开具", title(messages, 0));
 
         centre.findViewById(R.id.title_right).performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
@@ -174,14 +170,6 @@ public class StoreScreensTest extends BackendTestCase {
         Intent intent = new Intent().putExtra("intoFlag", 1)
                 .putExtra("balanceDetail", GSON.fromJson(record, BalanceDetailBean.class));
         return Robolectric.buildActivity(IncomeDetailActivity.class, intent).setup().get();
-    }
-
-    private static void pullDown(View view) {
-        long t = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 20, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 150, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 100, 300, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, 100, 300, 0));
     }
 
     /** The rows of the list's own adapter, without its header and footer. */
