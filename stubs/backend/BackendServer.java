@@ -81,6 +81,9 @@ public class BackendServer {
                 if ("getSaveNewUserValidCode".equals(action)) {
                     return store.sendSignUpCode(p.get("mobile"));
                 }
+                if ("getBudget".equals(action)) {
+                    return store.budget(p.get("userId"));
+                }
                 if ("merchantLoginByValidCode".equals(action)) {
                     return store.loginByCode(p.get("mobile"), p.get("validCode"));
                 }
@@ -179,7 +182,8 @@ public class BackendServer {
             case "/orderController/getLotteryByPayId.do":
                 return store.lotteryDraw(p.get("payId"));
             case "/ownerController/saveOwnerByDriver":
-                return store.signUpDriver(p.get("name"), p.get("phone"), p.get("agentId"), p.get("passWord"));
+                return p.containsKey("cardId") ? store.saveDriver(p)
+                        : store.signUpDriver(p.get("name"), p.get("phone"), p.get("agentId"), p.get("passWord"));
             case "/businessLinkController/getUserScore.do":
                 return store.userScore(p.get("userId"));
             case "/businessLinkController/updateUserDeleteState.do":
@@ -232,8 +236,6 @@ public class BackendServer {
                 return store.warehouseAvl(p.get("goodsId"));
             case "/merchantPurchase/getMerchantStoreWarehouseStock":
                 return store.storeStock(p.get("userId"), p.get("keyword"), page(p), row(p));
-            case "/controller.do":
-                return "execute".equals(action) && "cancelUnpayOrder".equals(p.get("ids")) ? store.cancelUnpayOrder(p.get("order_id")) : null;
             case "/public/location":
                 return store.deliveryStaff((int) Math.max(1, Store.parseLong(p.get("page_size"), 20)));
             case "/pad/order_list_count":
@@ -292,6 +294,28 @@ public class BackendServer {
                 return store.messageById(p.get("userId"), p.get("messageId"));
             case "/ci/payController/getVideoHelp.do":
                 return store.helpVideos(p.get("merchantId"));
+            case "/ownerController/getOrgIdAndName":
+                return store.provinces();
+            case "/orgController.do":
+                return "getOrgIdAndName".equals(action) ? store.cities() : null;
+            case "/ci/smsController.do":
+                return "sendSmsValidateCode".equals(action) ? store.sendSmsCode(p.get("phone")) : null;
+            case "/paygateway/withdraw/getCrediCardInfo.action":
+                return store.creditCards(p.get("userId"));
+            case "/controller.do":
+                if ("login".equals(action) && "getAccess".equals(p.get("id"))) {
+                    return store.access(p.get("login_name"), p.get("password"));
+                }
+                if ("execute".equals(action) && "cancelUnpayOrder".equals(p.get("ids"))) {
+                    return store.cancelUnpayOrder(p.get("order_id"));
+                }
+                return "execute".equals(action) && "updatePrintCode".equals(p.get("ids"))
+                        ? store.updatePrintCode(p.get("merchantId"), p.get("printCode")) : null;
+            case "/ci/qrcode.do":
+                return store.payOrder(p);
+            case "/ci/merchantController.do":
+                return "modificationQrCodeName".equals(action)
+                        ? store.renameQrCode(p.get("merchantId"), p.get("qrCodeId"), p.get("QrCodeName")) : null;
             default:
                 return null;
         }

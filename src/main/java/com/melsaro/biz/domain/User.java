@@ -25,6 +25,7 @@ public class User {
     private String storeUserId;
     private String identify;
     private String merchantSource;
+    private String printCode;
 
     public String getUserId() {
         return userId;
@@ -151,5 +152,9 @@ public class User {
 
     public String getMerchantSource() {
         return merchantSource;
+    }
+
+    public void setPrintCode(String printCode) {
+        this.printCode = printCode;
     }
 }

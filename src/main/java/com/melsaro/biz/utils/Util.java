@@ -7,6 +7,8 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.provider.MediaStore;
 
+import me.nereo.multi_image_selector.MultiImageSelectorActivity;
+
 /** Picture helpers. */
 public class Util {
 
@@ -38,5 +40,10 @@ public class Util {
     /** Calls phone at once; the caller holds the phone permission. */
     public static void takePhone(Context context, String phone) {
         context.startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + phone)));
+    }
+
+    /** Lets the user pick a picture; its path comes back on request 110 in the list select_result. */
+    public static void showSelectPhoto(Activity activity) {
+        activity.startActivityForResult(new Intent(activity, MultiImageSelectorActivity.class), 110);
     }
 }
