@@ -32,11 +32,6 @@ public class App extends Application {
         return null;
     }
 
-    /** The logged-in user's merchant id. */
-    public static long getMerchantId() {
-        return user.getMerchantId();
-    }
-
     /** Keeps value under key between runs. */
     public static void saveData(String key, String value) {
         instance.getSharedPreferences("app", MODE_PRIVATE).edit().putString(key, value).commit();
