@@ -316,6 +316,8 @@ public class BackendServer {
             case "/ci/merchantController.do":
                 return "modificationQrCodeName".equals(action)
                         ? store.renameQrCode(p.get("merchantId"), p.get("qrCodeId"), p.get("QrCodeName")) : null;
+            case "/businessLinkController/saveFlowMerchantApply.do":
+                return store.saveVoucher(p.get("userId"), p.get("money"), p.get("detail"), p.get("img"));
             default:
                 return null;
         }

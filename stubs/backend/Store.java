@@ -51,6 +51,8 @@ class Store {
     private final JsonObject seed;
     /** The lottery orders by pay id: user, money and whether the payment service reported them paid. */
     final JsonObject lotteryOrders = new JsonObject();
+    /** The payment vouchers saved, in order. */
+    private final JsonArray vouchers = new JsonArray();
 
     private Store(JsonObject seed) {
         users = seed.getAsJsonArray("users");
@@ -2715,6 +2717,28 @@ class Store {
         }
         out.addProperty("success", false);
         out.addProperty("msg", "修改失败");
+        return out;
+    }
+    /** Saves a payment voucher of the user (amount, remark, picture), in the {statusCode, statusMessage} form. */
+    synchronized JsonObject saveVoucher(String userId, String money, String detail, String img) {
+        JsonObject out = new JsonObject();
+        BigDecimal amount;
+        try {
+            amount = new BigDecimal(money.trim());
+        } catch (RuntimeException e) {
+            amount = BigDecimal.ZERO;
+        }
+        boolean ok = findUser(userId) != null && amount.signum() > 0 && !isEmpty(img);
+        if (ok) {
+            JsonObject voucher = new JsonObject();
+            voucher.addProperty("userId", userId);
+            voucher.addProperty("money", amount.setScale(2, RoundingMode.HALF_UP).toPlainString());
+            voucher.addProperty("detail", detail);
+            voucher.addProperty("img", img);
+            vouchers.add(voucher);
+        }
+        out.addProperty("statusCode", ok ? "1" : "0");
+        out.addProperty("statusMessage", ok ? "提交成功" : "回款金额有误");
         return out;
     }
 }

@@ -1,8 +1,9 @@
 /*
  * Stand-in for Luban (top.zibin.luban, not served on any registry): compresses a picture file in
  * the background into a JPEG in the app's cache: scaled down by powers of two until its longer
- * side is at most 1280 px (the third gear) and written at quality 60. The listener hears onStart
- * at once and the result on the main thread.
+ * side is at most 1280 px (the third gear) and written at quality 60; a file no larger than the
+ * ignoreBy size (KB) is handed back as it is. The listener hears onStart at once and the result on
+ * the main thread.
  */
 package top.zibin.luban;
 
@@ -22,6 +23,7 @@ public class Luban {
 
     private final Context context;
     private String path;
+    private int ignoreKb;
     private OnCompressListener listener;
 
     private Luban(Context context) {
@@ -38,6 +40,11 @@ public class Luban {
     }
 
     public Luban putGear(int gear) {
+        return this;
+    }
+
+    public Luban ignoreBy(int kb) {
+        ignoreKb = kb;
         return this;
     }
 
@@ -73,6 +80,9 @@ public class Luban {
     }
 
     private File compress() throws IOException {
+        if (new File(path).length() <= ignoreKb * 1024L && new File(path).isFile()) {
+            return new File(path);
+        }
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(path, options);

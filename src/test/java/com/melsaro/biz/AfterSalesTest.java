@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Environment;
-import android.support.v4.content.FileProvider;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -43,7 +42,6 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
-import java.util.Map;
 
 import javax.imageio.ImageIO;
 
@@ -55,7 +53,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 /** Feedback by category, the tyre after-sales report, its appraisal, the customer-service hub and the feedback history. */
 public class AfterSalesTest extends BackendTestCase {
@@ -231,8 +228,6 @@ public class AfterSalesTest extends BackendTestCase {
         faults.performItemClick(faults.getAdapter().getView(1, null, faults), 1, 1);
         assertEquals("胎侧裂口", text(form, R.id.tv_malfunction_description));
 
-        // FileProvider keeps the storage folder of the first test that asked it; each test has its own.
-        ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
         Uri photo = Uri.fromFile(new File(Environment.getExternalStorageDirectory() + "/merchant/temp.jpg"));
         int[] slots = {R.id.iv_tread_three, R.id.iv_damaged_three, R.id.iv_panorama_three};
         for (int i = 0; i < slots.length; i++) {

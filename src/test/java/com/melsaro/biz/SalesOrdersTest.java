@@ -113,6 +113,7 @@ public class SalesOrdersTest extends BackendTestCase {
         login(USER, PASSWORD);
         MyPurchaseOrderActivity orders = start(MyPurchaseOrderActivity.class);
         ListView list = orders.findViewById(R.id.slv_list_order_view);
+        waitFor(() -> rows(list) > 0);
         orders.findViewById(R.id.rl_tab2_order_view).performClick();
         waitFor(() -> rows(list) == 2 && list.getChildCount() >= 2);
         post("http://203.0.113.1:8606/backlogStockController/confirmationOfReceipt.do",

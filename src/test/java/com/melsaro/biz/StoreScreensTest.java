@@ -8,6 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.os.Environment;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -21,6 +25,7 @@ import com.melsaro.biz.activity.SelectXCardActivity;
 import com.melsaro.biz.domain.ItemBankBean;
 import com.melsaro.biz.domain.StoreInfoBean;
 import com.melsaro.biz.widget.MyPullToRefreshView;
+import com.rennotia.activity.UploadEvidenceActivity;
 import com.rennotia.activity.UseMoneyListActivity;
 import com.talletia.business.store.CallPhoneActivity;
 import com.talletia.business.store.IncomeDetailActivity;
@@ -33,16 +38,48 @@ import com.talletia.jfshangjia_business.bean.BalanceDetailBean;
 import com.talletia.jfshangjia_business.printer.PrintDeviceManager;
 import com.unionpay.UPPayAssistEx;
 
+import java.io.File;
+
 import backend.Payments;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The store's own screens: card payment, income records, settings, messages, printer and QR codes. */
 public class StoreScreensTest extends BackendTestCase {
     private static final Gson GSON = new Gson();
+
+    @Test
+    public void aVoucherWithItsPhotoIsSavedAndItsChecksComeFirst() throws Exception {
+        login(USER, PASSWORD);
+        Intent capture = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+        ResolveInfo camera = new ResolveInfo();
+        camera.activityInfo = new ActivityInfo();
+        camera.activityInfo.packageName = "com.example.camera";
+        camera.activityInfo.name = "Camera";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(capture, camera);
+        UploadEvidenceActivity voucher = start(UploadEvidenceActivity.class);
+        ((EditText) voucher.findViewById(R.id.input_payment_unit)).setText("300");
+        voucher.findViewById(R.id.tv_title_right).performClick();
+        assertEquals("请填写备注", ShadowToast.getTextOfLatestToast());
+        ((EditText) voucher.findViewById(R.id.edit_remark)).setText("十二月货款");
+        voucher.findViewById(R.id.tv_title_right).performClick();
+        assertEquals("请上传一张照片", ShadowToast.getTextOfLatestToast());
+
+        voucher.findViewById(R.id.up_load_img).performClick();
+        Intent shot = nextStarted(voucher);
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shot.getAction());
+        File[] taken = voucher.getExternalFilesDir(Environment.DIRECTORY_PICTURES).listFiles();
+        ProfileTest.writePicture(taken[0]);
+        shadowOf(voucher).receiveResult(shot, Activity.RESULT_OK, null);
+        waitFor(() -> "图片上传成功".equals(ShadowToast.getTextOfLatestToast()));
+        voucher.findViewById(R.id.tv_title_right).performClick();
+        waitFor(voucher::isFinishing);
+        assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+    }
 
     @Test
     public void aCardChosenReachesUnionPayWithAnUnpaidOrderOfTheAmountInCents() {
