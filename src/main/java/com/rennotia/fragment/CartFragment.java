@@ -189,6 +189,7 @@ public class CartFragment extends Fragment implements View.OnClickListener {
                     @Override
                     public void onClick(View v) {
                         CartUtil.removeCartItem(warehouseId, warehouseGoodsId, cartAdapter, shopPosition);
+                        tv_select_goods_price_cart.setText(getPrice(CartUtil.getTotalPrice()));
                     }
                 })
                 .show(getFragmentManager());

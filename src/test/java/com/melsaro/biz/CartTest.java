@@ -80,6 +80,7 @@ public class CartTest extends BackendTestCase {
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         click(ShadowDialog.getLatestDialog(), "确定");
         waitFor(() -> goods(home).getChildCount() == 1);
+        assertEquals("1280.00", total.getText().toString());
 
         row(home, "全钢子午线轮胎 12R22.5").findViewById(R.id.iv_subtract_detail).performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
