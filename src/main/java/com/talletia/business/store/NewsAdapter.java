@@ -1,13 +1,8 @@
 package com.talletia.business.store;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.TextView;
 
-import com.melsaro.biz.R;
+import com.melsaro.biz.adapter.MessageRowAdapter;
 
 import java.util.List;
 
@@ -16,13 +11,10 @@ import java.util.List;
  * first, and each page loaded holds older messages, so notifyDataSetChanged(page) puts the page
  * above the rows.
  */
-public class NewsAdapter extends BaseAdapter {
-    private final Context context;
-    private final List<NewsModle> list;
+public class NewsAdapter extends MessageRowAdapter<NewsModle> {
 
     public NewsAdapter(Context context, List<NewsModle> list) {
-        this.context = context;
-        this.list = list;
+        super(context, list);
     }
 
     public void notifyDataSetChanged(List<NewsModle> page) {
@@ -35,29 +27,17 @@ public class NewsAdapter extends BaseAdapter {
     }
 
     @Override
-    public int getCount() {
-        return list.size();
+    protected String title(NewsModle news) {
+        return news.getTitle();
     }
 
     @Override
-    public NewsModle getItem(int position) {
-        return list.get(position);
+    protected String content(NewsModle news) {
+        return news.getContent();
     }
 
     @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(R.layout.item_message, parent, false);
-        }
-        NewsModle news = getItem(position);
-        ((TextView) convertView.findViewById(R.id.tv_msg_title)).setText(news.getTitle());
-        ((TextView) convertView.findViewById(R.id.tv_msg_content)).setText(news.getContent());
-        ((TextView) convertView.findViewById(R.id.tv_msg_time)).setText(news.getCreateTime());
-        return convertView;
+    protected String time(NewsModle news) {
+        return news.getCreateTime();
     }
 }
