@@ -158,12 +158,7 @@ class Store {
     }
 
     private JsonObject byMobile(String mobile) {
-        for (JsonElement e : users) {
-            if (e.getAsJsonObject().get("mobile").getAsString().equals(mobile)) {
-                return e.getAsJsonObject();
-            }
-        }
-        return null;
+        return first(users, "mobile", mobile);
     }
 
     /** Sends a sign-up code to a mobile no account has: the seed's code, kept for it and answered in obj. */
@@ -546,12 +541,7 @@ class Store {
             boolean used = c.has("used") && c.get("used").getAsBoolean();
             String state = used ? "2" : end < now ? "3" : "1";
             if (state.equals(status)) {
-                JsonObject coupon = new JsonObject();
-                for (String key : new String[]{"id", "money", "use_type", "name", "explain"}) {
-                    coupon.add(key, c.get(key));
-                }
-                coupon.addProperty("end_time", end);
-                list.add(coupon);
+                list.add(couponRow(c));
             }
         }
         list.sort((a, b) -> Long.compare(a.get("end_time").getAsLong(), b.get("end_time").getAsLong()));
@@ -681,16 +671,21 @@ class Store {
     synchronized JsonObject usableCouponList(String userId, String goodsIds, int page, int row) {
         List<JsonObject> list = new ArrayList<>();
         for (JsonObject c : usableCoupons(userId, goodsIds)) {
-            JsonObject coupon = new JsonObject();
-            for (String key : new String[]{"id", "money", "use_type", "name", "explain"}) {
-                coupon.add(key, c.get(key));
-            }
-            coupon.addProperty("end_time", millis(c.get("endTime")));
-            list.add(coupon);
+            list.add(couponRow(c));
         }
         JsonObject out = ok("成功");
         out.add("list", page(list, page, row));
         return out;
+    }
+
+    /** A coupon as CouponBean reads it, its end time in milliseconds. */
+    private static JsonObject couponRow(JsonObject c) {
+        JsonObject coupon = new JsonObject();
+        for (String key : new String[]{"id", "money", "use_type", "name", "explain"}) {
+            coupon.add(key, c.get(key));
+        }
+        coupon.addProperty("end_time", millis(c.get("endTime")));
+        return coupon;
     }
 
     private List<JsonObject> usableCoupons(String userId, String goodsIds) {
@@ -1087,12 +1082,7 @@ class Store {
     }
 
     private JsonObject goodsBy(String key, String id) {
-        for (JsonElement e : seed.getAsJsonArray("goods")) {
-            if (e.getAsJsonObject().get(key).getAsString().equals(id)) {
-                return e.getAsJsonObject();
-            }
-        }
-        return null;
+        return first(seed.getAsJsonArray("goods"), key, id);
     }
 
     private static JsonObject failCode(int code, String msg) {
@@ -1103,8 +1093,13 @@ class Store {
     }
 
     private static JsonObject byId(JsonArray list, String id) {
+        return first(list, "id", id);
+    }
+
+    /** The first row of list whose key holds value, or null. */
+    private static JsonObject first(JsonArray list, String key, String value) {
         for (JsonElement e : list) {
-            if (e.getAsJsonObject().get("id").getAsString().equals(id)) {
+            if (e.getAsJsonObject().get(key).getAsString().equals(value)) {
                 return e.getAsJsonObject();
             }
         }
@@ -1162,12 +1157,7 @@ class Store {
     }
 
     private static JsonObject find(JsonArray orders, String payId) {
-        for (JsonElement e : orders) {
-            if (e.getAsJsonObject().get("payId").getAsString().equals(payId)) {
-                return e.getAsJsonObject();
-            }
-        }
-        return null;
+        return first(orders, "payId", payId);
     }
 
     /** orderAmount + drivingPrice - couponAmount, with two decimals. */
@@ -1184,12 +1174,7 @@ class Store {
     }
 
     private JsonObject findUser(String userId) {
-        for (JsonElement e : users) {
-            if (e.getAsJsonObject().get("userId").getAsString().equals(userId)) {
-                return e.getAsJsonObject();
-            }
-        }
-        return null;
+        return first(users, "userId", userId);
     }
 
     private JsonArray days(String userId) {
@@ -1532,12 +1517,7 @@ class Store {
     }
 
     private JsonObject shipment(String shipmentId) {
-        for (JsonElement e : wh().getAsJsonArray("shipments")) {
-            if (e.getAsJsonObject().get("shipmentId").getAsString().equals(shipmentId)) {
-                return e.getAsJsonObject();
-            }
-        }
-        return null;
+        return first(wh().getAsJsonArray("shipments"), "shipmentId", shipmentId);
     }
 
     /** The line of goodsId (and secondId, when given) of the shipment. */
@@ -1797,12 +1777,7 @@ class Store {
     }
 
     private JsonObject outOrder(String orderId) {
-        for (JsonElement o : wh().getAsJsonArray("outOrders")) {
-            if (o.getAsJsonObject().get("orderId").getAsString().equals(orderId)) {
-                return o.getAsJsonObject();
-            }
-        }
-        return null;
+        return first(wh().getAsJsonArray("outOrders"), "orderId", orderId);
     }
 
     private JsonObject positionRow(JsonObject pos) {
@@ -2166,12 +2141,7 @@ class Store {
     }
 
     private JsonObject operator(String id) {
-        for (JsonElement e : seed.getAsJsonArray("serviceOperators")) {
-            if (e.getAsJsonObject().get("userId").getAsString().equals(id)) {
-                return e.getAsJsonObject();
-            }
-        }
-        return null;
+        return first(seed.getAsJsonArray("serviceOperators"), "userId", id);
     }
 
     private JsonObject serviceItem(long itemId) {
