@@ -98,7 +98,7 @@ public class AccountTest extends BackendTestCase {
         assertTrue(signUp.findViewById(R.id.tv_registered_driver).isEnabled());
         signUp.findViewById(R.id.tv_registered_driver).performClick();
         waitFor(() -> ShadowAlertDialog.getLatestDialog() != null && ShadowAlertDialog.getLatestDialog().isShowing()
-                && textIn(ShadowAlertDialog.getLatestDialog().getWindow().getDecorView(), "司机注册成功"));
+                && (withText(ShadowAlertDialog.getLatestDialog().getWindow().getDecorView(), "司机注册成功") != null));
 
         logInByPassword("13900000009", "888888");
         MainActivity home = start(MainActivity.class);
@@ -180,19 +180,5 @@ public class AccountTest extends BackendTestCase {
         waitFor(() -> true);
         activity.findViewById(id).performClick();
         assertEquals(screen.getName(), nextStarted(activity).getComponent().getClassName());
-    }
-
-    private static boolean textIn(android.view.View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return true;
-        }
-        if (root instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
-                if (textIn(((android.view.ViewGroup) root).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
     }
 }

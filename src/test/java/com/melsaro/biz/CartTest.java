@@ -237,24 +237,9 @@ public class CartTest extends BackendTestCase {
     }
 
     private static void click(Dialog dialog, String label) {
-        View button = find(dialog.getWindow().getDecorView(), label);
+        View button = withText(dialog.getWindow().getDecorView(), label);
         button.performClick();
         waitFor(() -> true);
-    }
-
-    private static View find(View root, String label) {
-        if (root instanceof TextView && label.equals(((TextView) root).getText().toString())) {
-            return root;
-        }
-        if (root instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
-                View found = find(((android.view.ViewGroup) root).getChildAt(i), label);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private static DialogFragment couponPicker(FragmentActivity activity) {
@@ -262,23 +247,17 @@ public class CartTest extends BackendTestCase {
     }
 
     private static boolean listed(Activity activity, String text) {
-        return find(activity.getWindow().getDecorView(), text) != null;
+        return withText(activity.getWindow().getDecorView(), text) != null;
     }
 
     /** Whether the tyre-order tab shown lists the text. */
     private static boolean shown(FragmentActivity activity, String text) {
         for (Fragment tab : activity.getSupportFragmentManager().getFragments()) {
             if (tab instanceof SupplyOrderListFragment && tab.getUserVisibleHint() && tab.getView() != null
-                    && find(tab.getView(), text) != null) {
+                    && withText(tab.getView(), text) != null) {
                 return true;
             }
         }
         return false;
-    }
-
-    private static Intent awaitStarted(Activity activity) {
-        Intent[] next = new Intent[1];
-        waitFor(() -> (next[0] = nextStarted(activity)) != null);
-        return next[0];
     }
 }

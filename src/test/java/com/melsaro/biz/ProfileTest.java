@@ -183,19 +183,6 @@ public class ProfileTest extends BackendTestCase {
                 : withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
     }
 
-    private static View withText(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return root;
-        }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            View found = withText(((ViewGroup) root).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     private static File newest(File dir) {
         File newest = null;
         for (File f : dir.listFiles()) {

@@ -259,21 +259,6 @@ public class SalesOrdersTest extends BackendTestCase {
     }
 
     private static View find(Dialog dialog, String label) {
-        return find(dialog.getWindow().getDecorView(), label);
-    }
-
-    private static View find(View root, String label) {
-        if (root instanceof TextView && label.equals(((TextView) root).getText().toString())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = find(((ViewGroup) root).getChildAt(i), label);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return withText(dialog.getWindow().getDecorView(), label);
     }
 }

@@ -75,8 +75,8 @@ public class SupplyTest extends BackendTestCase {
 
         shop.findViewById(R.id.iv_filter_supply).performClick();
         settle(shop);
-        waitFor(() -> find(shop.findViewById(R.id.rv), "导向轮") != null);
-        find(shop.findViewById(R.id.rv), "导向轮").performClick();
+        waitFor(() -> withText(shop.findViewById(R.id.rv), "导向轮") != null);
+        withText(shop.findViewById(R.id.rv), "导向轮").performClick();
         shop.findViewById(R.id.tv_ok_sf).performClick();
         settle(shop);
         waitFor(() -> names(shop).equals(Arrays.asList("无内轮胎 295/80R22.5")));
@@ -103,7 +103,7 @@ public class SupplyTest extends BackendTestCase {
         waitFor(() -> names(search).size() == 4);
 
         SupplyItemSearchActivity again = start(SupplyItemSearchActivity.class);
-        View tag = find(again.findViewById(R.id.image_layout), "T");
+        View tag = withText(again.findViewById(R.id.image_layout), "T");
         ((EditText) again.findViewById(R.id.et_search)).setText("");
         tag.performClick();
         waitFor(() -> names(again).size() == 5);
@@ -135,7 +135,7 @@ public class SupplyTest extends BackendTestCase {
         assertEquals("已超出库存", ShadowToast.getTextOfLatestToast());
 
         row(shop, "全钢子午线轮胎 12R22.5").findViewById(R.id.pressed_down_img).performClick();
-        waitFor(() -> find(row(shop, "全钢子午线轮胎 12R22.5"), "解放  J6P  6x4牵引车") != null);
+        waitFor(() -> withText(row(shop, "全钢子午线轮胎 12R22.5"), "解放  J6P  6x4牵引车") != null);
         row(shop, "矿山轮胎 11.00R20").findViewById(R.id.pressed_down_img).performClick();
         waitFor(() -> "该产品暂未收录适配车型".equals(ShadowToast.getTextOfLatestToast()));
 
@@ -196,8 +196,8 @@ public class SupplyTest extends BackendTestCase {
         assertEquals(MyOrderActivity.class.getName(), orders.getComponent().getClassName());
         assertEquals(0, orders.getIntExtra("currentItem", -1));
         MyOrderActivity mine = Robolectric.buildActivity(MyOrderActivity.class, orders).setup().get();
-        waitFor(() -> find(mine.getWindow().getDecorView(), "供货方：宁波北仑运营仓") != null
-                && find(mine.getWindow().getDecorView(), "供货方：杭州城西运营仓") != null);
+        waitFor(() -> withText(mine.getWindow().getDecorView(), "供货方：宁波北仑运营仓") != null
+                && withText(mine.getWindow().getDecorView(), "供货方：杭州城西运营仓") != null);
     }
 
     @Test
@@ -272,26 +272,5 @@ public class SupplyTest extends BackendTestCase {
 
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static View find(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = find(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static Intent awaitStarted(Activity activity) {
-        Intent[] next = new Intent[1];
-        waitFor(() -> (next[0] = nextStarted(activity)) != null);
-        return next[0];
     }
 }

@@ -379,24 +379,9 @@ public class WarehouseTest extends BackendTestCase {
     }
 
     private static void clickText(View root, String text) {
-        View found = find(root, text);
+        View found = withText(root, text);
         assertNotNull(text, found);
         found.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }
