@@ -7,44 +7,64 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewParent;
+import android.view.WindowManager;
+import android.view.WindowManagerGlobal;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.gson.Gson;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.OutputStream;
 import java.io.Serializable;
 import java.util.ArrayDeque;
+import java.util.ArrayList;
 import java.util.Deque;
+import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Starts the program as the Android host would, against the back-end stand-in: opens the manifest's
  * launcher activity, and follows the screen it starts; or else the activity named by
  * -Dstart.activity (with extras from -Dstart.extras=key=value;key=value: a string, or typed as
  * int:N, double:N or json:CLASS:{...}), after logging in
- * when -Dstart.user and -Dstart.password are given. The location permission is granted, as a
- * person tapping "allow" would. Then it runs -Dstart.actions, separated by commas: click:ID,
- * type:ID=TEXT, back, wait. Each screen it reaches is printed as a view tree and saved as a PNG
- * under target/screens/. Plain mvn test does not select it; see the README.
+ * when -Dstart.user and -Dstart.password are given. The location, camera, storage and microphone
+ * permissions are granted, as a person tapping "allow" would. Then it runs -Dstart.actions,
+ * separated by commas: click:ID, tap:TEXT, type:ID=TEXT, send:ACTION;key=value, back, wait. Screens
+ * go through their life cycle as the host's would; the gallery and the camera answer with a picture
+ * drawn here. Each screen it reaches is printed as a view tree and saved as a PNG under
+ * target/screens/, with the toasts shown and the dialogs and pop-ups showing. Plain mvn test does
+ * not select it; see the README.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-mdpi")
 public class StartRunner extends BackendTestCase {
-    private final Deque<Activity> stack = new ArrayDeque<>();
+    private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     private final Deque<Intent> intents = new ArrayDeque<>();
     private int screens;
+    private int toasts;
+    private int pictures;
+    private ProfileTest.Gallery gallery;
 
     @Test
     public void run() throws Exception {
@@ -53,7 +73,10 @@ public class StartRunner extends BackendTestCase {
             System.out.println("log-in: " + login(user, System.getProperty("start.password", "")));
         }
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.ACCESS_COARSE_LOCATION);
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.RECORD_AUDIO);
+        gallery = Robolectric.setupContentProvider(ProfileTest.Gallery.class, "gallery");
         open(firstIntent());
         waitForStart(6000);
         follow();
@@ -63,15 +86,24 @@ public class StartRunner extends BackendTestCase {
                 continue;
             }
             System.out.println("== " + action);
-            Activity current = stack.peek();
+            View top = windows().get(0);
             if (action.startsWith("click:")) {
-                current.findViewById(id(action.substring(6))).performClick();
+                find(action.substring(6)).performClick();
+            } else if (action.startsWith("tap:")) {
+                tap(withText(top, action.substring(4)));
+            } else if (action.startsWith("send:")) {
+                String[] parts = action.substring(5).split(";");
+                Intent broadcast = new Intent(parts[0]);
+                for (int i = 1; i < parts.length; i++) {
+                    broadcast.putExtra(parts[i].substring(0, parts[i].indexOf('=')), parts[i].substring(parts[i].indexOf('=') + 1));
+                }
+                RuntimeEnvironment.getApplication().sendBroadcast(broadcast);
             } else if (action.startsWith("type:")) {
                 String[] idText = action.substring(5).split("=", 2);
-                ((EditText) current.findViewById(id(idText[0]))).setText(idText[1]);
+                ((EditText) find(idText[0])).setText(idText[1]);
             } else if (action.equals("back")) {
-                current.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-                current.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+                top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+                top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
             } else if (action.equals("wait")) {
                 settle(3000);
             } else {
@@ -114,7 +146,7 @@ public class StartRunner extends BackendTestCase {
     /** Waits, in real time, for the first screen to start another from its own thread. */
     private void waitForStart(long millis) throws InterruptedException {
         long end = System.currentTimeMillis() + millis;
-        while (System.currentTimeMillis() < end && shadowOf(stack.peek()).peekNextStartedActivity() == null) {
+        while (System.currentTimeMillis() < end && shadowOf(stack.peek().get()).peekNextStartedActivity() == null) {
             settle(100);
         }
     }
@@ -122,31 +154,142 @@ public class StartRunner extends BackendTestCase {
     @SuppressWarnings("unchecked")
     private void open(Intent intent) throws Exception {
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        stack.push(Robolectric.buildActivity(type, intent).setup().get());
+        ActivityController<? extends Activity> below = stack.peek();
+        Intent belowIntent = intents.peek();
+        if (below != null) {
+            below.pause();
+        }
+        stack.push(Robolectric.buildActivity(type, intent).setup());
         intents.push(intent);
+        if (below != null) {
+            below.stop();
+            if (below.get().isFinishing()) {
+                System.out.println(below.get().getClass().getSimpleName() + " closed");
+                below.close();
+                stack.remove(below);
+                intents.remove(belowIntent);
+            }
+        }
         settle(1000);
         show();
     }
 
-    /** Opens what the current screen started, or returns to the screen below a finished one. */
+    /**
+     * Opens what the current screen started, answers the gallery and the camera, closes finished
+     * screens and returns to the screen below, until nothing changes.
+     */
     private void follow() throws Exception {
-        Activity current = stack.peek();
-        Intent next = shadowOf(current).getNextStartedActivity();
-        if (next != null && next.getComponent() != null) {
-            open(next);
-        } else if (current.isFinishing()) {
-            stack.pop();
-            Intent started = intents.pop();
-            System.out.println(current.getClass().getSimpleName() + " closed");
-            if (!stack.isEmpty()) {
-                shadowOf(stack.peek()).receiveResult(started, shadowOf(current).getResultCode(),
-                        shadowOf(current).getResultIntent());
-                settle(1000);
-                show();
+        boolean shown = false;
+        while (!stack.isEmpty()) {
+            Activity current = stack.peek().get();
+            Intent next = shadowOf(current).getNextStartedActivity();
+            if (next != null && next.getComponent() != null) {
+                open(next);
+            } else if (next != null && MediaStore.ACTION_IMAGE_CAPTURE.equals(next.getAction())) {
+                try (OutputStream out = current.getContentResolver().openOutputStream(
+                        (Uri) next.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
+                    ProfileTest.writePicture(out, nextColor());
+                }
+                answer(current, next, new Intent());
+            } else if (next != null && (Intent.ACTION_PICK.equals(next.getAction())
+                    || Intent.ACTION_GET_CONTENT.equals(next.getAction()))) {
+                File picture = new File(current.getCacheDir(), "gallery-" + pictures + ".png");
+                try (OutputStream out = new FileOutputStream(picture)) {
+                    ProfileTest.writePicture(out, nextColor());
+                }
+                gallery.path = picture.getPath();
+                answer(current, next, new Intent().setData(Uri.parse("content://gallery/" + pictures)));
+            } else if (next != null) {
+                continue;
+            } else if (current.isFinishing()) {
+                close();
+            } else {
+                break;
             }
-        } else {
+            shown = true;
+        }
+        if (!shown && !stack.isEmpty()) {
             show();
         }
+    }
+
+    /** A picture's colour, another for each picture the gallery or the camera gives. */
+    private int nextColor() {
+        return Color.HSVToColor(new float[]{(++pictures * 67) % 360, 0.6f, 0.9f});
+    }
+
+    private void answer(Activity current, Intent request, Intent result) throws Exception {
+        System.out.println("answered " + request.getAction());
+        shadowOf(current).receiveResult(request, Activity.RESULT_OK, result);
+        settle(1000);
+        show();
+    }
+
+    /**
+     * Pauses, stops and destroys the finished top screen, and the finished ones below it; hands its
+     * result to the screen below, then restarts and resumes that one.
+     */
+    private void close() throws Exception {
+        Activity finished = stack.peek().get();
+        stack.pop().close();
+        Intent started = intents.pop();
+        System.out.println(finished.getClass().getSimpleName() + " closed");
+        while (!stack.isEmpty() && stack.peek().get().isFinishing()) {
+            System.out.println(stack.peek().get().getClass().getSimpleName() + " closed");
+            stack.pop().close();
+            intents.pop();
+        }
+        if (!stack.isEmpty()) {
+            shadowOf(stack.peek().get()).receiveResult(started, shadowOf(finished).getResultCode(),
+                    shadowOf(finished).getResultIntent());
+            stack.peek().restart().resume();
+            settle(1000);
+            show();
+        }
+    }
+
+    /** Taps view: its nearest clickable ancestor, or the row of a list that holds it. */
+    private static void tap(View view) {
+        if (view == null) {
+            throw new IllegalArgumentException("no view shows the text");
+        }
+        for (View v = view; v != null; ) {
+            ViewParent parent = v.getParent();
+            if (v.isClickable()) {
+                v.performClick();
+                return;
+            } else if (parent instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) parent;
+                int position = list.getPositionForView(v);
+                list.performItemClick(v, position, list.getItemIdAtPosition(position));
+                return;
+            }
+            v = parent instanceof View ? (View) parent : null;
+        }
+    }
+
+    /** The view of that id in the topmost window that holds one. */
+    private View find(String name) {
+        for (View window : windows()) {
+            if (window.findViewById(id(name)) != null) {
+                return window.findViewById(id(name));
+            }
+        }
+        throw new IllegalArgumentException("no view has the id " + name);
+    }
+
+    /** The windows over the current screen, topmost first, and the screen's own last. */
+    private List<View> windows() {
+        List<View> all = WindowManagerGlobal.getInstance().getWindowViews();
+        View screen = stack.peek().get().getWindow().getDecorView();
+        List<View> windows = new ArrayList<>();
+        for (int i = all.size() - 1; i > all.indexOf(screen); i--) {
+            if (all.get(i).getVisibility() == View.VISIBLE) {
+                windows.add(all.get(i));
+            }
+        }
+        windows.add(screen);
+        return windows;
     }
 
     private static void settle(long millis) throws InterruptedException {
@@ -162,12 +305,22 @@ public class StartRunner extends BackendTestCase {
     }
 
     private void show() throws IOException {
-        Activity activity = stack.peek();
+        Activity activity = stack.peek().get();
         View root = activity.getWindow().getDecorView();
         System.out.println("### " + activity.getClass().getName());
         print(activity.findViewById(android.R.id.content), "");
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
+        List<View> windows = windows();
+        for (int i = windows.size() - 2; i >= 0; i--) {
+            int type = ((WindowManager.LayoutParams) windows.get(i).getLayoutParams()).type;
+            System.out.println(type == WindowManager.LayoutParams.TYPE_APPLICATION ? "dialog:" : "pop-up:");
+            print(windows.get(i), "  ");
+        }
+        List<Toast> shown = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
+        for (; toasts < shown.size(); toasts++) {
+            System.out.println("toast: \"" + ReflectionHelpers.getField(Shadow.extract(shown.get(toasts)), "text") + "\"");
+        }
         File dir = new File("target/screens");
         dir.mkdirs();
         File png = new File(dir, String.format("%02d-%s.png", ++screens, activity.getClass().getSimpleName()));
@@ -182,7 +335,7 @@ public class StartRunner extends BackendTestCase {
             return;
         }
         StringBuilder line = new StringBuilder(indent).append(view.getClass().getSimpleName());
-        if (view.getId() > 0) {
+        if (view.getId() > 0 && (view.getId() >>> 24) != 0) {
             line.append(" #").append(view.getResources().getResourceEntryName(view.getId()));
         }
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
