@@ -31,6 +31,7 @@ import com.rennotia.bean.CartGoodsBean;
 import com.rennotia.bean.WarehouseBean;
 import com.rennotia.utils.CartUtil;
 import com.talletia.business.supply.SupplyOrderListFragment;
+import com.tencent.mm.sdk.modelbase.BaseResp;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -175,7 +176,9 @@ public class CartTest extends BackendTestCase {
         waitFor(() -> submit.findViewById(R.id.btn_commit).isEnabled());
         submit.findViewById(R.id.btn_commit).performClick();
         awaitStarted(submit);
-        WXPayEntryActivity.runnable.handler(true);
+        BaseResp paid = new BaseResp();
+        paid.errCode = 0;
+        Robolectric.buildActivity(WXPayEntryActivity.class).setup().get().onResp(paid);
         assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
         assertFalse(MyOrderActivity.show_ok);
     }

@@ -30,6 +30,7 @@ import com.rennotia.adapter.HomeNewGoodsRvAdapter;
 import com.talletia.business.supply.SupplyActivity;
 import com.talletia.business.supply.SupplyItemSearchActivity;
 import com.talletia.business.supply.bean.SupplyItem;
+import com.tencent.mm.sdk.modelbase.BaseResp;
 import com.youth.banner.Banner;
 
 import java.util.Collections;
@@ -125,7 +126,9 @@ public class HomeTest extends BackendTestCase {
         waitFor(() -> nextStartedPeek(lottery) != null);
         nextStarted(lottery);
         Payments.markLatestLotteryOrderPaid(server);
-        WXPayEntryActivity.runnable.handler(true);
+        BaseResp paid = new BaseResp();
+        paid.errCode = 0;
+        Robolectric.buildActivity(WXPayEntryActivity.class).setup().get().onResp(paid);
         waitFor(lottery::isFinishing);
         assertEquals(GiftActivity.class.getName(), nextStarted(lottery).getComponent().getClassName());
     }

@@ -3,7 +3,8 @@
  * rebuilt): the link it makes reports WeChat as present unless the setting wechat.installed is
  * "false"; it keeps each share request in SHARES (none is sent anywhere), and a payment request
  * only opens the app's own result entry (<package>.wxapi.WXPayEntryActivity), as WeChat does when
- * it is done: no money is ever taken.
+ * it is done, with the answer that the user cancelled (code -2) in the intent, which handleIntent
+ * reads back: no money is ever taken.
  */
 package com.tencent.mm.sdk.openapi;
 
@@ -11,6 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.tencent.mm.sdk.modelbase.BaseReq;
+import com.tencent.mm.sdk.modelbase.BaseResp;
 import com.tencent.mm.sdk.modelpay.PayReq;
 
 import java.util.List;
@@ -20,6 +22,10 @@ public class WXAPIFactory {
     public static final String INSTALLED_PROPERTY = "wechat.installed";
     /** The share requests handed to WeChat, oldest first. */
     public static final List<BaseReq> SHARES = new CopyOnWriteArrayList<>();
+
+    private static final int USER_CANCEL = -2;
+    private static final String ERR_CODE = "wxapi.errCode";
+    private static final String ERR_STR = "wxapi.errStr";
 
     public static IWXAPI createWXAPI(Context context, String appId) {
         return createWXAPI(context, appId, false);
@@ -49,8 +55,21 @@ public class WXAPIFactory {
                     return true;
                 }
                 Intent result = new Intent().setClassName(context, context.getPackageName() + ".wxapi.WXPayEntryActivity")
-                        .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                        .putExtra(ERR_CODE, USER_CANCEL).putExtra(ERR_STR, "用户取消支付");
                 context.startActivity(result);
+                return true;
+            }
+
+            @Override
+            public boolean handleIntent(Intent intent, IWXAPIEventHandler handler) {
+                if (!intent.hasExtra(ERR_CODE)) {
+                    return false;
+                }
+                BaseResp resp = new BaseResp();
+                resp.errCode = intent.getIntExtra(ERR_CODE, USER_CANCEL);
+                resp.errStr = intent.getStringExtra(ERR_STR);
+                handler.onResp(resp);
                 return true;
             }
         };

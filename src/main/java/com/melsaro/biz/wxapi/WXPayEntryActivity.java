@@ -4,23 +4,35 @@ import android.app.Activity;
 import android.os.Bundle;
 
 import com.talletia.business.util.PayCallBack;
+import com.tencent.mm.sdk.modelbase.BaseResp;
+import com.tencent.mm.sdk.openapi.IWXAPI;
+import com.tencent.mm.sdk.openapi.IWXAPIEventHandler;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 /**
- * Where the WeChat payment's result arrives; it hands it to runnable. The payment service is a
- * stand-in that never takes money, so the result is always unpaid.
+ * Where WeChat hands back the payment's result: it tells runnable paid only when WeChat answers
+ * with code 0, and gives WeChat's message as the error otherwise.
  */
-public class WXPayEntryActivity extends Activity {
+public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
+    private static final String WX_APPID = "YOUR_WX_APP_ID";
+
     public static boolean pay;
     public static PayCallBack runnable;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        pay = false;
+        IWXAPI api = WXAPIFactory.createWXAPI(this, WX_APPID);
+        api.handleIntent(getIntent(), this);
+        finish();
+    }
+
+    @Override
+    public void onResp(BaseResp resp) {
+        pay = resp.errCode == 0;
         if (runnable != null) {
-            runnable.error = "未支付";
+            runnable.error = pay ? null : resp.errStr;
             runnable.handler(pay);
         }
-        finish();
     }
 }
