@@ -127,6 +127,18 @@ public class SupplyOrdersTest extends BackendTestCase {
     }
 
     @Test
+    public void anAlipayPaymentThatAlipayDoesNotConfirmIsToldAsFailed() {
+        SupplyOrderDetailActivity2 detail = detail("7101");
+        detail.findViewById(R.id.btn3).performClick();
+        SupplyGoPayActivity pay = Robolectric.buildActivity(SupplyGoPayActivity.class, awaitStarted(detail)).setup().get();
+        waitFor(() -> pay.findViewById(R.id.btn_commit).getVisibility() == View.VISIBLE);
+        pay.findViewById(R.id.ll_alipay).performClick();
+        pay.findViewById(R.id.btn_commit).performClick();
+        waitFor(pay::isFinishing);
+        assertTrue(SupplyOrderListActivity.show_ok);
+    }
+
+    @Test
     public void anUnpaidOrderIsCancelledFromItsDetail() {
         SupplyOrderDetailActivity2 detail = detail("7101");
         assertEquals("取消订单", text(detail, R.id.btn2));
