@@ -18,6 +18,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.baidu.location.LocationClient;
 import com.google.gson.Gson;
 import com.melsaro.biz.utils.BaseClient;
 import com.melsaro.biz.widget.MyPullToRefreshView;
@@ -29,7 +30,6 @@ import com.rennotia.activity.ProductDetailsActivity;
 import com.rennotia.activity.SpikeGoodsActivity;
 import com.rennotia.bean.OrderBean;
 import com.rennotia.bean.SubmitGoodsBean;
-import com.talletia.business.util.BaiduLocationManager;
 import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
@@ -57,7 +57,7 @@ public class SalesOrdersTest extends BackendTestCase {
 
     @After
     public void clearSettings() {
-        System.clearProperty(BaiduLocationManager.LOCATION_PROPERTY);
+        System.clearProperty(LocationClient.LOCATION_PROPERTY);
         System.clearProperty(WXAPIFactory.INSTALLED_PROPERTY);
     }
 
@@ -127,7 +127,7 @@ public class SalesOrdersTest extends BackendTestCase {
     @Test
     public void goodsDetailOpensTheStorePurchaseWhichPicksTheNearestStoreHoldingIt() {
         login(USER, PASSWORD);
-        System.setProperty(BaiduLocationManager.LOCATION_PROPERTY, "30.2741,120.1551,杭州市西湖区");
+        System.setProperty(LocationClient.LOCATION_PROPERTY, "30.2741,120.1551,杭州市西湖区");
         ProductDetailsActivity detail = Robolectric.buildActivity(ProductDetailsActivity.class,
                 goods(String.format(GOODS, "40", 1)).putExtra("type", 1)).setup().get();
         assertEquals("万力 全钢子午线轮胎 12R22.5", text(detail, R.id.tv_name_product_detail));

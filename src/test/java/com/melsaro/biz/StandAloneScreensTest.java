@@ -21,6 +21,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.baidu.location.LocationClient;
 import com.baidu.mapapi.search.core.Places;
 import com.melsaro.biz.activity.GiftActivity;
 import com.melsaro.biz.activity.LotteryActivity;
@@ -33,7 +34,6 @@ import com.melsaro.biz.activity.feedback.FeedMainActivity;
 import com.rennotia.activity.NewsDetailActivity;
 import com.rennotia.activity.OrderListActivity;
 import com.rennotia.activity.SelectAddressActivity;
-import com.talletia.business.util.BaiduLocationManager;
 
 import org.junit.After;
 import org.junit.Test;
@@ -47,7 +47,7 @@ public class StandAloneScreensTest extends BackendTestCase {
 
     @After
     public void clearSettings() {
-        System.clearProperty(BaiduLocationManager.LOCATION_PROPERTY);
+        System.clearProperty(LocationClient.LOCATION_PROPERTY);
         System.clearProperty(Places.PLACES_PROPERTY);
     }
 
@@ -69,7 +69,7 @@ public class StandAloneScreensTest extends BackendTestCase {
 
     @Test
     public void addressIsPickedFromThePlacesSuggestedForTheTypedWords() {
-        System.setProperty(BaiduLocationManager.LOCATION_PROPERTY, "30.2741,120.1551,杭州市西湖区");
+        System.setProperty(LocationClient.LOCATION_PROPERTY, "30.2741,120.1551,杭州市西湖区");
         System.setProperty(Places.PLACES_PROPERTY, "30.2750|120.1560|西湖文化广场|杭州市下城区中山北路|杭州市|中山北路;"
                 + "30.2700|120.1500|武林广场|杭州市下城区体育场路|杭州市|体育场路");
         SelectAddressActivity picker = start(SelectAddressActivity.class);

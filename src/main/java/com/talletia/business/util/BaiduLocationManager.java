@@ -1,40 +1,41 @@
 package com.talletia.business.util;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
+import com.baidu.location.BDAbstractLocationListener;
+import com.baidu.location.BDLocation;
+import com.baidu.location.LocationClient;
+import com.melsaro.biz.App;
 import com.talletia.business.supply.LocationAddress;
 
-/**
- * The device's position. The map service's location fix is not rebuilt: the fix is read from the
- * setting location.fix ("latitude,longitude,address"), and with no setting no fix comes.
- */
+/** The device's position: one fix of Baidu's location client for each request. */
 public class BaiduLocationManager {
-    public static final String LOCATION_PROPERTY = "location.fix";
-
     private static final LocationAddress SELECTED = new LocationAddress("", "", "");
+
+    private static Context context;
 
     public interface BaiduLocationNotify {
         void callNotify(LocationAddress location);
     }
 
     public static void init(Context context) {
+        BaiduLocationManager.context = context.getApplicationContext();
     }
 
-    /** Hands the fix to notify on the main thread, if there is one. */
+    /** Hands the next fix to notify on the main thread, then stops locating. */
     public static void startLocation(final BaiduLocationNotify notify) {
-        String fix = System.getProperty(LOCATION_PROPERTY);
-        if (fix == null || fix.split(",", 3).length < 3) {
-            return;
-        }
-        final String[] parts = fix.split(",", 3);
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
+        final LocationClient client = new LocationClient(context != null ? context : App.getInstance());
+        client.registerLocationListener(new BDAbstractLocationListener() {
             @Override
-            public void run() {
-                notify.callNotify(new LocationAddress(parts[2], parts[0], parts[1]));
+            public void onReceiveLocation(BDLocation location) {
+                client.stop();
+                if (location != null && location.getLocType() != BDLocation.TypeServerError) {
+                    notify.callNotify(new LocationAddress(location.getAddrStr(),
+                            String.valueOf(location.getLatitude()), String.valueOf(location.getLongitude())));
+                }
             }
         });
+        client.start();
     }
 
     /** The place the user chose. */
