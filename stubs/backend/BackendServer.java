@@ -1,5 +1,6 @@
 // Stand-in of the shop's back end for local runs and tests: a small HTTP server on
-// 127.0.0.1 (free port) that answers the app's log-in (password or SMS code), home tab, points,
+// 127.0.0.1 (free port) that answers the app's log-in (password or SMS code), home tab (icons,
+// unread messages, the new-user coupon), points,
 // sign-in, service-order, invoice,
 // installation-rating, coupon, message, invitation and driver-profile calls from an in-memory store
 // seeded from backend/seed.json.
@@ -94,6 +95,12 @@ public class BackendServer {
                 return store.homeList("hotGoods");
             case "/businessLinkController/getBroadcastNotification.do":
                 return store.broadcast();
+            case "/templateController/getIcons.do":
+                return store.icons(p.get("purpose"));
+            case "/businessLinkController/getIsThereAnyUnread.do":
+                return store.unread(p.get("userId"));
+            case "/admin/coupon/index":
+                return store.claimNewUserCoupon(p.get("user_id"));
             case "/appInviteRewardController/getShareInfo.do":
                 return store.shareInfo();
             case "/businessLinkController/getScoreList.do":

@@ -26,6 +26,8 @@ import java.util.Map;
 
 class Store {
     private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
+    /** The text fields of a driver profile; its lengthId is a number. */
+    private static final String[] PROFILE_FIELDS = {"name", "licensePlate", "modelId", "load", "vehiclePhotos", "driverLicense"};
 
     private final JsonArray users;
     private final JsonObject signRules;
@@ -93,25 +95,7 @@ class Store {
             JsonObject u = e.getAsJsonObject();
             if (u.get("username").getAsString().equals(username)
                     && u.get("password").getAsString().equals(password)) {
-                if (u.has("deleted")) {
-                    out.addProperty("success", false);
-                    out.addProperty("msg", "该账号已注销");
-                    return out;
-                }
-                int state = u.has("state") ? u.get("state").getAsInt() : 0;
-                if (state == 1 || state == 3) {
-                    JsonObject obj = new JsonObject();
-                    obj.addProperty("state", state);
-                    obj.add("reason", u.get("reason"));
-                    out.addProperty("success", false);
-                    out.add("obj", obj);
-                    return out;
-                }
-                out.addProperty("success", true);
-                out.addProperty("msg", "登录成功");
-                out.add("obj", u.deepCopy());
-                sessionUserId = u.get("userId").getAsString();
-                return out;
+                return loggedIn(u);
             }
         }
         out.addProperty("success", false);
@@ -133,27 +117,50 @@ class Store {
         return out;
     }
 
-    /** Logs in with the code sent to the mobile; an unknown mobile answers obj.state -1. */
+    /** Logs in with the code sent to the mobile, then as the password log-in does; an unknown mobile answers obj.state -1. */
     synchronized JsonObject loginByCode(String mobile, String code) {
         JsonObject user = byMobile(mobile);
-        JsonObject out = new JsonObject();
         if (user == null) {
-            JsonObject obj = new JsonObject();
-            obj.addProperty("state", -1);
-            out.addProperty("success", false);
-            out.add("obj", obj);
-            return out;
+            return refused(-1, null, null);
         }
         if (code == null || !code.equals(sentCodes.get(mobile))) {
-            out.addProperty("success", false);
-            out.addProperty("msg", "验证码错误");
-            return out;
+            return refused(0, null, "验证码错误");
         }
         sentCodes.remove(mobile);
+        return loggedIn(user);
+    }
+
+    /**
+     * The log-in of a known user: refused when the account is deleted, under review (state 1) or
+     * turned down (3); else the user, with the count of its usable coupons as coupons.
+     */
+    private JsonObject loggedIn(JsonObject u) {
+        if (u.has("deleted")) {
+            return refused(0, null, "该账号已注销");
+        }
+        int state = u.has("state") ? u.get("state").getAsInt() : 0;
+        if (state == 1 || state == 3) {
+            return refused(state, u.get("reason"), null);
+        }
+        JsonObject obj = u.deepCopy();
+        obj.addProperty("coupons", String.valueOf(usableCoupons(u.get("userId").getAsString()).size()));
+        JsonObject out = new JsonObject();
         out.addProperty("success", true);
         out.addProperty("msg", "登录成功");
-        out.add("obj", user.deepCopy());
-        sessionUserId = user.get("userId").getAsString();
+        out.add("obj", obj);
+        sessionUserId = u.get("userId").getAsString();
+        return out;
+    }
+
+    /** A refused log-in; obj holds the account's state (and reason), which the log-in screen reads. */
+    private static JsonObject refused(int state, JsonElement reason, String msg) {
+        JsonObject obj = new JsonObject();
+        obj.addProperty("state", state);
+        obj.add("reason", reason);
+        JsonObject out = new JsonObject();
+        out.addProperty("success", false);
+        out.addProperty("msg", msg);
+        out.add("obj", obj);
         return out;
     }
 
@@ -175,7 +182,7 @@ class Store {
         return out;
     }
 
-    /** Signs a driver up as a user who can log in; the invitation code is the inviter's user id. */
+    /** Signs a driver up as a user who can log in, with an empty driver profile; the invitation code is the inviter's user id. */
     synchronized JsonObject signUpDriver(String name, String phone, String agentId, String passWord) {
         if (phone == null || byMobile(phone) != null) {
             return fail("该手机号已注册");
@@ -192,6 +199,13 @@ class Store {
         user.addProperty("merchantName", name);
         user.addProperty("score", 0);
         users.add(user);
+        JsonObject profile = new JsonObject();
+        profile.addProperty("id", String.valueOf(9001 + driverProfiles.size()));
+        for (String key : PROFILE_FIELDS) {
+            profile.addProperty(key, "");
+        }
+        profile.addProperty("lengthId", 0);
+        driverProfiles.add(user.get("userId").getAsString(), profile);
         if (agentId != null && findUser(agentId) != null) {
             JsonObject driver = new JsonObject();
             driver.addProperty("inviterId", agentId);
@@ -268,13 +282,26 @@ class Store {
         return out;
     }
 
-    /** The draw of a paid lottery order; code 0 while it is unpaid. */
+    /**
+     * The draw of a paid lottery order: one of the data file's prizes, drawn once per order and added
+     * to the user's prize orders; code 0 while it is unpaid.
+     */
     synchronized JsonObject lotteryDraw(String payId) {
         JsonObject out = new JsonObject();
-        boolean paid = payId != null && lotteryOrders.has(payId)
-                && lotteryOrders.getAsJsonObject(payId).get("paid").getAsBoolean();
+        JsonObject order = payId == null ? null : lotteryOrders.getAsJsonObject(payId);
+        boolean paid = order != null && order.get("paid").getAsBoolean();
+        if (paid && !order.has("prize")) {
+            JsonArray prizes = seed.getAsJsonArray("lotteryPrizes");
+            int drawn = java.util.concurrent.ThreadLocalRandom.current().nextInt(prizes.size());
+            JsonObject prize = prizes.get(drawn).getAsJsonObject().deepCopy();
+            prize.add("userId", order.get("userId"));
+            prize.addProperty("reward", 0);
+            prize.addProperty("createTime", LocalDateTime.now().format(TIME));
+            seed.getAsJsonArray("prizeOrders").add(prize);
+            order.add("prize", prize.get("name"));
+        }
         out.addProperty("code", paid ? 1 : 0);
-        out.addProperty("msg", paid ? "恭喜您抽中" + seed.get("lotteryPrize").getAsString() : "订单未支付");
+        out.addProperty("msg", paid ? "恭喜您抽中" + order.get("prize").getAsString() : "订单未支付");
         return out;
     }
 
@@ -284,6 +311,45 @@ class Store {
         out.addProperty("code", 0);
         out.add("obj", seed.get(key).deepCopy());
         return out;
+    }
+
+    /** The home tab's icon entries for a purpose, as GoodsTypeBean reads them; none for an unknown purpose. */
+    synchronized JsonObject icons(String purpose) {
+        JsonElement icons = purpose == null ? null : seed.getAsJsonObject("icons").get(purpose);
+        JsonObject out = new JsonObject();
+        out.addProperty("code", 0);
+        out.add("obj", icons == null ? new JsonArray() : icons.deepCopy());
+        return out;
+    }
+
+    /** How many of the user's system messages are unread, as data.body.read. */
+    synchronized JsonObject unread(String userId) {
+        int unread = 0;
+        for (JsonObject m : ofUser(messages, "userId", userId)) {
+            unread += m.has("read") ? 0 : 1;
+        }
+        JsonObject body = new JsonObject();
+        body.addProperty("read", unread);
+        return statusData("1", "成功", body);
+    }
+
+    /** Gives the user the data file's new-user coupon, valid for its days from now; once per user. */
+    synchronized JsonObject claimNewUserCoupon(String userId) {
+        if (findUser(userId) == null) {
+            return statusData("0", "用户不存在", null);
+        }
+        for (JsonObject c : ofUser(coupons, "userId", userId)) {
+            if (c.has("newUser")) {
+                return statusData("0", "新人优惠券已领取过", null);
+            }
+        }
+        JsonObject coupon = seed.getAsJsonObject("newUserCoupon").deepCopy();
+        coupon.addProperty("id", String.valueOf(coupons.size() + 1));
+        coupon.addProperty("userId", userId);
+        coupon.addProperty("endTime", LocalDateTime.now().plusDays(coupon.remove("days").getAsLong()).format(TIME));
+        coupon.addProperty("newUser", true);
+        coupons.add(coupon);
+        return statusData("1", "领取成功", null);
     }
 
     synchronized JsonObject broadcast() {
@@ -561,10 +627,17 @@ class Store {
         return out;
     }
 
-    /** The user's system messages, newest first. */
+    /** The user's system messages, newest first; the ones listed count as read from then on. */
     synchronized JsonObject messages(String userId, int page, int row) {
+        List<JsonObject> list = newestFirst(ofUser(messages, "userId", userId));
+        JsonArray rows = page(list, page, row);
+        for (JsonObject m : list) {
+            if (rows.contains(m)) {
+                m.addProperty("read", true);
+            }
+        }
         JsonObject out = new JsonObject();
-        out.add("messageList", page(newestFirst(ofUser(messages, "userId", userId)), page, row));
+        out.add("messageList", rows);
         return out;
     }
 
@@ -641,7 +714,7 @@ class Store {
             return fail("请选择车型和车长");
         }
         JsonObject profile = driverProfiles.getAsJsonObject(userId);
-        for (String key : new String[]{"name", "licensePlate", "modelId", "load", "vehiclePhotos", "driverLicense"}) {
+        for (String key : PROFILE_FIELDS) {
             profile.addProperty(key, p.containsKey(key) ? p.get(key) : "");
         }
         profile.addProperty("lengthId", Store.parseLong(p.get("lengthId"), 0));
@@ -698,6 +771,12 @@ class Store {
                 return list;
             }
         }
+        return usableCoupons(userId);
+    }
+
+    /** The user's unused coupons that have not ended. */
+    private List<JsonObject> usableCoupons(String userId) {
+        List<JsonObject> list = new ArrayList<>();
         for (JsonObject c : ofUser(coupons, "userId", userId)) {
             if (!(c.has("used") && c.get("used").getAsBoolean()) && millis(c.get("endTime")) >= System.currentTimeMillis()) {
                 list.add(c);
@@ -1350,13 +1429,15 @@ class Store {
         return out;
     }
 
-    /** The buyer confirms a shipped order received: it becomes done. */
+    /** The buyer confirms a shipped order received: it becomes done, received and not yet rated (dealState 1, confirmState 1). */
     synchronized JsonObject confirmReceipt(String orderId, String warehouseOrderId) {
         JsonObject o = supplyOrder(orderId != null ? orderId : warehouseOrderId);
         JsonObject out = new JsonObject();
         boolean shipped = o != null && "delivery".equals(o.get("orderState").getAsString());
         if (shipped) {
             o.addProperty("orderState", "confirm");
+            o.addProperty("dealState", 1);
+            o.addProperty("confirmState", 1);
         }
         out.addProperty("success", shipped);
         out.addProperty("msg", shipped ? "收货成功" : o == null ? "订单不存在" : "该订单不是待收货状态");

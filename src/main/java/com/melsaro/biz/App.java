@@ -21,6 +21,7 @@ public class App extends Application {
         instance = this;
         locationService = new LocationService(this);
         ActivityManager.register(this);
+        getImageLoader();
     }
 
     public static App getInstance() {
@@ -52,7 +53,7 @@ public class App extends Application {
         return user == null || user.getIdentify() == null ? "" : user.getIdentify();
     }
 
-    /** The shared image loader, set up on first use. */
+    /** The shared image loader, set up when the app starts. */
     public static ImageLoader getImageLoader() {
         ImageLoader loader = ImageLoader.getInstance();
         if (!loader.isInited()) {

@@ -186,6 +186,7 @@ public class MainFragment1 extends BaseFragment implements BaseQuickAdapter.OnIt
         loadDatas();
         getSpecialOfferGoods();
         getBroadcastNotification();
+        getGoodsType();
 
     }
     /**
@@ -655,6 +656,8 @@ public class MainFragment1 extends BaseFragment implements BaseQuickAdapter.OnIt
     public void onResume() {
         super.onResume();
         if(App.user!=null){
+            getIsThereAnyUnread();
+            isShowNewStamps();
             String carMotorcycleId = App.user.getCarMotorcycleId();
             if(isMainCompleteInformationPop && !isComplete(carMotorcycleId)){
                 isMainCompleteInformationPop = false;

@@ -39,7 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The account: the saved log-in, the log-in screen's links, the driver sign-up, the 我的 tab and settings. */
+/** The account: the saved log-in, the log-in screen's links, the driver sign-up and its profile, the 我的 tab and settings. */
 public class AccountTest extends BackendTestCase {
 
     @Test
@@ -105,7 +105,17 @@ public class AccountTest extends BackendTestCase {
         waitFor(() -> ShadowAlertDialog.getLatestDialog() != null
                 && ShadowAlertDialog.getLatestDialog().findViewById(R.id.tv_complete_pop) != null);
         ShadowAlertDialog.getLatestDialog().findViewById(R.id.tv_complete_pop).performClick();
-        assertEquals(MaterialActivity.class.getName(), nextStarted(home).getComponent().getClassName());
+        Intent material = nextStarted(home);
+        assertEquals(MaterialActivity.class.getName(), material.getComponent().getClassName());
+        MaterialActivity profile = Robolectric.buildActivity(MaterialActivity.class, material).setup().get();
+        waitFor(() -> !ShadowAlertDialog.getLatestDialog().isShowing());
+        type(profile, R.id.et_name_driver, "赵师傅");
+        profile.findViewById(R.id.tv_model_length_driver).performClick();
+        ProfileTest.choose("冷藏车");
+        profile.findViewById(R.id.tv_length_driver).performClick();
+        ProfileTest.choose("13米");
+        profile.findViewById(R.id.tv_ok_add_driver).performClick();
+        waitFor(() -> ProfileTest.dialogView("司机信息修改成功") != null);
     }
 
     @Test
@@ -115,6 +125,7 @@ public class AccountTest extends BackendTestCase {
         home.findViewById(R.id.ll_tab_5_main).performClick();
         TextView income = home.findViewById(R.id.merchant_income_txt);
         waitFor(() -> "128.50".equals(income.getText().toString()));
+        assertEquals("21", ((TextView) home.findViewById(R.id.tv_coupon_count)).getText().toString());
         assertEquals(View_VISIBLE, home.findViewById(R.id.ll_is_vip_mine).getVisibility());
         assertOpens(home, R.id.ll_set_center_mine, SetingActivity.class);
         assertOpens(home, R.id.ll_my_discount_coupon_mine, CouponActivity.class);
@@ -139,6 +150,7 @@ public class AccountTest extends BackendTestCase {
         SetingActivity settings = start(SetingActivity.class);
         assertOpens(settings, R.id.about, AboutOurActivity.class);
         assertOpens(settings, R.id.ver_update_pass, UpdatePassActivity.class);
+        settings.findViewById(R.id.clear_cache).performClick();
 
         settings.findViewById(R.id.set_exit).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();

@@ -19,6 +19,7 @@ import com.melsaro.biz.domain.User;
 import com.melsaro.biz.utils.BaseClient;
 import com.melsaro.biz.utils.JsonUtil;
 import com.melsaro.biz.utils.Response;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.IOException;
 import java.io.InputStreamReader;
@@ -62,6 +63,10 @@ public abstract class BackendTestCase {
     public void stopBackend() {
         System.clearProperty(BaseClient.SERVER_PROPERTY);
         server.stop();
+        // Universal Image Loader keeps one loader per process; each test's app configures its own.
+        if (ImageLoader.getInstance().isInited()) {
+            ImageLoader.getInstance().destroy();
+        }
     }
 
     /** Logs in as StartActivity does and returns the server's answer; App.user is set on success. */

@@ -1,10 +1,12 @@
 package com.melsaro.biz;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.LinearLayoutManager;
@@ -12,6 +14,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
@@ -19,8 +23,10 @@ import com.melsaro.biz.activity.GiftActivity;
 import com.melsaro.biz.activity.MainActivity;
 import com.melsaro.biz.activity.WebActivity;
 import com.melsaro.biz.domain.User;
+import com.melsaro.biz.widget.MyPullToRefreshView;
 import com.melsaro.biz.wxapi.WXPayEntryActivity;
 import com.rennotia.activity.ApplyAnnalActivity;
+import com.rennotia.activity.CouponActivity;
 import com.rennotia.activity.GoodsDetailActivity;
 import com.rennotia.activity.MsgActivity;
 import com.rennotia.activity.SignInActivity;
@@ -38,10 +44,12 @@ import backend.Payments;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The home tab, its new-goods tile, leaving the app, and the weekly lottery. */
+/** The home tab, its icons, red dot and new-user coupon, its new-goods tile, leaving the app, and the weekly lottery. */
 public class HomeTest extends BackendTestCase {
 
     @Test
@@ -60,6 +68,7 @@ public class HomeTest extends BackendTestCase {
 
         Banner banner = home.findViewById(R.id.home_banner);
         waitFor(() -> firstImage(banner) != null);
+        assertNotNull(((ImageView) firstImage(banner)).getDrawable());
         firstImage(banner).performClick();
         Intent page = nextStarted(home);
         assertEquals(WebActivity.class.getName(), page.getComponent().getClassName());
@@ -73,6 +82,63 @@ public class HomeTest extends BackendTestCase {
         assertOpens(home, R.id.iv_action_lottery, WeeklyLotteryActivity.class);
         home.findViewById(R.id.iv_action_seckill).performClick();
         assertEquals("活动在4月开始", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theHomeTabLaysOutTheServersIconsTenTwoAndSixAndAnIconOpensItsGoods() {
+        login(USER, PASSWORD);
+        MainActivity home = start(MainActivity.class);
+        RecyclerView icons = home.findViewById(R.id.rv_layout);
+        RecyclerView tiles = home.findViewById(R.id.recy_layout);
+        waitFor(() -> tiles.getAdapter() != null && icons.getChildCount() == 10);
+        assertEquals(6, tiles.getAdapter().getItemCount());
+        icons.getChildAt(3).performClick();
+        Intent goods = nextStarted(home);
+        assertEquals(SupplyActivity.class.getName(), goods.getComponent().getClassName());
+        assertEquals(1L, goods.getLongExtra("firstItemTypeId", 0));
+        assertEquals(139, goods.getIntExtra("brandId", 0));
+    }
+
+    @Test
+    public void theShuangqianPictureOpensTheTyresWithShuangqianChosen() {
+        login(USER, PASSWORD);
+        MainActivity home = start(MainActivity.class);
+        home.findViewById(R.id.iv_shuangqian_tires_main).performClick();
+        SupplyActivity shop = Robolectric.buildActivity(SupplyActivity.class, nextStarted(home)).setup().get();
+        shop.findViewById(R.id.iv_filter_supply).performClick();
+        waitFor(() -> withText(shop.findViewById(R.id.rv), "双钱") != null);
+        assertEquals(0xffffffff, ((TextView) withText(shop.findViewById(R.id.rv), "双钱")).getCurrentTextColor());
+    }
+
+    @Test
+    public void theMessageIconsRedDotShowsUntilTheUnreadSystemMessagesAreListed() {
+        login(USER, PASSWORD);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        View dot = controller.get().findViewById(R.id.img_index_nav_red_num);
+        waitFor(() -> dot.getVisibility() == View.VISIBLE);
+        MsgActivity centre = start(MsgActivity.class);
+        centre.findViewById(R.id.ll_system_message_msg).performClick();
+        waitFor(() -> centre.findViewById(R.id.lv_news) != null
+                && MessagesTest.rows(((MyPullToRefreshView) centre.findViewById(R.id.lv_news)).getRefreshableView()) > 0);
+        controller.pause().resume();
+        waitFor(() -> dot.getVisibility() == View.INVISIBLE);
+    }
+
+    @Test
+    public void aUserWithoutCouponsIsOfferedTheNewUserCouponWhichIsGivenOnce() {
+        login(USER_WITHOUT_RECORDS, PASSWORD_WITHOUT_RECORDS);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        waitFor(() -> newUserOffer() != null);
+        newUserOffer().performClick();
+        assertEquals(CouponActivity.class.getName(), awaitStarted(controller.get()).getComponent().getClassName());
+        login(USER_WITHOUT_RECORDS, PASSWORD_WITHOUT_RECORDS);
+        assertEquals("1", App.user.getCoupons());
+
+        App.user.setCoupons("0");
+        controller.pause().resume();
+        waitFor(() -> newUserOffer() != null);
+        newUserOffer().performClick();
+        waitFor(() -> "新人优惠券已领取过".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
@@ -127,7 +193,18 @@ public class HomeTest extends BackendTestCase {
         Payments.markLatestLotteryOrderPaid(server);
         WXPayEntryActivity.runnable.handler(true);
         waitFor(lottery::isFinishing);
-        assertEquals(GiftActivity.class.getName(), nextStarted(lottery).getComponent().getClassName());
+        Intent gifts = nextStarted(lottery);
+        assertEquals(GiftActivity.class.getName(), gifts.getComponent().getClassName());
+        String prize = ShadowToast.getTextOfLatestToast().replace("恭喜您抽中", "");
+        assertTrue(seed("lotteryPrizes").contains("\"" + prize + "\""));
+        ListView rows = ((MyPullToRefreshView) Robolectric.buildActivity(GiftActivity.class, gifts).setup().get()
+                .findViewById(R.id.supply_cartlist)).getRefreshableView();
+        waitFor(() -> MessagesTest.rows(rows) == 3);
+        boolean listed = false;
+        for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+            listed |= withText(rows.getAdapter().getView(i, null, rows), prize) != null;
+        }
+        assertTrue(listed);
     }
 
     private static void assertOpens(Activity activity, int id, Class<?> screen) {
@@ -139,6 +216,12 @@ public class HomeTest extends BackendTestCase {
     private static void back(Activity activity) {
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+    }
+
+    /** The new-user coupon pop-up's button, while it shows. */
+    private static View newUserOffer() {
+        Dialog shown = ShadowDialog.getLatestDialog();
+        return shown == null || !shown.isShowing() ? null : withText(shown.getWindow().getDecorView(), "新人专享优惠券，立即领取");
     }
 
     private static Intent nextStartedPeek(Activity activity) {

@@ -76,6 +76,19 @@ public class HubTest extends BackendTestCase {
     }
 
     @Test
+    public void aWrongSmsCodeShowsTheServersMessageAndAnAccountUnderReviewIsRefused() {
+        WorkActivity work = start(WorkActivity.class);
+        ((EditText) work.findViewById(R.id.et_phone_work)).setText("13800000004");
+        work.findViewById(R.id.tv_login_work).performClick();
+        waitFor(() -> "验证码已发送，请注意查收！".equals(ShadowToast.getTextOfLatestToast()));
+        ((EditText) work.findViewById(R.id.et_code_work)).setText("0000");
+        waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        ((EditText) work.findViewById(R.id.et_code_work)).setText(seed("smsCode"));
+        waitFor(() -> "资料正在审核中".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(App.user);
+    }
+
+    @Test
     public void aWrongPasswordShowsTheServersMessage() {
         WorkActivity work = start(WorkActivity.class);
         work.findViewById(R.id.tv_login_way_work).performClick();

@@ -26,6 +26,7 @@ import com.melsaro.biz.widget.MyPullToRefreshView;
 import com.melsaro.biz.widget.ScrollerListView;
 import com.melsaro.biz.widget.TopTabView;
 import com.melsaro.biz.wxapi.WXPayEntryActivity;
+import com.rennotia.activity.MyOrderActivity;
 import com.talletia.business.supply.ShopCartActivity2;
 import com.talletia.business.supply.SupplyGoPayActivity;
 import com.talletia.business.supply.SupplyOrderDetailActivity2;
@@ -42,7 +43,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The supply orders of a driver: the lists by state, each state's detail, paying an unpaid order, and the bill. */
+/** The supply orders of a driver: the lists by state, 我的's done orders, each state's detail, paying an unpaid order, and the bill. */
 public class SupplyOrdersTest extends BackendTestCase {
 
     @Before
@@ -179,6 +180,17 @@ public class SupplyOrdersTest extends BackendTestCase {
         assertEquals("收货成功", ShadowToast.getTextOfLatestToast());
         assertTrue(SupplyOrderListActivity.refresh_list);
         assertEquals("交易成功", text(detail("7103"), R.id.tv_state));
+        MyOrderActivity done = myOrders(2);
+        waitFor(() -> shown(done, "订单编号：SO20261208001"));
+    }
+
+    @Test
+    public void myDoneOrdersAreListedToRateOrAsRated() {
+        MyOrderActivity orders = myOrders(2);
+        waitFor(() -> shownList(orders) != null && rows(shownList(orders)) == 3 && shown(orders, "订单编号：SO20261207001"));
+        assertTrue(shown(orders, "立即评价"));
+        ((TopTabView) orders.findViewById(R.id.order_tab_viewpager)).getViewPager().setCurrentItem(3);
+        waitFor(() -> shownList(orders) != null && rows(shownList(orders)) == 4 && shown(orders, "订单编号：SO20261118001") && shown(orders, "已确认"));
     }
 
     @Test
@@ -236,6 +248,12 @@ public class SupplyOrdersTest extends BackendTestCase {
         int row = rows.getHeaderViewsCount();
         rows.performItemClick(rows.getChildAt(row), row, rows.getAdapter().getItemId(row));
         assertNull(nextStarted(recharge));
+    }
+
+    /** 我的's orders at a tab, as its order row opens them. */
+    private static MyOrderActivity myOrders(int tab) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyOrderActivity.class).putExtra("currentItem", tab).putExtra("type", 1);
+        return Robolectric.buildActivity(MyOrderActivity.class, intent).setup().get();
     }
 
     private static SupplyOrderListActivity orderList(String ordreType) {
