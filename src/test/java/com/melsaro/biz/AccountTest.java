@@ -38,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The account: the saved log-in, the log-in screen's links, the driver sign-up and its profile, the 我的 tab and settings. */
 public class AccountTest extends BackendTestCase {
@@ -108,7 +109,9 @@ public class AccountTest extends BackendTestCase {
         Intent material = nextStarted(home);
         assertEquals(MaterialActivity.class.getName(), material.getComponent().getClassName());
         MaterialActivity profile = Robolectric.buildActivity(MaterialActivity.class, material).setup().get();
-        waitFor(() -> !ShadowAlertDialog.getLatestDialog().isShowing());
+        // The loading dialog closes with the first of two answers: the empty profile's id tells its own.
+        waitFor(() -> !ShadowAlertDialog.getLatestDialog().isShowing()
+                && !"".equals(ReflectionHelpers.getField(profile, "id")));
         type(profile, R.id.et_name_driver, "赵师傅");
         profile.findViewById(R.id.tv_model_length_driver).performClick();
         ProfileTest.choose("冷藏车");
