@@ -32,6 +32,7 @@ import java.io.Serializable;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
+import java.util.Iterator;
 import java.util.List;
 
 import org.junit.Test;
@@ -155,7 +156,6 @@ public class StartRunner extends BackendTestCase {
     private void open(Intent intent) throws Exception {
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         ActivityController<? extends Activity> below = stack.peek();
-        Intent belowIntent = intents.peek();
         if (below != null) {
             below.pause();
         }
@@ -163,12 +163,6 @@ public class StartRunner extends BackendTestCase {
         intents.push(intent);
         if (below != null) {
             below.stop();
-            if (below.get().isFinishing()) {
-                System.out.println(below.get().getClass().getSimpleName() + " closed");
-                below.close();
-                stack.remove(below);
-                intents.remove(belowIntent);
-            }
         }
         settle(1000);
         show();
@@ -181,6 +175,7 @@ public class StartRunner extends BackendTestCase {
     private void follow() throws Exception {
         boolean shown = false;
         while (!stack.isEmpty()) {
+            dropFinishedBelow();
             Activity current = stack.peek().get();
             Intent next = shadowOf(current).getNextStartedActivity();
             if (next != null && next.getComponent() != null) {
@@ -225,20 +220,33 @@ public class StartRunner extends BackendTestCase {
         show();
     }
 
+    /** Destroys the finished screens under the top one: they are stopped already. */
+    private void dropFinishedBelow() {
+        Iterator<ActivityController<? extends Activity>> below = stack.iterator();
+        Iterator<Intent> started = intents.iterator();
+        below.next();
+        started.next();
+        while (below.hasNext()) {
+            ActivityController<? extends Activity> screen = below.next();
+            started.next();
+            if (screen.get().isFinishing()) {
+                System.out.println(screen.get().getClass().getSimpleName() + " closed");
+                screen.close();
+                below.remove();
+                started.remove();
+            }
+        }
+    }
+
     /**
-     * Pauses, stops and destroys the finished top screen, and the finished ones below it; hands its
-     * result to the screen below, then restarts and resumes that one.
+     * Pauses, stops and destroys the finished top screen; hands its result to the screen below,
+     * then restarts and resumes that one.
      */
     private void close() throws Exception {
         Activity finished = stack.peek().get();
         stack.pop().close();
         Intent started = intents.pop();
         System.out.println(finished.getClass().getSimpleName() + " closed");
-        while (!stack.isEmpty() && stack.peek().get().isFinishing()) {
-            System.out.println(stack.peek().get().getClass().getSimpleName() + " closed");
-            stack.pop().close();
-            intents.pop();
-        }
         if (!stack.isEmpty()) {
             shadowOf(stack.peek().get()).receiveResult(started, shadowOf(finished).getResultCode(),
                     shadowOf(finished).getResultIntent());
