@@ -1820,6 +1820,7 @@ class Store {
         }
         String goodsId = item.get("goodsId").getAsString();
         r.addProperty("goods_id", goodsId);
+        r.add("pos_id", merchantOrderOf(item).get("orderId"));
         r.addProperty("pos_fsum", item.get("fsum").getAsString());
         r.addProperty("goods_barcode", barcodeOf(goodsId));
         JsonObject area = areaById(item.get("areaId").getAsString());

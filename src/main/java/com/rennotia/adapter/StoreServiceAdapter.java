@@ -13,7 +13,7 @@ import com.rennotia.bean.StoreServiceBean;
 
 import java.util.List;
 
-/** Rows of the repair stores near the driver: a tap on 预约 goes to the listener as 0, on 导航 as 1. */
+/** Rows of the repair stores near the driver: a tap on 预约 goes to the listener (when one is set) as 0, on 导航 as 1. */
 public class StoreServiceAdapter extends BaseGenericAdapter<StoreServiceBean> {
 
     public interface OnItemClickListener {
@@ -49,13 +49,17 @@ public class StoreServiceAdapter extends BaseGenericAdapter<StoreServiceBean> {
         reserve.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                listener.onItemClick(bean, position, 0);
+                if (listener != null) {
+                    listener.onItemClick(bean, position, 0);
+                }
             }
         });
         navigate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                listener.onItemClick(bean, position, 1);
+                if (listener != null) {
+                    listener.onItemClick(bean, position, 1);
+                }
             }
         });
         return convertView;

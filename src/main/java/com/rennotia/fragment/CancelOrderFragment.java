@@ -77,7 +77,7 @@ public class CancelOrderFragment extends DialogFragment {
         dialog.findViewById(R.id.tv_ok_delivery).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (mListener != null){
+                if (mListener != null && beanResult != null){
                     mListener.onCancelOrder(beanResult, payId);
                     dialog.dismiss();
                 }

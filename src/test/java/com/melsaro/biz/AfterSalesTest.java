@@ -79,6 +79,13 @@ public class AfterSalesTest extends BackendTestCase {
         waitFor(() -> "反馈已提交".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(issue.isFinishing());
         assertEquals("产品问题", newestFeedback().getString("parentTypeName"));
+
+        SubmitIssueActivity tyre = Robolectric.buildActivity(SubmitIssueActivity.class, form).setup().get();
+        ((EditText) tyre.findViewById(R.id.et_specific_description_submit_issue)).setText("胎面磨损不均");
+        ShadowToast.reset();
+        tyre.findViewById(R.id.tv_submit_issue_submit).performClick();
+        waitFor(() -> "反馈已提交".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(tyre.isFinishing());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.melsaro.biz;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -174,6 +175,8 @@ public class StandAloneScreensTest extends BackendTestCase {
         SuplierMainActivity home = start(SuplierMainActivity.class);
         ViewGroup tabs = home.findViewById(R.id.wmt_icotablayout);
         assertEquals(4, tabs.getChildCount());
+        assertTrue(tabs.isShown());
+        assertFalse(home.findViewById(R.id.ll_tab_1_main).isShown());
         assertEquals("供应商", ((TextView) tabs.getChildAt(2)).getText().toString());
         ViewPager pages = home.findViewById(R.id.wmt_viewpager);
         assertEquals(1, pages.getCurrentItem());

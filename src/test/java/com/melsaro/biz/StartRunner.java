@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -91,7 +92,8 @@ public class StartRunner extends BackendTestCase {
             if (action.startsWith("click:")) {
                 find(action.substring(6)).performClick();
             } else if (action.startsWith("tap:")) {
-                tap(withText(top, action.substring(4)));
+                View shown = onScreen(top, action.substring(4));
+                tap(shown != null ? shown : withText(top, action.substring(4)));
             } else if (action.startsWith("send:")) {
                 String[] parts = action.substring(5).split(";");
                 Intent broadcast = new Intent(parts[0]);
@@ -254,6 +256,23 @@ public class StartRunner extends BackendTestCase {
             settle(1000);
             show();
         }
+    }
+
+    /** The view showing exactly text within the window's bounds (not on a pager's other pages), or null. */
+    private static View onScreen(View root, String text) {
+        if (!root.isShown() || !root.getGlobalVisibleRect(new Rect())) {
+            return null;
+        }
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = onScreen(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** Taps view: its nearest clickable ancestor, or the row of a list that holds it. */

@@ -1,9 +1,12 @@
 package com.melsaro.biz;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.ListView;
 
 import com.rennotia.activity.StoreServiceActivity;
@@ -27,5 +30,15 @@ public class StoreServiceTest {
         list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 20, 0));
         list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100, 300, 0));
         assertEquals(10, MessagesTest.rows(list));
+    }
+
+    @Test
+    public void aRowsBookAndRouteTapsDoNothingHere() {
+        StoreServiceActivity stores = Robolectric.buildActivity(StoreServiceActivity.class).setup().get();
+        ListView list = stores.findViewById(R.id.slv_list_order_view);
+        View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+        row.findViewById(R.id.tv_reserve_store_service).performClick();
+        row.findViewById(R.id.tv_navigate_store_service).performClick();
+        assertNull(shadowOf(stores).getNextStartedActivity());
     }
 }

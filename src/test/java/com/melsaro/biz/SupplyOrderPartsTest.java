@@ -80,6 +80,9 @@ public class SupplyOrderPartsTest extends BackendTestCase {
         waitFor(() -> sheet.getDialog() != null && ((RecyclerView) sheet.getDialog().findViewById(R.id.rv_layout)).getChildCount() == 3);
         Dialog dialog = sheet.getDialog();
         RecyclerView list = dialog.findViewById(R.id.rv_layout);
+        dialog.findViewById(R.id.tv_ok_delivery).performClick();
+        assertNull(got[1]);
+        assertTrue(dialog.isShowing());
         list.getChildAt(1).findViewById(R.id.tv_reason_cancel).performClick();
         dialog.findViewById(R.id.tv_ok_delivery).performClick();
         assertEquals("信息填写错误", ((CancelBean) got[0]).getDescription());

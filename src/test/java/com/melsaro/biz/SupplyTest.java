@@ -133,6 +133,9 @@ public class SupplyTest extends BackendTestCase {
         assertEquals("共1件", text(shop, R.id.shopcart_allcount));
         row(shop, "无内轮胎 295/80R22.5").findViewById(R.id.ll_add).performClick();
         assertEquals("已超出库存", ShadowToast.getTextOfLatestToast());
+        View price = row(shop, "无内轮胎 295/80R22.5");
+        assertEquals("¥1180.00", ((TextView) price.findViewById(R.id.tv_tip_price)).getText() + ""
+                + ((TextView) price.findViewById(R.id.txt_price)).getText());
 
         row(shop, "全钢子午线轮胎 12R22.5").findViewById(R.id.pressed_down_img).performClick();
         waitFor(() -> withText(row(shop, "全钢子午线轮胎 12R22.5"), "解放  J6P  6x4牵引车") != null);

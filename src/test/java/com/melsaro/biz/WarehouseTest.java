@@ -223,6 +223,7 @@ public class WarehouseTest extends BackendTestCase {
         ListView list = order.findViewById(R.id.order_details_lv);
         waitFor(() -> laidOut(list) > 2);
         assertEquals("A区-01货架", rowText(list, 0, R.id.warehouse_child_name));
+        assertEquals("MT20261206001", rowText(list, 0, R.id.pos_id));
         assertEquals(View.VISIBLE, list.getChildAt(0).findViewById(R.id.ll_operation_control).getVisibility());
 
         list.getChildAt(1).findViewById(R.id.jog_to_warehouse).performClick();

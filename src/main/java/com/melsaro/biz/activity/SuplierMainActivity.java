@@ -5,6 +5,7 @@ import android.graphics.drawable.Drawable;
 import android.os.CountDownTimer;
 import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
+import android.view.View;
 import android.widget.Toast;
 
 import com.melsaro.biz.R;
@@ -59,6 +60,8 @@ public class SuplierMainActivity extends com.talletia.business.base.BaseActivity
 		this.setTranslucentStatus();
 		NoScrollViewPager noScrollViewPager = (NoScrollViewPager) findViewById(R.id.wmt_viewpager);
 		IconButtonGroupView iconTabLayout = (IconButtonGroupView) findViewById(R.id.wmt_icotablayout);
+		iconTabLayout.setVisibility(View.VISIBLE);
+		findViewById(R.id.ll_tabs_main).setVisibility(View.GONE);
 
 
 			//初始化fragments

@@ -21,6 +21,10 @@ public class PreferencesUtil {
         return preferences().getBoolean(key, defaultValue);
     }
 
+    public String getStringValue(String key) {
+        return preferences().getString(key, "");
+    }
+
     public void setStringValueAndCommit(String key, String value) {
         preferences().edit().putString(key, value).commit();
     }

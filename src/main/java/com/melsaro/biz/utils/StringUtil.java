@@ -33,9 +33,9 @@ public class StringUtil {
         return changTVsize(ShopCart.getTowDouble(price));
     }
 
-    /** A price as text, such as 12.50, with its cents smaller: ¥12.50. */
+    /** A price as text, such as 12.50, with its cents smaller (no ¥: the caller writes it where it wants one). */
     public static CharSequence changTVsize(String price) {
-        SpannableString text = new SpannableString("¥" + price);
+        SpannableString text = new SpannableString(price);
         int dot = text.toString().indexOf('.');
         if (dot > 0) {
             text.setSpan(new RelativeSizeSpan(0.75f), dot, text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
