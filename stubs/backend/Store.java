@@ -1064,7 +1064,7 @@ class Store {
     }
 
     /** The goods as SupplyItem reads them. */
-    private static JsonObject supplyItem(JsonObject g) {
+    private JsonObject supplyItem(JsonObject g) {
         JsonObject item = new JsonObject();
         item.add("id", g.get("warehouseGoodsId"));
         item.add("goodsId", g.get("goodsId"));
@@ -1077,6 +1077,7 @@ class Store {
         item.add("parentStock", g.get("avlSum"));
         item.add("inventory", g.get("avlSum"));
         item.add("warehouseId", g.get("warehouseId"));
+        item.add("warehouseName", seed.getAsJsonObject("warehouses").get(g.get("warehouseId").getAsString()));
         item.add("labelList", g.get("labelList"));
         item.addProperty("minSales", 1);
         item.add("sales", g.get("sales"));

@@ -5,15 +5,19 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.melsaro.biz.R;
+import com.melsaro.biz.utils.StringUtil;
+import com.rennotia.bean.CartGoodsBean;
 import com.rennotia.bean.SubmitGoodsBean;
+import com.rennotia.bean.WarehouseBean;
+import com.rennotia.utils.CartUtil;
 import com.talletia.business.base.BaseActivity;
 import com.talletia.business.util.BaiduLocationManager;
 import com.talletia.business.supply.LocationAddress;
 
 /**
  * Buying a goods at a store: shows the goods (extra bean) and lets the user choose, near the
- * location fix, a store that holds it (NearbyStoresActivity), then shows that store. The first
- * commit holds no request that places the order, so the screen ends there.
+ * location fix, a store that holds it (NearbyStoresActivity), then shows that store, puts the
+ * goods into the cart for it and buys them now.
  */
 public class GoodsPurchaseActivity extends BaseActivity implements View.OnClickListener {
     private static final int REQUEST_STORE = 1;
@@ -64,6 +68,14 @@ public class GoodsPurchaseActivity extends BaseActivity implements View.OnClickL
         if (requestCode == REQUEST_STORE && resultCode == RESULT_OK && data != null) {
             tv_store_goods_purchase.setText(data.getStringExtra("name") + "（库存 " + data.getStringExtra("avlSum") + "）");
             tv_address_goods_purchase.setText(data.getStringExtra("address") + "  " + data.getStringExtra("distance") + "km");
+            String warehouseId = data.getStringExtra("warehouseId");
+            String warehouseGoodsId = data.getStringExtra("warehouseGoodsId");
+            if (CartUtil.getCount(warehouseId, warehouseGoodsId) == 0) {
+                CartUtil.addCartItem(new WarehouseBean(warehouseId, data.getStringExtra("name")), new CartGoodsBean(warehouseGoodsId,
+                        bean.getId(), bean.getGoodsName(), bean.getPrice(), bean.getImg().split(",")[0], null,
+                        StringUtil.parseInt(data.getStringExtra("avlSum"))));
+            }
+            CartUtil.buyNow(this, warehouseId, warehouseGoodsId);
         }
     }
 }

@@ -14,6 +14,17 @@ public class CartGoodsBean {
     private int avlSum;
     private boolean select;
 
+    public CartGoodsBean(String warehouseGoodsId, String goodsId, String goodsName, String price, String imgUrl,
+                         List<String> labelList, int avlSum) {
+        this.warehouseGoodsId = warehouseGoodsId;
+        this.goodsId = goodsId;
+        this.goodsName = goodsName;
+        this.price = price;
+        this.imgUrl = imgUrl;
+        this.labelList = labelList;
+        this.avlSum = avlSum;
+    }
+
     public String getWarehouseGoodsId() {
         return warehouseGoodsId;
     }

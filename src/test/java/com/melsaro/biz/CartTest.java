@@ -25,12 +25,12 @@ import com.melsaro.biz.utils.BaseClient;
 import com.melsaro.biz.widget.TopTabView;
 import com.melsaro.biz.wxapi.WXPayEntryActivity;
 import com.rennotia.activity.CartActivity;
+import com.rennotia.activity.GoodsDetailActivity;
 import com.rennotia.activity.MyOrderActivity;
 import com.rennotia.activity.SubmitOrderActivity;
-import com.rennotia.bean.CartGoodsBean;
-import com.rennotia.bean.WarehouseBean;
 import com.rennotia.utils.CartUtil;
 import com.talletia.business.supply.SupplyOrderListFragment;
+import com.talletia.business.supply.bean.SupplyItem;
 import com.tencent.mm.sdk.modelbase.BaseResp;
 
 import org.junit.Before;
@@ -41,10 +41,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/**
- * The cart, checkout and my orders. Nothing in the app puts new goods into the cart (the goods
- * detail only shows them), so each test fills it through CartUtil's own add, as the cart's + does.
- */
+/** The goods page, the cart, checkout and my orders; the cart is filled through the goods page. */
 public class CartTest extends BackendTestCase {
 
     @Before
@@ -52,6 +49,44 @@ public class CartTest extends BackendTestCase {
         CartUtil.removeAllCart();
         CartActivity.isPay = false;
         MyOrderActivity.show_ok = false;
+    }
+
+    @Test
+    public void aHotGoodsPageAddsItWithinItsStockBuysAnotherNowAloneAndClosesAfterTheCheckout() {
+        login(USER, PASSWORD);
+        MainActivity home = start(MainActivity.class);
+        RecyclerView hot = home.findViewById(R.id.you_recy_layout);
+        waitFor(() -> hot.getChildCount() == 3);
+        hot.getChildAt(2).performClick();
+        GoodsDetailActivity battery = Robolectric.buildActivity(GoodsDetailActivity.class, nextStarted(home)).setup().get();
+        View add = battery.findViewById(R.id.tv_add_cart_goods_detail);
+        waitFor(() -> {
+            add.performClick();
+            return CartUtil.getCount("801", "5003") == 1;
+        });
+        add.performClick();
+        add.performClick();
+        assertEquals("库存不足", ShadowToast.getTextOfLatestToast());
+        assertEquals(2, CartUtil.getCount("801", "5003"));
+        assertEquals("杭州城西运营仓", CartUtil.getWarehouseBean("801").getWarehouseName());
+
+        GoodsDetailActivity.isFinish = true;
+        hot.getChildAt(0).performClick();
+        ActivityController<GoodsDetailActivity> tyre = Robolectric.buildActivity(GoodsDetailActivity.class, nextStarted(home)).setup();
+        assertFalse(tyre.get().isFinishing());
+        waitFor(() -> {
+            tyre.get().findViewById(R.id.tv_buy_now_goods_detail).performClick();
+            return CartUtil.getCount("801", "5001") == 1;
+        });
+        Intent submit = nextStarted(tyre.get());
+        assertEquals(SubmitOrderActivity.class.getName(), submit.getComponent().getClassName());
+        assertTrue(submit.getBooleanExtra("isNow", false));
+        assertTrue(CartUtil.getCartGoodsBean("801", "5001").isSelect());
+        assertFalse(CartUtil.getCartGoodsBean("801", "5003").isSelect());
+        GoodsDetailActivity.isFinish = true;
+        tyre.pause().stop().restart().resume();
+        assertTrue(tyre.get().isFinishing());
+        assertFalse(GoodsDetailActivity.isFinish);
     }
 
     @Test
@@ -203,15 +238,14 @@ public class CartTest extends BackendTestCase {
         assertTrue(shadowOf(orders).getResultIntent().getBooleanExtra("isBack", false));
     }
 
-    /** Adds one of the seeded goods to the cart, as the cart's + does. */
+    /** Adds one of the seeded goods to the cart through its goods page, opened as the supply list's row opens it. */
     private static void put(String warehouseGoodsId) {
-        for (JsonElement goods : JsonParser.parseString(seed("goods")).getAsJsonArray()) {
-            if (goods.getAsJsonObject().get("warehouseGoodsId").getAsString().equals(warehouseGoodsId)) {
-                String warehouseId = goods.getAsJsonObject().get("warehouseId").getAsString();
-                WarehouseBean warehouse = CartUtil.getWarehouseBean(warehouseId);
-                CartUtil.addCartItem(warehouse != null ? warehouse : new WarehouseBean(warehouseId,
-                        JsonParser.parseString(seed("warehouses")).getAsJsonObject().get(warehouseId).getAsString()),
-                        new Gson().fromJson(goods, CartGoodsBean.class));
+        String goods = post("http://203.0.113.10:8605/merchantPurchase/pageGoodsByDriver", new BaseClient.NetRequestParams());
+        for (JsonElement row : JsonParser.parseString(goods).getAsJsonObject().getAsJsonObject("response").getAsJsonArray("body")) {
+            if (row.getAsJsonObject().get("id").getAsString().equals(warehouseGoodsId)) {
+                Intent page = new Intent().putExtra("item", new Gson().fromJson(row, SupplyItem.class));
+                Robolectric.buildActivity(GoodsDetailActivity.class, page).setup().get()
+                        .findViewById(R.id.tv_add_cart_goods_detail).performClick();
             }
         }
     }

@@ -28,8 +28,10 @@ import com.rennotia.activity.NearbyStoresActivity;
 import com.rennotia.activity.OrderDetailActivity;
 import com.rennotia.activity.ProductDetailsActivity;
 import com.rennotia.activity.SpikeGoodsActivity;
+import com.rennotia.activity.SubmitOrderActivity;
 import com.rennotia.bean.OrderBean;
 import com.rennotia.bean.SubmitGoodsBean;
+import com.rennotia.utils.CartUtil;
 import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
@@ -125,7 +127,7 @@ public class SalesOrdersTest extends BackendTestCase {
     }
 
     @Test
-    public void goodsDetailOpensTheStorePurchaseWhichPicksTheNearestStoreHoldingIt() {
+    public void goodsDetailOpensTheStorePurchaseWhichPicksTheNearestStoreHoldingItAndBuysThereNow() {
         login(USER, PASSWORD);
         System.setProperty(LocationClient.LOCATION_PROPERTY, "30.2741,120.1551,杭州市西湖区");
         ProductDetailsActivity detail = Robolectric.buildActivity(ProductDetailsActivity.class,
@@ -162,8 +164,14 @@ public class SalesOrdersTest extends BackendTestCase {
         assertEquals("7001", store.getStringExtra("warehouseGoodsId"));
         assertEquals("901", store.getStringExtra("warehouseId"));
 
+        CartUtil.removeAllCart();
         shadowOf(purchase).receiveResult(storesIntent, Activity.RESULT_OK, store);
         assertEquals("顺路汽配店（库存 6）", text(purchase, R.id.tv_store_goods_purchase));
+        assertEquals("顺路汽配店", CartUtil.getWarehouseBean("901").getWarehouseName());
+        assertTrue(CartUtil.getCartGoodsBean("901", "7001").isSelect());
+        Intent submit = nextStarted(purchase);
+        assertEquals(SubmitOrderActivity.class.getName(), submit.getComponent().getClassName());
+        assertTrue(submit.getBooleanExtra("isNow", false));
     }
 
     @Test

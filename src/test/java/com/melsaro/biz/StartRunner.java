@@ -4,6 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -286,13 +288,21 @@ public class StartRunner extends BackendTestCase {
         throw new IllegalArgumentException("no view has the id " + name);
     }
 
-    /** The windows over the current screen, topmost first, and the screen's own last. */
+    /**
+     * The windows of the current screen, topmost first, and the screen's own last: a dialog its
+     * onResume shows is added before the screen's own window, and one of a closed screen stays.
+     */
     private List<View> windows() {
         List<View> all = WindowManagerGlobal.getInstance().getWindowViews();
-        View screen = stack.peek().get().getWindow().getDecorView();
+        Activity activity = stack.peek().get();
+        View screen = activity.getWindow().getDecorView();
         List<View> windows = new ArrayList<>();
-        for (int i = all.size() - 1; i > all.indexOf(screen); i--) {
-            if (all.get(i).getVisibility() == View.VISIBLE) {
+        for (int i = all.size() - 1; i >= 0; i--) {
+            Context owner = all.get(i).getContext();
+            while (owner instanceof ContextWrapper && !(owner instanceof Activity)) {
+                owner = ((ContextWrapper) owner).getBaseContext();
+            }
+            if (all.get(i) != screen && owner == activity && all.get(i).getVisibility() == View.VISIBLE) {
                 windows.add(all.get(i));
             }
         }

@@ -15,6 +15,7 @@ public class SupplyItem implements Serializable {
     private int parentStock;
     private int saleStatus;
     private int warehouseId;
+    private String warehouseName;
     private String sellPrice;
     private String discountPriceMsg;
     private List<String> labelList;
@@ -29,6 +30,15 @@ public class SupplyItem implements Serializable {
     /** The warehouse that sells the goods. */
     public int getWarehouseId() {
         return warehouseId;
+    }
+
+    /** The name of that warehouse. */
+    public String getWarehouseName() {
+        return warehouseName;
+    }
+
+    public int getGoodsId() {
+        return goodsId;
     }
 
     public String getSellPrice() {
