@@ -1187,11 +1187,7 @@ class Store {
     }
 
     private static JsonObject withBody(JsonElement body) {
-        JsonObject response = new JsonObject();
-        response.add("body", body);
-        JsonObject out = ok("成功");
-        out.add("response", response);
-        return out;
+        return codeBody("1", body);
     }
 
     private long invitePoints(String userId) {
@@ -1425,9 +1421,7 @@ class Store {
         JsonObject body = new JsonObject();
         body.addProperty("delayStatus", o.has("delayed") ? 1 : 0);
         body.addProperty("forceConfirmTime", forceConfirmTime(o));
-        JsonObject out = withBody(body);
-        out.addProperty("code", 0);
-        return out;
+        return codeBody(0, body);
     }
 
     /** The buyer confirms a shipped order received: it becomes done, received and not yet rated (dealState 1, confirmState 1). */
@@ -1476,8 +1470,7 @@ class Store {
         JsonObject body = new JsonObject();
         body.addProperty("delayStatus", 1);
         body.addProperty("forceConfirmTime", forceConfirmTime(o));
-        JsonObject out = withBody(body);
-        out.addProperty("code", 0);
+        JsonObject out = codeBody(0, body);
         out.addProperty("msg", "已延长3天收货时间");
         return out;
     }
@@ -1488,9 +1481,7 @@ class Store {
         if (o == null || !o.has("wuliu")) {
             return failCode(1, "暂无物流信息");
         }
-        JsonObject out = withBody(o.get("wuliu").deepCopy());
-        out.addProperty("code", 0);
-        return out;
+        return codeBody(0, o.get("wuliu").deepCopy());
     }
 
     /** The user's bill rows of a month and kind, newest first, in the {statusCode, statusMessage, data} form. */
@@ -2407,9 +2398,7 @@ class Store {
 
     /** The faults a tyre can be reported for (code 1 as a number). */
     synchronized JsonObject faultReasons() {
-        JsonObject out = withBody(seed.getAsJsonArray("faultReasons").deepCopy());
-        out.addProperty("code", 1);
-        return out;
+        return codeBody(1, seed.getAsJsonArray("faultReasons").deepCopy());
     }
 
     /** Keeps the user's after-sales report of known goods: quantity, tyre number, a known fault and three pictures. */
@@ -2462,7 +2451,7 @@ class Store {
         for (JsonElement e : body) {
             e.getAsJsonObject().remove("lines");
         }
-        return withBodyCode0(body);
+        return codeBody(0, body);
     }
 
     /** A shipped (state 2) shelf order of the user becomes received (state 3). */
@@ -2488,7 +2477,7 @@ class Store {
         for (JsonElement e : order.getAsJsonArray("lines")) {
             lines.add(e.getAsJsonObject());
         }
-        return withBodyCode0(page(lines, page, row));
+        return codeBody(0, page(lines, page, row));
     }
 
     /** The stores holding some of a goods, nearest to lat/lon first, with their distance in km. */
@@ -2542,7 +2531,7 @@ class Store {
         shares.add(share);
         JsonObject body = new JsonObject();
         body.add("shareId", share.get("shareId"));
-        return withBodyCode0(body);
+        return codeBody(0, body);
     }
 
     /** The user's flash-sale orders, newest first, at the root as obj[]. */
@@ -2577,14 +2566,6 @@ class Store {
         JsonObject out = new JsonObject();
         out.addProperty("success", false);
         out.addProperty("msg", "商户不存在");
-        return out;
-    }
-
-    private static JsonObject withBodyCode0(JsonElement body) {
-        JsonObject response = new JsonObject();
-        response.add("body", body);
-        JsonObject out = failCode(0, "成功");
-        out.add("response", response);
         return out;
     }
 
