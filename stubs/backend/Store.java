@@ -618,13 +618,7 @@ class Store {
 
     /** The user's conversations, newest first, in the {statusCode, statusMessage, data} form. */
     synchronized JsonObject conversations(String userId, int page, int row) {
-        JsonObject data = new JsonObject();
-        data.add("body", page(newestFirst(ofUser(conversations, "userId", userId)), page, row));
-        JsonObject out = new JsonObject();
-        out.addProperty("statusCode", "1");
-        out.addProperty("statusMessage", "成功");
-        out.add("data", data);
-        return out;
+        return statusData("1", "成功", page(newestFirst(ofUser(conversations, "userId", userId)), page, row));
     }
 
     /** The user's system messages, newest first; the ones listed count as read from then on. */
@@ -1486,8 +1480,8 @@ class Store {
 
     /** The user's bill rows of a month and kind, newest first, in the {statusCode, statusMessage, data} form. */
     synchronized JsonObject billDetails(String userId, String month, String type, int page, int row) {
-        JsonObject out = new JsonObject();
         if (findUser(userId) == null) {
+            JsonObject out = new JsonObject();
             out.addProperty("statusCode", "0");
             out.addProperty("statusMessage", "用户不存在");
             return out;
@@ -1502,12 +1496,7 @@ class Store {
                 list.add(bill);
             }
         }
-        JsonObject data = new JsonObject();
-        data.add("body", page(list, page, row));
-        out.addProperty("statusCode", "1");
-        out.addProperty("statusMessage", "成功");
-        out.add("data", data);
-        return out;
+        return statusData("1", "成功", page(list, page, row));
     }
 
     // ---- The store's warehouse: areas and their stock, inbound shipments, outbound and merchant
