@@ -1132,9 +1132,8 @@ class Store {
                 list.add(o);
             }
         }
-        list.sort((a, b) -> b.get("createTime").getAsString().compareTo(a.get("createTime").getAsString()));
         JsonObject out = ok("成功");
-        out.add("list", page(list, page, row));
+        out.add("list", page(newestFirst(list), page, row));
         return out;
     }
 
