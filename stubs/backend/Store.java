@@ -2010,7 +2010,7 @@ class Store {
         List<JsonObject> list = new ArrayList<>();
         for (JsonElement e : seed.getAsJsonArray("serviceOperators")) {
             JsonObject o = e.getAsJsonObject();
-            double km = km(point, o);
+            double km = km(point, o.get("latitude").getAsDouble(), o.get("longitude").getAsDouble());
             if (o.get("type").getAsString().equals(type) && km <= seed.get("nearbyKm").getAsDouble()) {
                 JsonObject near = new JsonObject();
                 for (String key : new String[]{"userId", "name", "mobile", "img", "address", "latitude", "longitude"}) {
@@ -2172,7 +2172,7 @@ class Store {
             if (point == null) {
                 return fail("暂未获取到您的位置");
             }
-            driving = BigDecimal.valueOf(km(point, o)).setScale(2, RoundingMode.HALF_UP)
+            driving = BigDecimal.valueOf(km(point, o.get("latitude").getAsDouble(), o.get("longitude").getAsDouble())).setScale(2, RoundingMode.HALF_UP)
                     .multiply(new BigDecimal(seed.get("drivingFeePerKm").getAsString()));
         }
         JsonObject out = new JsonObject();
@@ -2223,12 +2223,12 @@ class Store {
         }
     }
 
-    /** The great-circle distance in km from the point to the operator's position. */
-    private static double km(double[] point, JsonObject o) {
+    /** The great-circle distance in km from the point to (lat, lng). */
+    private static double km(double[] point, double lat, double lng) {
         double lat1 = Math.toRadians(point[0]);
-        double lat2 = Math.toRadians(o.get("latitude").getAsDouble());
+        double lat2 = Math.toRadians(lat);
         double dLat = lat2 - lat1;
-        double dLng = Math.toRadians(o.get("longitude").getAsDouble() - point[1]);
+        double dLng = Math.toRadians(lng - point[1]);
         double h = Math.sin(dLat / 2) * Math.sin(dLat / 2) + Math.cos(lat1) * Math.cos(lat2) * Math.sin(dLng / 2) * Math.sin(dLng / 2);
         return 6371 * 2 * Math.asin(Math.sqrt(h));
     }
@@ -2470,12 +2470,8 @@ class Store {
 
     /** The stores holding some of a goods, nearest to lat/lon first, with their distance in km. */
     synchronized JsonObject storesHolding(String lat, String lon, String goodsId, int page, int row) {
-        double latitude;
-        double longitude;
-        try {
-            latitude = Double.parseDouble(lat);
-            longitude = Double.parseDouble(lon);
-        } catch (RuntimeException e) {
+        double[] point = point(lat, lon);
+        if (point == null) {
             return failCode(1, "定位失败");
         }
         List<JsonObject> list = new ArrayList<>();
@@ -2488,7 +2484,7 @@ class Store {
             for (String key : new String[]{"name", "address", "img", "mobile", "userId"}) {
                 store.add(key, s.get(key));
             }
-            double km = kilometres(latitude, longitude, s.get("lat").getAsDouble(), s.get("lon").getAsDouble());
+            double km = km(point, s.get("lat").getAsDouble(), s.get("lon").getAsDouble());
             store.addProperty("distance", BigDecimal.valueOf(km).setScale(2, RoundingMode.HALF_UP).toPlainString());
             JsonObject stock = new JsonObject();
             stock.add("avlSum", s.get("avlSum"));
@@ -2555,15 +2551,6 @@ class Store {
         out.addProperty("success", false);
         out.addProperty("msg", "商户不存在");
         return out;
-    }
-
-    /** Kilometres between two points on the earth. */
-    private static double kilometres(double lat1, double lon1, double lat2, double lon2) {
-        double dLat = Math.toRadians(lat2 - lat1);
-        double dLon = Math.toRadians(lon2 - lon1);
-        double h = Math.sin(dLat / 2) * Math.sin(dLat / 2)
-                + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.sin(dLon / 2) * Math.sin(dLon / 2);
-        return 2 * 6371 * Math.asin(Math.sqrt(h));
     }
 
     /** Saves a driver registered by an agent; the phone must be new and the invitation code a user's id. */
