@@ -2190,11 +2190,9 @@ class Store {
     /** The user's usable (unused, not ended) general coupon (use_type 2) of the most money whose minimum (满N元) the goods reach. */
     private JsonObject bestCoupon(String userId, BigDecimal goods) {
         JsonObject best = null;
-        long now = System.currentTimeMillis();
-        for (JsonObject c : ofUser(coupons, "userId", userId == null ? "" : userId)) {
+        for (JsonObject c : usableCoupons(userId)) {
             java.util.regex.Matcher min = java.util.regex.Pattern.compile("满(\\d+)元").matcher(c.get("explain").getAsString());
-            boolean usable = !(c.has("used") && c.get("used").getAsBoolean()) && millis(c.get("endTime")) >= now
-                    && c.get("use_type").getAsInt() == 2 && (!min.find() || goods.compareTo(new BigDecimal(min.group(1))) >= 0);
+            boolean usable = c.get("use_type").getAsInt() == 2 && (!min.find() || goods.compareTo(new BigDecimal(min.group(1))) >= 0);
             if (usable && (best == null || new BigDecimal(c.get("money").getAsString()).compareTo(new BigDecimal(best.get("money").getAsString())) > 0)) {
                 best = c;
             }
