@@ -2100,11 +2100,7 @@ class Store {
             providers.add(agentId, provider);
         }
         if (quote.has("couponId")) {
-            for (JsonObject c : ofUser(coupons, "userId", userId)) {
-                if (c.get("id").getAsString().equals(quote.get("couponId").getAsString())) {
-                    c.addProperty("used", true);
-                }
-            }
+            coupon(findUser(userId), quote.get("couponId").getAsString()).addProperty("used", true);
         }
         LocalDateTime now = LocalDateTime.now();
         JsonObject order = new JsonObject();
