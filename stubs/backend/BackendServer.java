@@ -138,9 +138,9 @@ public class BackendServer {
                     return store.saveAddress(p);
                 }
                 return "getAddressPageList".equals(action) ? store.addresses(p.get("userId"),
-                        (int) Math.max(1, Store.parseLong(p.get("pageNum"), 1)), (int) Math.max(1, Store.parseLong(p.get("pageSize"), 10))) : null;
+                        pageParam(p, "pageNum", 1), pageParam(p, "pageSize", 10)) : null;
             case "/businessLinkController/getMerchantMessage.do":
-                return store.conversations(p.get("userId"), page(p), (int) Math.max(1, Store.parseLong(p.get("pageSize"), 10)));
+                return store.conversations(p.get("userId"), page(p), pageParam(p, "pageSize", 10));
             case "/businessLinkController/getMessageListByApptypeUserId.do":
                 return store.messages(p.get("userId"), page(p), row(p));
             case "/businessLinkController/getUserDriverMsg.do":
@@ -182,7 +182,7 @@ public class BackendServer {
                 }
                 if ("getSupplyOrderListByUserId".equals(action)) {
                     return store.supplyOrderList(p.get("userId"), p.get("orderState"), p.get("confirmState"),
-                            (int) Math.max(1, Store.parseLong(p.get("pageNum"), 1)), (int) Math.max(1, Store.parseLong(p.get("pageSize"), 10)));
+                            pageParam(p, "pageNum", 1), pageParam(p, "pageSize", 10));
                 }
                 return "driverDealSupplyOrderByOrderId".equals(action)
                         ? store.rateInstallation(p.get("userId"), p.get("orderId"), p.get("confirmStar"), p.get("confirmRem")) : null;
@@ -244,7 +244,7 @@ public class BackendServer {
             case "/merchantPurchase/getMerchantStoreWarehouseStock":
                 return store.storeStock(p.get("userId"), p.get("keyword"), page(p), row(p));
             case "/public/location":
-                return store.deliveryStaff((int) Math.max(1, Store.parseLong(p.get("page_size"), 20)));
+                return store.deliveryStaff(pageParam(p, "page_size", 20));
             case "/pad/order_list_count":
                 return store.orderCounts(p.get("merchant_id"));
             case "/ownerController/getNearbyOperationsOfficer":
@@ -296,7 +296,7 @@ public class BackendServer {
             case "/backlogStockController/insertShare.do":
                 return store.insertShare(p.get("userId"), p.get("goodsId"), p.get("type"));
             case "/orderController/getSecKillList.do":
-                return store.secKillOrders(p.get("userId"), page(p), (int) Math.max(1, Store.parseLong(p.get("pageSize"), 20)));
+                return store.secKillOrders(p.get("userId"), page(p), pageParam(p, "pageSize", 20));
             case "/businessLinkController/getMessageById.do":
                 return store.messageById(p.get("userId"), p.get("messageId"));
             case "/ci/payController/getVideoHelp.do":
@@ -331,11 +331,16 @@ public class BackendServer {
     }
 
     private static int page(Map<String, String> p) {
-        return (int) Math.max(1, Store.parseLong(p.get("page"), 1));
+        return pageParam(p, "page", 1);
     }
 
     private static int row(Map<String, String> p) {
-        return (int) Math.max(1, Store.parseLong(p.get("row"), 20));
+        return pageParam(p, "row", 20);
+    }
+
+    /** The paging parameter key of the request, at least 1; dflt when it is missing or no number. */
+    private static int pageParam(Map<String, String> p, String key, long dflt) {
+        return (int) Math.max(1, Store.parseLong(p.get(key), dflt));
     }
 
     /** Adds the name=value pairs of a form/query string to params; returns its leading action word, if any. */
