@@ -12,19 +12,17 @@ import com.talletia.business.supply.LocationAddress;
 public class BaiduLocationManager {
     private static final LocationAddress SELECTED = new LocationAddress("", "", "");
 
-    private static Context context;
-
     public interface BaiduLocationNotify {
         void callNotify(LocationAddress location);
     }
 
+    /** Nothing to set up: each fix's client works on the app's context. */
     public static void init(Context context) {
-        BaiduLocationManager.context = context.getApplicationContext();
     }
 
     /** Hands the next fix to notify on the main thread, then stops locating. */
     public static void startLocation(final BaiduLocationNotify notify) {
-        final LocationClient client = new LocationClient(context != null ? context : App.getInstance());
+        final LocationClient client = new LocationClient(App.getInstance());
         client.registerLocationListener(new BDAbstractLocationListener() {
             @Override
             public void onReceiveLocation(BDLocation location) {
