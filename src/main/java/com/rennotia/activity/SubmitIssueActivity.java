@@ -1,21 +1,12 @@
 package com.rennotia.activity;
 
-import android.util.Log;
 import android.view.View;
 import android.widget.EditText;
 
-import com.lidroid.xutils.exception.HttpException;
-import com.melsaro.biz.App;
 import com.melsaro.biz.R;
-import com.melsaro.biz.utils.BaseClient;
 import com.melsaro.biz.utils.PreferencesUtil;
-import com.melsaro.biz.utils.Response;
-import com.melsaro.biz.utils.ToastManager;
-import com.melsaro.biz.utils.Util;
+import com.rennotia.fragment.IssueGoodFragment;
 import com.talletia.business.base.BaseActivity;
-
-import org.json.JSONException;
-import org.json.JSONObject;
 
 /**
  * A feedback category chosen (title, type, type_id). For a new feedback (feedback_id "sss") it takes a
@@ -45,39 +36,8 @@ public class SubmitIssueActivity extends BaseActivity {
         tv_submit_issue_submit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                submit();
-            }
-        });
-    }
-
-    private void submit() {
-        BaseClient.NetRequestParams params = new BaseClient.NetRequestParams();
-        params.put("userId", App.user.getUserId());
-        params.put("typeId", getIntent().getIntExtra("type_id", 0));
-        params.put("content", et_specific_description_submit_issue.getText().toString().trim());
-        params.put("img", "[]");
-        params.put("source", "android拓展版");
-        params.put("version", Util.getVersion(this));
-        new BaseClient().otherHttpRequest("http://203.0.113.10:8604/feedback/applyFeedback.do", params, new Response() {
-            @Override
-            public void onFailure(HttpException err, String msg) {
-                Log.e("onFailure", msg + " ");
-                ToastManager.showShortText(SubmitIssueActivity.this, "反馈提交失败");
-            }
-
-            @Override
-            public void onSuccess(Object obj) {
-                try {
-                    JSONObject re = new JSONObject(obj.toString());
-                    if ("1".equals(re.getString("code"))) {
-                        ToastManager.showShortText(SubmitIssueActivity.this, "反馈已提交");
-                        finish();
-                    } else {
-                        ToastManager.showShortText(SubmitIssueActivity.this, re.getString("msg"));
-                    }
-                } catch (JSONException e) {
-                    e.printStackTrace();
-                }
+                IssueGoodFragment.submit(SubmitIssueActivity.this, getIntent().getIntExtra("type_id", 0),
+                        et_specific_description_submit_issue.getText().toString().trim(), "[]");
             }
         });
     }

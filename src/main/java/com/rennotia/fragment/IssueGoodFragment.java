@@ -8,6 +8,7 @@
  */
 package com.rennotia.fragment;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -488,20 +489,28 @@ public class IssueGoodFragment extends Fragment implements View.OnClickListener 
      * category, not the child tapped in the grid.
      */
     private void submit() {
+        // Only URLs of successful uploads are included, so photos that failed to upload are left
+        // out.
+        submit(getActivity(), type_id, et_specific_description_submit_issue.getText().toString().trim(), creatImageUrl());
+    }
+
+    /**
+     * Sends a feedback of category type_id with its text and its pictures as a JSON list; an
+     * accepted one closes activity. SubmitIssueActivity sends its form through it too.
+     */
+    public static void submit(final Activity activity, int type_id, String content, String img) {
         BaseClient.NetRequestParams params = new BaseClient.NetRequestParams();
         params.put("userId", App.user.getUserId());
         params.put("typeId", type_id);
-        params.put("content", et_specific_description_submit_issue.getText().toString().trim());
-        // Only URLs of successful uploads are included, so photos that failed to upload are left
-        // out.
-        params.put("img", creatImageUrl());
+        params.put("content", content);
+        params.put("img", img);
         params.put("source", "android拓展版");
-        params.put("version", Util.getVersion(getActivity()));
+        params.put("version", Util.getVersion(activity));
         new BaseClient().otherHttpRequest("http://203.0.113.10:8604/feedback/applyFeedback.do", params, new Response() {
             @Override
             public void onFailure(HttpException err, String msg) {
                 Log.e("onFailure", msg + " ");
-                ToastManager.showShortText(getContext(), "反馈提交失败");
+                ToastManager.showShortText(activity, "反馈提交失败");
             }
 
             @Override
@@ -512,10 +521,10 @@ public class IssueGoodFragment extends Fragment implements View.OnClickListener 
                     // getString throws when code is missing, and that case is only logged. On code
                     // "1" the host activity is finished, closing the form.
                     if ("1".equals(re.getString("code"))) {
-                        ToastManager.showShortText(getContext(), "反馈已提交");
-                        getActivity().finish();
+                        ToastManager.showShortText(activity, "反馈已提交");
+                        activity.finish();
                     } else {
-                        ToastManager.showShortText(getContext(), re.getString("msg"));
+                        ToastManager.showShortText(activity, re.getString("msg"));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
