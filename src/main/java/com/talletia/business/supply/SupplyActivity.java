@@ -905,14 +905,20 @@ public class SupplyActivity extends BaseActivity implements View.OnClickListener
     //品牌0，规格1，花纹类型2，适用轮位3，运距4：parseData adds a group only when it has options, so they are found by title
     static final String[] FILTER_TITLES = {"品牌", "规格", "花纹类型", "适用轮位", "运距"};
 
+    /** The group of groups titled FILTER_TITLES[i] (the last one of that title); null when there is none. */
+    static FilterBean filterGroup(List<FilterBean> groups, int i) {
+        FilterBean filterBean = null;
+        for (FilterBean group : groups) {
+            if (FILTER_TITLES[i].equals(group.getTitle())) filterBean = group;
+        }
+        return filterBean;
+    }
+
     private String createResult(int i) {
         try {
             StringBuilder sb = new StringBuilder();
             if (i >= 0 && i < FILTER_TITLES.length) {
-                FilterBean filterBean = null;
-                for (FilterBean group : filterBeanList) {
-                    if (FILTER_TITLES[i].equals(group.getTitle())) filterBean = group;
-                }
+                FilterBean filterBean = filterGroup(filterBeanList, i);
                 if (filterBean != null) {
                     List<FilterItemBean> itemBean = filterBean.getItemBean();
                     if (itemBean == null || itemBean.isEmpty() || itemBean.size() <= 0) {

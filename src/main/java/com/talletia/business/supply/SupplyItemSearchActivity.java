@@ -945,10 +945,7 @@ public class SupplyItemSearchActivity extends BaseActivity implements BaseInitDa
     private String createResult(int index) {
         try{
             if (index >=0&&index<SupplyActivity.FILTER_TITLES.length){
-                FilterBean filterBean = null;
-                for (FilterBean group : filterBeanList) {
-                    if (SupplyActivity.FILTER_TITLES[index].equals(group.getTitle())) filterBean = group;
-                }
+                FilterBean filterBean = SupplyActivity.filterGroup(filterBeanList, index);
                 if (null!=filterBean){
                     List<FilterItemBean> itemBeanList = filterBean.getItemBean();
                     if (null!=itemBeanList&&!itemBeanList.isEmpty()&&itemBeanList.size()>0){
