@@ -290,8 +290,4 @@ public class AfterSalesTest extends BackendTestCase {
     private static <T extends Activity> T open(Class<T> activity, Intent extras) {
         return Robolectric.buildActivity(activity, extras.setClass(RuntimeEnvironment.getApplication(), activity)).setup().get();
     }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
 }

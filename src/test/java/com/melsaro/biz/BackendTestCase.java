@@ -133,6 +133,15 @@ public abstract class BackendTestCase {
         return Robolectric.buildActivity(activity, new Intent()).setup().get();
     }
 
+    /** The text the TextView of that id shows. */
+    protected static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
     /** The first view under root (itself included) that shows text, or null. */
     protected static View withText(View root, String text) {
         if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {

@@ -269,10 +269,6 @@ public class CartTest extends BackendTestCase {
         throw new AssertionError("no row " + name);
     }
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     private static void click(Dialog dialog, String label) {
         View button = withText(dialog.getWindow().getDecorView(), label);
         button.performClick();

@@ -2,10 +2,8 @@ package com.melsaro.biz;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Activity;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.rennotia.activity.InvateIntegralActivity;
 import com.rennotia.activity.InvateRecordActivity;
@@ -56,13 +54,5 @@ public class InvitationsTest extends BackendTestCase {
         login(USER_WITHOUT_RECORDS, PASSWORD_WITHOUT_RECORDS);
         InvateRecordActivity drivers = start(InvateRecordActivity.class);
         waitFor(() -> drivers.findViewById(R.id.ll_system_message_not1).getVisibility() == View.VISIBLE);
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 }

@@ -1,5 +1,6 @@
 package com.melsaro.biz;
 
+import static com.melsaro.biz.BackendTestCase.text;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -367,10 +368,6 @@ public class LibraryRowsTest {
 
     static <T> List<T> beans(String json, Class<T> type) {
         return new Gson().fromJson(json, TypeToken.getParameterized(List.class, type).getType());
-    }
-
-    static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     private ListView list() {

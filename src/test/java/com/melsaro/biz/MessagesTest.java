@@ -82,8 +82,4 @@ public class MessagesTest extends BackendTestCase {
         Object item = list.getAdapter().getItem(row + list.getHeaderViewsCount());
         return ((com.talletia.business.store.NewsModle) item).getTitle();
     }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
 }

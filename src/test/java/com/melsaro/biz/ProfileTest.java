@@ -20,7 +20,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.rennotia.activity.MaterialActivity;
 import com.rennotia.activity.VehicleCertificationActivity;
@@ -212,9 +211,5 @@ public class ProfileTest extends BackendTestCase {
         Bitmap bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(color);
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }

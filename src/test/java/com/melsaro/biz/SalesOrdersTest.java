@@ -258,14 +258,6 @@ public class SalesOrdersTest extends BackendTestCase {
         return text(list.getChildAt(row + list.getHeaderViewsCount()), id);
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
     private static View find(Dialog dialog, String label) {
         return withText(dialog.getWindow().getDecorView(), label);
     }

@@ -272,8 +272,4 @@ public class SupplyTest extends BackendTestCase {
             drawer.computeScroll();
         }
     }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
 }
