@@ -7,14 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.LinearLayout;
-import android.widget.ListView;
-import android.widget.TextView;
 
 import com.melsaro.biz.activity.AddDriverActivity;
 import com.melsaro.biz.activity.MerchantInfoActivity;
@@ -24,7 +19,6 @@ import com.melsaro.biz.activity.SuccessActivity;
 import com.rennotia.activity.ChooseCityActivity;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 
@@ -33,7 +27,6 @@ import me.nereo.multi_image_selector.MultiImageSelectorActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The driver registration with its province picker, the city search and the merchant sign-up. */
@@ -43,9 +36,9 @@ public class SignUpsTest extends BackendTestCase {
     public void aDriverIsRegisteredWithACityAndAPhotoAndHisPhoneCannotRegisterTwice() throws IOException {
         AddDriverActivity driver = start(AddDriverActivity.class);
         driver.findViewById(R.id.tv_model_length_driver).performClick();
-        choose("厢式货车");
+        ProfileTest.choose("厢式货车");
         driver.findViewById(R.id.tv_length_driver).performClick();
-        choose("6.8米");
+        ProfileTest.choose("6.8米");
 
         driver.findViewById(R.id.tv_area_driver).performClick();
         Intent pick = nextStarted(driver);
@@ -78,8 +71,8 @@ public class SignUpsTest extends BackendTestCase {
         assertEquals("邀请码不能为空！", ShadowToast.getTextOfLatestToast());
         type(driver, R.id.et_invitation_code_driver, "101");
         driver.findViewById(R.id.tv_ok_add_driver).performClick();
-        waitFor(() -> dialogView("司机信息上传成功") != null);
-        dialogView("确定").performClick();
+        waitFor(() -> ProfileTest.dialogView("司机信息上传成功") != null);
+        ProfileTest.dialogView("确定").performClick();
         assertTrue(driver.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(driver).getResultCode());
         assertTrue(shadowOf(driver).getResultIntent().getBooleanExtra("result", false));
@@ -156,49 +149,8 @@ public class SignUpsTest extends BackendTestCase {
 
     private static File picture() throws IOException {
         File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "licence.png");
-        Bitmap bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(0xFF3366CC);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        ProfileTest.writePicture(file);
         return file;
-    }
-
-    /** Taps the item of the open item dialog that shows label. */
-    private static void choose(String label) {
-        waitFor(() -> items() != null);
-        ListView items = items();
-        for (int i = 0; i < items.getCount(); i++) {
-            if (label.equals(String.valueOf(items.getItemAtPosition(i)))) {
-                items.performItemClick(null, i, i);
-                return;
-            }
-        }
-        throw new AssertionError("no item " + label);
-    }
-
-    private static ListView items() {
-        return ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing() ? null
-                : find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class, null);
-    }
-
-    /** The view of the latest dialog that shows text, or null. */
-    private static View dialogView(String text) {
-        return ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing() ? null
-                : find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), TextView.class, text);
-    }
-
-    private static <T extends View> T find(View root, Class<T> type, String text) {
-        if (type.isInstance(root) && (text == null || text.equals(((TextView) root).getText().toString()))) {
-            return type.cast(root);
-        }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            T found = find(((ViewGroup) root).getChildAt(i), type, text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     private static void type(Activity activity, int id, String text) {
