@@ -98,8 +98,7 @@ public class AccountTest extends BackendTestCase {
         type(signUp, R.id.et_code_driver, seed("smsCode"));
         assertTrue(signUp.findViewById(R.id.tv_registered_driver).isEnabled());
         signUp.findViewById(R.id.tv_registered_driver).performClick();
-        waitFor(() -> ShadowAlertDialog.getLatestDialog() != null && ShadowAlertDialog.getLatestDialog().isShowing()
-                && (withText(ShadowAlertDialog.getLatestDialog().getWindow().getDecorView(), "司机注册成功") != null));
+        waitFor(() -> ProfileTest.dialogView("司机注册成功") != null);
 
         logInByPassword("13900000009", "888888");
         MainActivity home = start(MainActivity.class);

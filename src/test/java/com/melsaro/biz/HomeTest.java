@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.LinearLayoutManager;
@@ -47,7 +46,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The home tab, its icons, red dot and new-user coupon, its new-goods tile, leaving the app, and the weekly lottery. */
@@ -223,8 +221,7 @@ public class HomeTest extends BackendTestCase {
 
     /** The new-user coupon pop-up's button, while it shows. */
     private static View newUserOffer() {
-        Dialog shown = ShadowDialog.getLatestDialog();
-        return shown == null || !shown.isShowing() ? null : withText(shown.getWindow().getDecorView(), "新人专享优惠券，立即领取");
+        return ProfileTest.dialogView("新人专享优惠券，立即领取");
     }
 
     private static Intent nextStartedPeek(Activity activity) {

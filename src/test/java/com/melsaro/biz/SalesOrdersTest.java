@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v4.view.ViewPager;
@@ -42,7 +41,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The merchant's sales orders, a goods' detail with its store purchase and share, and the flash-sale orders. */
@@ -229,9 +227,8 @@ public class SalesOrdersTest extends BackendTestCase {
 
     /** Answers 确定 in the confirmation dialog the last tap opened. */
     private static void confirm() {
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && find(ShadowDialog.getLatestDialog(), "确定") != null);
-        find(ShadowDialog.getLatestDialog(), "确定").performClick();
+        waitFor(() -> ProfileTest.dialogView("确定") != null);
+        ProfileTest.dialogView("确定").performClick();
     }
 
     private static Intent goods(String json) {
@@ -256,9 +253,5 @@ public class SalesOrdersTest extends BackendTestCase {
 
     private static String rowText(ListView list, int row, int id) {
         return text(list.getChildAt(row + list.getHeaderViewsCount()), id);
-    }
-
-    private static View find(Dialog dialog, String label) {
-        return withText(dialog.getWindow().getDecorView(), label);
     }
 }
