@@ -66,27 +66,27 @@ public class SalesOrdersTest extends BackendTestCase {
         login(USER, PASSWORD);
         MyPurchaseOrderActivity orders = start(MyPurchaseOrderActivity.class);
         ListView list = orders.findViewById(R.id.slv_list_order_view);
-        waitFor(() -> rows(list) == 2);
+        waitFor(() -> MessagesTest.rows(list) == 2);
         assertEquals("订单号  SH20261201001", rowText(list, 0, R.id.tv_number_order_view));
         assertEquals("总价：¥ 2560.00", rowText(list, 0, R.id.tv_money_order_view));
         assertEquals("数量：2", rowText(list, 0, R.id.tv_count_order_view));
         assertEquals(View.GONE, list.getChildAt(0).findViewById(R.id.tv_ok_order_view).getVisibility());
 
         orders.findViewById(R.id.rl_tab2_order_view).performClick();
-        waitFor(() -> rows(list) == 2 && list.getChildCount() >= 2
+        waitFor(() -> MessagesTest.rows(list) == 2 && list.getChildCount() >= 2
                 && rowText(list, 0, R.id.tv_number_order_view).endsWith("SH20261205001"));
         assertEquals("确认收货", rowText(list, 0, R.id.tv_ok_order_view));
         for (int left = 1; left >= 0; left--) {
             list.getChildAt(0).findViewById(R.id.tv_ok_order_view).performClick();
             confirm();
             final int expected = left;
-            waitFor(() -> "收货成功".equals(ShadowToast.getTextOfLatestToast()) && rows(list) == expected);
+            waitFor(() -> "收货成功".equals(ShadowToast.getTextOfLatestToast()) && MessagesTest.rows(list) == expected);
             ShadowToast.reset();
         }
         assertEquals(View.VISIBLE, orders.findViewById(R.id.view_empty_ll).getVisibility());
 
         orders.findViewById(R.id.rl_tab3_order_view).performClick();
-        waitFor(() -> rows(list) == 3 && list.getChildCount() >= 3);
+        waitFor(() -> MessagesTest.rows(list) == 3 && list.getChildCount() >= 3);
         list.getChildAt(0).findViewById(R.id.ll_root_order_view).performClick();
         Intent detail = nextStarted(orders);
         assertEquals(OrderDetailActivity.class.getName(), detail.getComponent().getClassName());
@@ -113,15 +113,15 @@ public class SalesOrdersTest extends BackendTestCase {
         login(USER, PASSWORD);
         MyPurchaseOrderActivity orders = start(MyPurchaseOrderActivity.class);
         ListView list = orders.findViewById(R.id.slv_list_order_view);
-        waitFor(() -> rows(list) > 0);
+        waitFor(() -> MessagesTest.rows(list) > 0);
         orders.findViewById(R.id.rl_tab2_order_view).performClick();
-        waitFor(() -> rows(list) == 2 && list.getChildCount() >= 2);
+        waitFor(() -> MessagesTest.rows(list) == 2 && list.getChildCount() >= 2);
         post("http://203.0.113.1:8606/backlogStockController/confirmationOfReceipt.do",
                 receipt("9103"));
         list.getChildAt(0).findViewById(R.id.tv_ok_order_view).performClick();
         confirm();
         waitFor(() -> "订单未发货，不能确认收货".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(2, rows(list));
+        assertEquals(2, MessagesTest.rows(list));
     }
 
     @Test
@@ -245,10 +245,6 @@ public class SalesOrdersTest extends BackendTestCase {
 
     private static PopupWindow popup() {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-    }
-
-    private static int rows(ListView list) {
-        return list.getAdapter() == null ? 0 : list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
     }
 
     private static String rowText(ListView list, int row, int id) {

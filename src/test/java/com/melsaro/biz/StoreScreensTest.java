@@ -106,7 +106,7 @@ public class StoreScreensTest extends BackendTestCase {
         login(USER, PASSWORD);
         UseMoneyListActivity records = start(UseMoneyListActivity.class);
         ListView list = records.findViewById(R.id.use_money_list);
-        waitFor(() -> rows(list) == 3);
+        waitFor(() -> MessagesTest.rows(list) == 3);
         assertEquals("服务收入", title(list, 0));
         assertEquals("-86.50", ((TextView) row(list, 1).findViewById(R.id.tv_msg_content)).getText().toString());
     }
@@ -145,7 +145,7 @@ public class StoreScreensTest extends BackendTestCase {
         NewsActivity centre = start(NewsActivity.class);
         MyPullToRefreshView news = centre.findViewById(R.id.lv_news);
         ListView messages = news.getRefreshableView();
-        waitFor(() -> rows(messages) == 4);
+        waitFor(() -> MessagesTest.rows(messages) == 4);
         assertEquals("积分到账提醒", title(messages, 0));
         assertEquals("订单SV20261201001已提交", title(messages, 3));
 
@@ -207,11 +207,6 @@ public class StoreScreensTest extends BackendTestCase {
         Intent intent = new Intent().putExtra("intoFlag", 1)
                 .putExtra("balanceDetail", GSON.fromJson(record, BalanceDetailBean.class));
         return Robolectric.buildActivity(IncomeDetailActivity.class, intent).setup().get();
-    }
-
-    /** The rows of the list's own adapter, without its header and footer. */
-    private static int rows(ListView list) {
-        return list.getAdapter() == null ? 0 : list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
     }
 
     private static View row(ListView list, int position) {

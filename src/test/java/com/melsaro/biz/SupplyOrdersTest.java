@@ -246,7 +246,7 @@ public class SupplyOrdersTest extends BackendTestCase {
         assertEquals("采购支出(2026-12)", text(bill, R.id.tv_adjust));
         ScrollerListView list = bill.findViewById(R.id.slv_list_data_merchant);
         waitFor(() -> list.getChildCount() > 3 && withText(list, "采购付款 SO20261209001") != null);
-        assertEquals(3, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
+        assertEquals(3, MessagesTest.rows(list));
         int first = list.getHeaderViewsCount();
         list.performItemClick(list.getChildAt(first), first, list.getAdapter().getItemId(first));
         Intent order = nextStarted(bill);
@@ -316,8 +316,7 @@ public class SupplyOrdersTest extends BackendTestCase {
 
     /** The orders in a list, leaving out its header and footer. */
     private static int rows(MyPullToRefreshView list) {
-        ListView rows = list.getRefreshableView();
-        return rows.getAdapter() == null ? 0 : rows.getAdapter().getCount() - rows.getHeaderViewsCount() - rows.getFooterViewsCount();
+        return MessagesTest.rows(list.getRefreshableView());
     }
 
     /** The view under root that shows text, or null. */
