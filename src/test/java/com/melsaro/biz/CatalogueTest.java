@@ -3,12 +3,10 @@ package com.melsaro.biz;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
-import android.os.SystemClock;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -189,7 +187,7 @@ public class CatalogueTest extends BackendTestCase {
         ListView messages = news.getRefreshableView();
         waitFor(() -> MessagesTest.rows(messages) == 4);
 
-        pullDown(news);
+        MessagesTest.pullDown(news);
         waitFor(() -> MessagesTest.rows(messages) == 6);
         Set<String> titles = new HashSet<>();
         for (int i = 0; i < 6; i++) {
@@ -236,13 +234,5 @@ public class CatalogueTest extends BackendTestCase {
     private static View rowView(ListView list, int row) {
         int position = row + list.getHeaderViewsCount();
         return list.getAdapter().getView(position, null, list);
-    }
-
-    private static void pullDown(View view) {
-        long t = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 20, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 150, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 100, 300, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, 100, 300, 0));
     }
 }

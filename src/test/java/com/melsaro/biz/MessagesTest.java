@@ -59,7 +59,7 @@ public class MessagesTest extends BackendTestCase {
         waitFor(() -> host.findViewById(R.id.lv_news) != null && stateText(host.findViewById(R.id.lv_news)).equals("暂无数据"));
     }
 
-    private static void pullDown(View view) {
+    static void pullDown(View view) {
         long t = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 20, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 150, 0));
