@@ -49,7 +49,6 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -285,9 +284,5 @@ public class AfterSalesTest extends BackendTestCase {
         params.put("row", "10");
         return new JSONObject(post("http://203.0.113.1:8604/feedback/getFeedbackLog.do", params))
                 .getJSONObject("response").getJSONArray("body").getJSONObject(0);
-    }
-
-    private static <T extends Activity> T open(Class<T> activity, Intent extras) {
-        return Robolectric.buildActivity(activity, extras.setClass(RuntimeEnvironment.getApplication(), activity)).setup().get();
     }
 }

@@ -320,9 +320,7 @@ public class CarServicesTest extends BackendTestCase {
     @Test
     public void theMobileServiceMapMarksThePersonAndCallsAServiceWithTheAddress() throws ReflectiveOperationException {
         login(USER, PASSWORD);
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction()
-                .add(android.R.id.content, MobileServiceFragment.newInstance()).commitNow();
+        FragmentActivity host = host(MobileServiceFragment.newInstance());
         waitFor(() -> ADDRESS.equals(text(host, R.id.tv_address_found)));
         MapView map = host.findViewById(R.id.map_view);
         assertEquals(java.util.Collections.singletonList("30.27,120.15"), markers(map));

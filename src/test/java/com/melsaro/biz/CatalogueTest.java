@@ -35,8 +35,6 @@ import java.util.HashSet;
 import java.util.Set;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -207,16 +205,6 @@ public class CatalogueTest extends BackendTestCase {
         FragmentActivity host = host(new MsgFragment());
         host.findViewById(R.id.title_right).performClick();
         waitFor(() -> "老板，暂时没有惊喜哟！".equals(ShadowToast.getTextOfLatestToast()));
-    }
-
-    private static <T extends android.app.Activity> T open(Class<T> activity, Intent extras) {
-        return Robolectric.buildActivity(activity, extras.setClass(RuntimeEnvironment.getApplication(), activity)).setup().get();
-    }
-
-    private static FragmentActivity host(Fragment fragment) {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        return host;
     }
 
     /** The list of the enquiry pager's page, once its fragment has a view. */

@@ -142,8 +142,7 @@ public class StandAloneScreensTest extends BackendTestCase {
     @Test
     public void catalogueSearchPagesLoadTheirAddressAndOpenAChooserForAFileInput() {
         for (Fragment page : new Fragment[]{new SearchCatalogActivity(), new SearchFragment()}) {
-            FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-            host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+            FragmentActivity host = host(page);
             WebView web = ((com.handmark.pulltorefresh.library.PullToRefreshWebView) host.findViewById(R.id.ptrsv_main))
                     .getRefreshableView();
             assertEquals("https://search.example/h5/", shadowOf(web).getLastLoadedUrl());

@@ -281,8 +281,7 @@ public class SupplyOrdersTest extends BackendTestCase {
     }
 
     private static SupplyOrderDetailActivity2 open(Intent extras) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SupplyOrderDetailActivity2.class).putExtras(extras);
-        return Robolectric.buildActivity(SupplyOrderDetailActivity2.class, intent).setup().get();
+        return open(SupplyOrderDetailActivity2.class, extras);
     }
 
     private static BillDetailsActivity bill(int tagType) {
