@@ -3,6 +3,7 @@ package com.melsaro.biz;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.util.ReflectionHelpers.getField;
 
 import android.Manifest;
 import android.app.Activity;
@@ -34,7 +35,6 @@ import cc.shinichi.library.view.ImagePreviewActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -103,7 +103,7 @@ public class CarServicesTest extends BackendTestCase {
     }
 
     @Test
-    public void theServiceTabMapsTheVehiclesAroundThePersonAndCallsOne() throws ReflectiveOperationException {
+    public void theServiceTabMapsTheVehiclesAroundThePersonAndCallsOne() {
         login(USER, PASSWORD);
         MainActivity home = start(MainActivity.class);
         home.findViewById(R.id.ll_tab_3_main).performClick();
@@ -195,7 +195,7 @@ public class CarServicesTest extends BackendTestCase {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         call.findViewById(R.id.iv_start_speak_mobile_service).performClick();
         // The host's recorder writes no sound: the test puts a recording where it was told to write.
-        File voice = new File(shadowOf((MediaRecorder) field(call, "recorder")).getOutputPath());
+        File voice = new File(shadowOf((MediaRecorder) getField(call, "recorder")).getOutputPath());
         assertEquals(new File(Environment.getExternalStorageDirectory(), "appdata/voice"), voice.getParentFile());
         try (FileOutputStream out = new FileOutputStream(voice)) {
             out.write(new byte[]{'#', '!', 'A', 'M', 'R', '\n', 1, 2, 3});
@@ -318,7 +318,7 @@ public class CarServicesTest extends BackendTestCase {
     }
 
     @Test
-    public void theMobileServiceMapMarksThePersonAndCallsAServiceWithTheAddress() throws ReflectiveOperationException {
+    public void theMobileServiceMapMarksThePersonAndCallsAServiceWithTheAddress() {
         login(USER, PASSWORD);
         FragmentActivity host = host(MobileServiceFragment.newInstance());
         waitFor(() -> ADDRESS.equals(text(host, R.id.tv_address_found)));
@@ -361,29 +361,19 @@ public class CarServicesTest extends BackendTestCase {
     /** The positions (latitude,longitude) of the markers the map stand-in keeps. */
     private static List<String> markers(MapView map) {
         List<String> out = new ArrayList<>();
-        try {
-            synchronized (field(map.getMap(), "lock")) {
-                for (Object marker : (List<?>) field(map.getMap(), "overlays")) {
-                    out.add(point(field(marker, "position")));
-                }
+        synchronized (getField(map.getMap(), "lock")) {
+            for (Object marker : (List<?>) getField(map.getMap(), "overlays")) {
+                out.add(point(getField(marker, "position")));
             }
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
         }
         return out;
     }
 
-    private static String centre(MapView map) throws ReflectiveOperationException {
-        return point(field(field(field(map.getMap(), "mapStatus"), "status"), "target"));
+    private static String centre(MapView map) {
+        return point(getField(getField(getField(map.getMap(), "mapStatus"), "status"), "target"));
     }
 
-    private static String point(Object latLng) throws ReflectiveOperationException {
-        return field(latLng, "latitude") + "," + field(latLng, "longitude");
-    }
-
-    private static Object field(Object owner, String name) throws ReflectiveOperationException {
-        Field f = owner.getClass().getDeclaredField(name);
-        f.setAccessible(true);
-        return f.get(owner);
+    private static String point(Object latLng) {
+        return getField(latLng, "latitude") + "," + getField(latLng, "longitude");
     }
 }
