@@ -178,8 +178,7 @@ public class HomeTest extends BackendTestCase {
         WeeklyLotteryActivity lottery = start(WeeklyLotteryActivity.class);
         nextStarted(lottery);
         lottery.findViewById(R.id.tv_luck).performClick();
-        waitFor(() -> nextStartedPeek(lottery) != null);
-        Intent pay = nextStarted(lottery);
+        Intent pay = awaitStarted(lottery);
         assertEquals(WXPayEntryActivity.class.getName(), pay.getComponent().getClassName());
         Robolectric.buildActivity(WXPayEntryActivity.class, pay).setup();
         waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
@@ -187,8 +186,7 @@ public class HomeTest extends BackendTestCase {
         assertEquals(null, nextStarted(lottery));
 
         lottery.findViewById(R.id.tv_luck).performClick();
-        waitFor(() -> nextStartedPeek(lottery) != null);
-        nextStarted(lottery);
+        awaitStarted(lottery);
         Payments.markLatestLotteryOrderPaid(server);
         BaseResp paid = new BaseResp();
         paid.errCode = 0;
@@ -222,10 +220,6 @@ public class HomeTest extends BackendTestCase {
     /** The new-user coupon pop-up's button, while it shows. */
     private static View newUserOffer() {
         return ProfileTest.dialogView("新人专享优惠券，立即领取");
-    }
-
-    private static Intent nextStartedPeek(Activity activity) {
-        return shadowOf(activity).peekNextStartedActivity();
     }
 
     /** The picture the banner shows first. */

@@ -95,8 +95,7 @@ public class WarehouseTest extends BackendTestCase {
         scan("6900000000000");
         waitFor(() -> "没找到相关商品".equals(ShadowToast.getTextOfLatestToast()));
         scan(TYRE_BARCODE);
-        waitFor(() -> shadowOf(detail).peekNextStartedActivity() != null);
-        Bundle area = nextStarted(detail).getExtras();
+        Bundle area = awaitStarted(detail).getExtras();
         assertEquals("3001", area.getString("goods_Id"));
         assertEquals("10", area.getString("fSum"));
         assertEquals("0", area.getString("rSum"));
