@@ -129,6 +129,4 @@ public class SupplyOrderPartsTest extends BackendTestCase {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), InstallConfirmActivity.class).putExtra("orderId", payId);
         return Robolectric.buildActivity(InstallConfirmActivity.class, intent).setup().get();
     }
-
-    /** The view under root that shows text, or null. */
 }

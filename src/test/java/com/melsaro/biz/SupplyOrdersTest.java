@@ -317,6 +317,4 @@ public class SupplyOrdersTest extends BackendTestCase {
     private static int rows(MyPullToRefreshView list) {
         return MessagesTest.rows(list.getRefreshableView());
     }
-
-    /** The view under root that shows text, or null. */
 }
