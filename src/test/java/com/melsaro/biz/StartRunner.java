@@ -300,8 +300,9 @@ public class StartRunner extends BackendTestCase {
     /** The view of that id in the topmost window that holds one. */
     private View find(String name) {
         for (View window : windows()) {
-            if (window.findViewById(id(name)) != null) {
-                return window.findViewById(id(name));
+            View found = window.findViewById(id(name));
+            if (found != null) {
+                return found;
             }
         }
         throw new IllegalArgumentException("no view has the id " + name);
