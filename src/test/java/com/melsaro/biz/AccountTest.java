@@ -186,10 +186,6 @@ public class AccountTest extends BackendTestCase {
         waitFor(work::isFinishing);
     }
 
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
-
     private static void assertOpens(Activity activity, int id, Class<?> screen) {
         waitFor(() -> true);
         activity.findViewById(id).performClick();

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.widget.EditText;
 import android.widget.LinearLayout;
 
 import com.melsaro.biz.activity.AddDriverActivity;
@@ -151,9 +150,5 @@ public class SignUpsTest extends BackendTestCase {
         File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "licence.png");
         ProfileTest.writePicture(file);
         return file;
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
     }
 }
