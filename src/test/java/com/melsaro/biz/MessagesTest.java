@@ -59,7 +59,7 @@ public class MessagesTest extends BackendTestCase {
         waitFor(() -> host.findViewById(R.id.lv_news) != null && stateText(host.findViewById(R.id.lv_news)).equals("暂无数据"));
     }
 
-    private static void pullDown(View view) {
+    static void pullDown(View view) {
         long t = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 20, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 150, 0));
@@ -81,9 +81,5 @@ public class MessagesTest extends BackendTestCase {
     private static String title(ListView list, int row) {
         Object item = list.getAdapter().getItem(row + list.getHeaderViewsCount());
         return ((com.talletia.business.store.NewsModle) item).getTitle();
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 }

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v4.view.ViewPager;
@@ -42,7 +41,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The merchant's sales orders, a goods' detail with its store purchase and share, and the flash-sale orders. */
@@ -68,27 +66,27 @@ public class SalesOrdersTest extends BackendTestCase {
         login(USER, PASSWORD);
         MyPurchaseOrderActivity orders = start(MyPurchaseOrderActivity.class);
         ListView list = orders.findViewById(R.id.slv_list_order_view);
-        waitFor(() -> rows(list) == 2);
+        waitFor(() -> MessagesTest.rows(list) == 2);
         assertEquals("订单号  SH20261201001", rowText(list, 0, R.id.tv_number_order_view));
         assertEquals("总价：¥ 2560.00", rowText(list, 0, R.id.tv_money_order_view));
         assertEquals("数量：2", rowText(list, 0, R.id.tv_count_order_view));
         assertEquals(View.GONE, list.getChildAt(0).findViewById(R.id.tv_ok_order_view).getVisibility());
 
         orders.findViewById(R.id.rl_tab2_order_view).performClick();
-        waitFor(() -> rows(list) == 2 && list.getChildCount() >= 2
+        waitFor(() -> MessagesTest.rows(list) == 2 && list.getChildCount() >= 2
                 && rowText(list, 0, R.id.tv_number_order_view).endsWith("SH20261205001"));
         assertEquals("确认收货", rowText(list, 0, R.id.tv_ok_order_view));
         for (int left = 1; left >= 0; left--) {
             list.getChildAt(0).findViewById(R.id.tv_ok_order_view).performClick();
             confirm();
             final int expected = left;
-            waitFor(() -> "收货成功".equals(ShadowToast.getTextOfLatestToast()) && rows(list) == expected);
+            waitFor(() -> "收货成功".equals(ShadowToast.getTextOfLatestToast()) && MessagesTest.rows(list) == expected);
             ShadowToast.reset();
         }
         assertEquals(View.VISIBLE, orders.findViewById(R.id.view_empty_ll).getVisibility());
 
         orders.findViewById(R.id.rl_tab3_order_view).performClick();
-        waitFor(() -> rows(list) == 3 && list.getChildCount() >= 3);
+        waitFor(() -> MessagesTest.rows(list) == 3 && list.getChildCount() >= 3);
         list.getChildAt(0).findViewById(R.id.ll_root_order_view).performClick();
         Intent detail = nextStarted(orders);
         assertEquals(OrderDetailActivity.class.getName(), detail.getComponent().getClassName());
@@ -115,15 +113,15 @@ public class SalesOrdersTest extends BackendTestCase {
         login(USER, PASSWORD);
         MyPurchaseOrderActivity orders = start(MyPurchaseOrderActivity.class);
         ListView list = orders.findViewById(R.id.slv_list_order_view);
-        waitFor(() -> rows(list) > 0);
+        waitFor(() -> MessagesTest.rows(list) > 0);
         orders.findViewById(R.id.rl_tab2_order_view).performClick();
-        waitFor(() -> rows(list) == 2 && list.getChildCount() >= 2);
+        waitFor(() -> MessagesTest.rows(list) == 2 && list.getChildCount() >= 2);
         post("http://203.0.113.1:8606/backlogStockController/confirmationOfReceipt.do",
                 receipt("9103"));
         list.getChildAt(0).findViewById(R.id.tv_ok_order_view).performClick();
         confirm();
         waitFor(() -> "订单未发货，不能确认收货".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(2, rows(list));
+        assertEquals(2, MessagesTest.rows(list));
     }
 
     @Test
@@ -229,9 +227,8 @@ public class SalesOrdersTest extends BackendTestCase {
 
     /** Answers 确定 in the confirmation dialog the last tap opened. */
     private static void confirm() {
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && find(ShadowDialog.getLatestDialog(), "确定") != null);
-        find(ShadowDialog.getLatestDialog(), "确定").performClick();
+        waitFor(() -> ProfileTest.dialogView("确定") != null);
+        ProfileTest.dialogView("确定").performClick();
     }
 
     private static Intent goods(String json) {
@@ -250,23 +247,7 @@ public class SalesOrdersTest extends BackendTestCase {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }
 
-    private static int rows(ListView list) {
-        return list.getAdapter() == null ? 0 : list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
-    }
-
     private static String rowText(ListView list, int row, int id) {
         return text(list.getChildAt(row + list.getHeaderViewsCount()), id);
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
-    private static View find(Dialog dialog, String label) {
-        return withText(dialog.getWindow().getDecorView(), label);
     }
 }
