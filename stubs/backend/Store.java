@@ -1509,7 +1509,7 @@ class Store {
         return areaId == null ? null : byId(wh().getAsJsonArray("areas"), areaId);
     }
 
-    /** The stock row of goods in area, made when missing. */
+    /** The stock row of goods in area; a missing one reads as a new row of 0 that only addStock keeps. */
     private JsonObject stock(String areaId, String goodsId) {
         for (JsonElement e : wh().getAsJsonArray("areaStock")) {
             JsonObject s = e.getAsJsonObject();
@@ -1521,12 +1521,14 @@ class Store {
         s.addProperty("areaId", areaId);
         s.addProperty("goodsId", goodsId);
         s.addProperty("sum", 0);
-        wh().getAsJsonArray("areaStock").add(s);
         return s;
     }
 
     private void addStock(String areaId, String goodsId, long n) {
         JsonObject s = stock(areaId, goodsId);
+        if (!wh().getAsJsonArray("areaStock").contains(s)) {
+            wh().getAsJsonArray("areaStock").add(s);
+        }
         s.addProperty("sum", s.get("sum").getAsLong() + n);
     }
 
