@@ -822,7 +822,7 @@ class Store {
             return failCode(1, "商品信息有误");
         }
         for (String id : items.keySet()) {
-            if (goodsBy("warehouseGoodsId", id) == null) {
+            if (warehouseGoods(id) == null) {
                 return failCode(2, id);
             }
         }
@@ -831,7 +831,7 @@ class Store {
         }
         Map<String, JsonObject> orders = new java.util.LinkedHashMap<>();
         for (Map.Entry<String, JsonElement> item : items.entrySet()) {
-            JsonObject g = goodsBy("warehouseGoodsId", item.getKey());
+            JsonObject g = warehouseGoods(item.getKey());
             String warehouseId = g.get("warehouseId").getAsString();
             if (!orders.containsKey(warehouseId)) {
                 int id = 7001 + supplyOrders.size() + orders.size();
@@ -846,7 +846,7 @@ class Store {
                 order.addProperty("invoiceState", 0);
                 order.addProperty("origin", "0.00");
                 order.addProperty("createTime", LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm")));
-                order.add("supplyMerchantName", seed.getAsJsonObject("warehouses").get(warehouseId));
+                order.add("supplyMerchantName", g.has("storeName") ? g.get("storeName") : seed.getAsJsonObject("warehouses").get(warehouseId));
                 order.addProperty("logistics", false);
                 order.addProperty("distribution", p.get("distribution"));
                 JsonElement remark = p.get("warehouseInfos") == null ? null
@@ -1142,7 +1142,7 @@ class Store {
         BigDecimal total = BigDecimal.ZERO;
         try {
             for (Map.Entry<String, JsonElement> item : JsonParser.parseString(items).getAsJsonObject().entrySet()) {
-                JsonObject g = goodsBy("warehouseGoodsId", item.getKey());
+                JsonObject g = warehouseGoods(item.getKey());
                 if (g == null) {
                     return null;
                 }
@@ -1152,6 +1152,18 @@ class Store {
             return null;
         }
         return total;
+    }
+
+    /** A warehouse's goods of that warehouse goods id, or a store's (storeStock) as the goods of its goodsId, with its storeName. */
+    private JsonObject warehouseGoods(String id) {
+        JsonObject s = first(seed.getAsJsonArray("storeStock"), "warehouseGoodsId", id);
+        if (s == null) {
+            return goodsBy("warehouseGoodsId", id);
+        }
+        JsonObject g = goodsBy("goodsId", s.get("goodsId").getAsString()).deepCopy();
+        g.add("warehouseId", s.get("warehouseId"));
+        g.add("storeName", s.get("name"));
+        return g;
     }
 
     private JsonObject goodsBy(String key, String id) {

@@ -21,7 +21,9 @@ import com.baidu.location.LocationClient;
 import com.google.gson.Gson;
 import com.melsaro.biz.utils.BaseClient;
 import com.melsaro.biz.widget.MyPullToRefreshView;
+import com.melsaro.biz.wxapi.WXPayEntryActivity;
 import com.rennotia.activity.GoodsPurchaseActivity;
+import com.rennotia.activity.MyOrderActivity;
 import com.rennotia.activity.MyPurchaseOrderActivity;
 import com.rennotia.activity.NearbyStoresActivity;
 import com.rennotia.activity.OrderDetailActivity;
@@ -170,6 +172,15 @@ public class SalesOrdersTest extends BackendTestCase {
         Intent submit = nextStarted(purchase);
         assertEquals(SubmitOrderActivity.class.getName(), submit.getComponent().getClassName());
         assertTrue(submit.getBooleanExtra("isNow", false));
+
+        SubmitOrderActivity checkout = Robolectric.buildActivity(SubmitOrderActivity.class, submit).setup().get();
+        waitFor(() -> "¥1260.00".equals(text(checkout, R.id.w_all_price)));
+        assertEquals("191", text(checkout, R.id.tv_user_score));
+        checkout.findViewById(R.id.btn_commit).performClick();
+        Robolectric.buildActivity(WXPayEntryActivity.class, awaitStarted(checkout)).setup();
+        MyOrderActivity orders = Robolectric.buildActivity(MyOrderActivity.class, nextStarted(checkout)).setup().get();
+        waitFor(() -> withText(orders.getWindow().getDecorView(), "供货方：顺路汽配店") != null);
+        assertEquals("未付款", text((View) withText(orders.getWindow().getDecorView(), "供货方：顺路汽配店").getParent(), R.id.tv_state));
     }
 
     @Test
