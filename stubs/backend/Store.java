@@ -2349,7 +2349,7 @@ class Store {
         return withBody(page(list, page, row));
     }
 
-    /** Keeps a feedback of the user in category typeId with its text and pictures (a JSON array of URLs). */
+    /** Keeps a feedback of the user in category typeId, under its parent's name as the seeded rows (a top category's own), with its text and pictures (a JSON array of URLs). */
     synchronized JsonObject applyFeedback(Map<String, String> p) {
         JsonObject type = byId(seed.getAsJsonArray("feedbackTypes"), p.get("typeId"));
         if (findUser(p.get("userId")) == null || type == null) {
@@ -2368,7 +2368,8 @@ class Store {
         JsonObject f = new JsonObject();
         f.addProperty("feedbackId", 9001 + feedbacks.size());
         f.addProperty("userId", p.get("userId"));
-        f.add("parentTypeName", type.get("name"));
+        JsonObject parent = byId(seed.getAsJsonArray("feedbackTypes"), type.get("pid").getAsString());
+        f.add("parentTypeName", (parent == null ? type : parent).get("name"));
         f.addProperty("feedbackState", 0);
         f.addProperty("createTime", LocalDateTime.now().format(TIME));
         f.add("templateViewId", type.get("type"));

@@ -85,6 +85,13 @@ public class AfterSalesTest extends BackendTestCase {
         tyre.findViewById(R.id.tv_submit_issue_submit).performClick();
         waitFor(() -> "反馈已提交".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(tyre.isFinishing());
+        FeedbackHistoryActivity history = start(FeedbackHistoryActivity.class);
+        ListView rows = history.findViewById(R.id.feedback_lv);
+        waitFor(() -> MessagesTest.rows(rows) == 4);
+        for (int i = 0; i < 2; i++) {
+            rows.getAdapter().getView(rows.getHeaderViewsCount() + i, null, rows).findViewById(R.id.ll_open_list_item).performClick();
+            assertEquals("反馈详情", nextStarted(history).getStringExtra("title"));
+        }
     }
 
     @Test

@@ -54,7 +54,7 @@ import org.robolectric.util.ReflectionHelpers;
  * int:N, double:N or json:CLASS:{...}), after logging in
  * when -Dstart.user and -Dstart.password are given. The location, camera, storage and microphone
  * permissions are granted, as a person tapping "allow" would. Then it runs -Dstart.actions,
- * separated by commas: click:ID, tap:TEXT, type:ID=TEXT, send:ACTION;key=value, back, wait. Screens
+ * separated by commas: click:ID, tap:TEXT, type:ID=TEXT, send:ACTION;key=value, open:CLASS, back, wait. Screens
  * go through their life cycle as the host's would; the gallery and the camera answer with a picture
  * drawn here. Each screen it reaches is printed as a view tree and saved as a PNG under
  * target/screens/, with the toasts shown and the dialogs and pop-ups showing. Plain mvn test does
@@ -106,6 +106,8 @@ public class StartRunner extends BackendTestCase {
             } else if (action.startsWith("type:")) {
                 String[] idText = action.substring(5).split("=", 2);
                 ((EditText) find(idText[0])).setText(idText[1]);
+            } else if (action.startsWith("open:")) {
+                open(new Intent(RuntimeEnvironment.getApplication(), Class.forName(action.substring(5))));
             } else if (action.equals("back")) {
                 top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
                 top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
