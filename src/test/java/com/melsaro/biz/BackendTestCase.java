@@ -4,8 +4,11 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.content.FileProvider;
@@ -39,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.util.ReflectionHelpers;
 
 /** Runs each test against a fresh back-end stand-in, with the app's requests pointed at it. */
@@ -182,6 +186,26 @@ public abstract class BackendTestCase {
         Intent[] next = new Intent[1];
         waitFor(() -> (next[0] = nextStarted(activity)) != null);
         return next[0];
+    }
+
+    /** Lets screens find the host's camera and gallery (by image type or the media store), as on a phone that has them. */
+    protected static void addCameraAndGallery() {
+        ShadowPackageManager apps = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        ComponentName camera = new ComponentName("com.android.camera", "com.android.camera.Camera");
+        ComponentName gallery = new ComponentName("com.android.gallery", "com.android.gallery.Gallery");
+        IntentFilter capture = new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
+        IntentFilter byType = IntentFilter.create(Intent.ACTION_GET_CONTENT, "image/*");
+        byType.addAction(Intent.ACTION_PICK);
+        IntentFilter fromStore = new IntentFilter(Intent.ACTION_PICK);
+        fromStore.addDataScheme("content");
+        for (IntentFilter filter : new IntentFilter[]{capture, byType, fromStore}) {
+            filter.addCategory(Intent.CATEGORY_DEFAULT);
+        }
+        apps.addActivityIfNotPresent(camera);
+        apps.addActivityIfNotPresent(gallery);
+        apps.addIntentFilterForActivity(camera, capture);
+        apps.addIntentFilterForActivity(gallery, byType);
+        apps.addIntentFilterForActivity(gallery, fromStore);
     }
 
     /** The next screen started, passing over the host's permission requests. */

@@ -54,11 +54,12 @@ import org.robolectric.util.ReflectionHelpers;
  * int:N, double:N or json:CLASS:{...}), after logging in
  * when -Dstart.user and -Dstart.password are given. The location, camera, storage and microphone
  * permissions are granted, as a person tapping "allow" would. Then it runs -Dstart.actions,
- * separated by commas: click:ID, tap:TEXT, type:ID=TEXT, send:ACTION;key=value, back, wait. Screens
- * go through their life cycle as the host's would; the gallery and the camera answer with a picture
- * drawn here. Each screen it reaches is printed as a view tree and saved as a PNG under
- * target/screens/, with the toasts shown and the dialogs and pop-ups showing. Plain mvn test does
- * not select it; see the README.
+ * separated by commas: click:ID or click:ID@N (the N-th view of that id shown), tap:TEXT,
+ * type:ID=TEXT or type:ID@N=TEXT, send:ACTION;key=value, back, wait. Screens go through their life
+ * cycle as the host's would; the gallery and the camera are found as on a phone that has them, and
+ * answer with a picture drawn here. Each screen it reaches is printed as a view tree and saved as a
+ * PNG under target/screens/, with the toasts shown and the dialogs and pop-ups showing. Plain mvn
+ * test does not select it; see the README.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-mdpi")
@@ -80,6 +81,7 @@ public class StartRunner extends BackendTestCase {
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.RECORD_AUDIO);
+        addCameraAndGallery();
         gallery = Robolectric.setupContentProvider(ProfileTest.Gallery.class, "gallery");
         open(firstIntent());
         waitForStart(6000);
@@ -117,6 +119,7 @@ public class StartRunner extends BackendTestCase {
             settle(1000);
             follow();
         }
+        printToasts();
     }
 
     private Intent firstIntent() throws ClassNotFoundException {
@@ -297,15 +300,31 @@ public class StartRunner extends BackendTestCase {
         }
     }
 
-    /** The view of that id in the topmost window that holds one. */
+    /** The N-th view shown (ID@N, from 1; ID alone, the first) of that id in the topmost window that holds one. */
     private View find(String name) {
+        String[] idN = name.split("@");
         for (View window : windows()) {
-            View found = window.findViewById(id(name));
-            if (found != null) {
-                return found;
+            if (window.findViewById(id(idN[0])) != null) {
+                List<View> shown = new ArrayList<>();
+                shown(window, id(idN[0]), shown);
+                int n = idN.length > 1 ? Integer.parseInt(idN[1]) : 1;
+                if (shown.size() < n) {
+                    throw new IllegalArgumentException(shown.size() + " views of the id " + idN[0] + " are shown");
+                }
+                return shown.get(n - 1);
             }
         }
-        throw new IllegalArgumentException("no view has the id " + name);
+        throw new IllegalArgumentException("no view has the id " + idN[0]);
+    }
+
+    /** Adds the views of that id under view (itself included) that are shown, in the tree's order. */
+    private static void shown(View view, int id, List<View> found) {
+        if (view.getId() == id && view.isShown()) {
+            found.add(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            shown(((ViewGroup) view).getChildAt(i), id, found);
+        }
     }
 
     /**
@@ -355,10 +374,7 @@ public class StartRunner extends BackendTestCase {
             System.out.println(type == WindowManager.LayoutParams.TYPE_APPLICATION ? "dialog:" : "pop-up:");
             print(windows.get(i), "  ");
         }
-        List<Toast> shown = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
-        for (; toasts < shown.size(); toasts++) {
-            System.out.println("toast: \"" + ReflectionHelpers.getField(Shadow.extract(shown.get(toasts)), "text") + "\"");
-        }
+        printToasts();
         File dir = new File("target/screens");
         dir.mkdirs();
         File png = new File(dir, String.format("%02d-%s.png", ++screens, activity.getClass().getSimpleName()));
@@ -366,6 +382,14 @@ public class StartRunner extends BackendTestCase {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("saved " + png);
+    }
+
+    /** Prints the toasts shown since the last call. */
+    private void printToasts() {
+        List<Toast> shown = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
+        for (; toasts < shown.size(); toasts++) {
+            System.out.println("toast: \"" + ReflectionHelpers.getField(Shadow.extract(shown.get(toasts)), "text") + "\"");
+        }
     }
 
     private static void print(View view, String indent) {

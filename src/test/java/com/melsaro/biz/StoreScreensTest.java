@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ResolveInfo;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
@@ -44,7 +42,6 @@ import backend.Payments;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -55,12 +52,7 @@ public class StoreScreensTest extends BackendTestCase {
     @Test
     public void aVoucherWithItsPhotoIsSavedAndItsChecksComeFirst() throws Exception {
         login(USER, PASSWORD);
-        Intent capture = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        ResolveInfo camera = new ResolveInfo();
-        camera.activityInfo = new ActivityInfo();
-        camera.activityInfo.packageName = "com.example.camera";
-        camera.activityInfo.name = "Camera";
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(capture, camera);
+        addCameraAndGallery();
         UploadEvidenceActivity voucher = start(UploadEvidenceActivity.class);
         ((EditText) voucher.findViewById(R.id.input_payment_unit)).setText("300");
         voucher.findViewById(R.id.tv_title_right).performClick();
