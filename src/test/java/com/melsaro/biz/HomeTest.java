@@ -45,6 +45,7 @@ import backend.Payments;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -84,13 +85,15 @@ public class HomeTest extends BackendTestCase {
     }
 
     @Test
+    @Config(qualifiers = "h640dp")
     public void theHomeTabLaysOutTheServersIconsTenTwoAndSixAndAnIconOpensItsGoods() {
         login(USER, PASSWORD);
         MainActivity home = start(MainActivity.class);
         RecyclerView icons = home.findViewById(R.id.rv_layout);
         RecyclerView tiles = home.findViewById(R.id.recy_layout);
         waitFor(() -> tiles.getAdapter() != null && icons.getChildCount() == 10);
-        assertEquals(6, tiles.getAdapter().getItemCount());
+        assertEquals(6, tiles.getChildCount());
+        assertTrue(tiles.getChildAt(5).getHeight() > 0);
         icons.getChildAt(3).performClick();
         Intent goods = nextStarted(home);
         assertEquals(SupplyActivity.class.getName(), goods.getComponent().getClassName());
