@@ -153,6 +153,7 @@ public class AccountTest extends BackendTestCase {
         assertOpens(settings, R.id.about, AboutOurActivity.class);
         assertOpens(settings, R.id.ver_update_pass, UpdatePassActivity.class);
         settings.findViewById(R.id.clear_cache).performClick();
+        assertEquals("清理成功", ShadowToast.getTextOfLatestToast());
 
         settings.findViewById(R.id.set_exit).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();

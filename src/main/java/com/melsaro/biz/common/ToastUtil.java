@@ -1,7 +1,6 @@
 package com.melsaro.biz.common;
 
 import android.content.Context;
-import android.util.Log;
 import android.widget.Toast;
 
 public class ToastUtil {
@@ -18,8 +17,7 @@ public class ToastUtil {
         show(context, msg);
     }
 
-    /** A message for developers: written to the log, not shown. */
     public static void showDebug(Context context, String msg) {
-        Log.d("ToastUtil", msg);
+        show(context, msg);
     }
 }
