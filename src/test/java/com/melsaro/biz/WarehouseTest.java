@@ -2,6 +2,7 @@ package com.melsaro.biz;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -237,6 +238,15 @@ public class WarehouseTest extends BackendTestCase {
         waitFor(() -> laidOut(list) > 2
                 && list.getChildAt(0).findViewById(R.id.ll_operation_control).getVisibility() == View.GONE);
         assertEquals(View.VISIBLE, list.getChildAt(1).findViewById(R.id.ll_operation_control).getVisibility());
+    }
+
+    @Test
+    public void aMerchantOrdersTitleBarShowsBelowTheTintedStatusBar() {
+        OutMerchantWarehouseOrderDetailsActivity order = open(OutMerchantWarehouseOrderDetailsActivity.class, new Intent());
+        ViewGroup decor = (ViewGroup) order.getWindow().getDecorView();
+        int[] title = new int[2];
+        ((View) order.findViewById(R.id.title_back).getParent()).getLocationInWindow(title);
+        assertTrue(title[1] >= decor.getChildAt(decor.getChildCount() - 1).getBottom());
     }
 
     @Test

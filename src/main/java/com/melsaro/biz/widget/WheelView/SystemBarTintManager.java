@@ -8,7 +8,8 @@ import android.widget.FrameLayout;
 
 /**
  * Tints the area behind a translucent status bar: a view of the status bar's height at the top
- * of the window shows the given drawable.
+ * of the window shows the given drawable, and the content is kept below it, as a window's content
+ * fitting the system bars is.
  */
 public class SystemBarTintManager {
     private final Activity activity;
@@ -38,6 +39,7 @@ public class SystemBarTintManager {
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height);
             params.gravity = Gravity.TOP;
             ((ViewGroup) activity.getWindow().getDecorView()).addView(statusBarView, params);
+            activity.findViewById(android.R.id.content).setPadding(0, height, 0, 0);
             statusBarView.setVisibility(statusBarTint ? View.VISIBLE : View.GONE);
         }
         statusBarView.setBackgroundResource(res);
