@@ -55,7 +55,8 @@ import org.robolectric.util.ReflectionHelpers;
  * when -Dstart.user and -Dstart.password are given. The location, camera, storage and microphone
  * permissions are granted, as a person tapping "allow" would. Then it runs -Dstart.actions,
  * separated by commas: click:ID or click:ID@N (the N-th view of that id shown), tap:TEXT,
- * type:ID=TEXT or type:ID@N=TEXT, send:ACTION;key=value, open:CLASS, back, wait. Screens go through
+ * type:ID=TEXT or type:ID@N=TEXT, scroll:ID or scroll:ID@N (scrolls that view onto the screen),
+ * send:ACTION;key=value, open:CLASS, back, wait. Screens go through
  * their life cycle as the host's would; the gallery and the camera are found as on a phone that has
  * them, and answer with a picture drawn here. Each screen it reaches is printed as a view tree and
  * saved as a PNG under target/screens/, with the toasts shown and the dialogs and pop-ups showing.
@@ -108,6 +109,9 @@ public class StartRunner extends BackendTestCase {
             } else if (action.startsWith("type:")) {
                 String[] idText = action.substring(5).split("=", 2);
                 ((EditText) find(idText[0])).setText(idText[1]);
+            } else if (action.startsWith("scroll:")) {
+                View view = find(action.substring(7));
+                view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
             } else if (action.startsWith("open:")) {
                 open(new Intent(RuntimeEnvironment.getApplication(), Class.forName(action.substring(5))));
             } else if (action.equals("back")) {
