@@ -207,14 +207,19 @@ class Store {
         profile.addProperty("lengthId", 0);
         driverProfiles.add(user.get("userId").getAsString(), profile);
         if (agentId != null && findUser(agentId) != null) {
-            JsonObject driver = new JsonObject();
-            driver.addProperty("inviterId", agentId);
-            driver.addProperty("nickname", name);
-            driver.addProperty("phone", phone);
-            driver.addProperty("createTime", LocalDateTime.now().format(TIME));
-            invitedDrivers.add(driver);
+            recordInvited(agentId, name, phone);
         }
         return ok("注册成功");
+    }
+
+    /** Counts a driver as invited by the user whose id is the invitation code. */
+    private void recordInvited(String agentId, String name, String phone) {
+        JsonObject driver = new JsonObject();
+        driver.addProperty("inviterId", agentId);
+        driver.addProperty("nickname", name);
+        driver.addProperty("phone", phone);
+        driver.addProperty("createTime", LocalDateTime.now().format(TIME));
+        invitedDrivers.add(driver);
     }
 
     /** The user's income, as text, and membership (vip 2 for a member). */
@@ -2577,6 +2582,7 @@ class Store {
             driver.addProperty(key, p.containsKey(key) ? p.get(key) : "");
         }
         seed.getAsJsonArray("drivers").add(driver);
+        recordInvited(p.get("agentId"), p.get("name"), phone);
         return ok("提交成功");
     }
 

@@ -15,6 +15,7 @@ import com.melsaro.biz.activity.MerchantInfoActivity;
 import com.melsaro.biz.activity.MerchantRegistrationActivity;
 import com.melsaro.biz.activity.SelectAreaActivity;
 import com.melsaro.biz.activity.SuccessActivity;
+import com.melsaro.biz.utils.BaseClient;
 import com.rennotia.activity.ChooseCityActivity;
 
 import java.io.File;
@@ -75,6 +76,7 @@ public class SignUpsTest extends BackendTestCase {
         assertTrue(driver.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(driver).getResultCode());
         assertTrue(shadowOf(driver).getResultIntent().getBooleanExtra("result", false));
+        assertTrue(post("http://203.0.113.21:8604/businessLinkController/getUserDriverList.do?userId=101", new BaseClient.NetRequestParams()).contains("赵师傅"));
 
         driver.findViewById(R.id.tv_ok_add_driver).performClick();
         waitFor(() -> "该手机号已注册".equals(ShadowToast.getTextOfLatestToast()));

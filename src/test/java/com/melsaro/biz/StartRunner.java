@@ -35,8 +35,10 @@ import java.io.Serializable;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Set;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -67,6 +69,8 @@ import org.robolectric.util.ReflectionHelpers;
 public class StartRunner extends BackendTestCase {
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     private final Deque<Intent> intents = new ArrayDeque<>();
+    /** The intents of the screens that the runner itself started, not the screen below them. */
+    private final Set<Intent> openedByRunner = new HashSet<>();
     private int screens;
     private int toasts;
     private int pictures;
@@ -113,7 +117,9 @@ public class StartRunner extends BackendTestCase {
                 View view = find(action.substring(7));
                 view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
             } else if (action.startsWith("open:")) {
-                open(new Intent(RuntimeEnvironment.getApplication(), Class.forName(action.substring(5))));
+                Intent intent = new Intent(RuntimeEnvironment.getApplication(), Class.forName(action.substring(5)));
+                openedByRunner.add(intent);
+                open(intent);
             } else if (action.equals("back")) {
                 top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
                 top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
@@ -252,8 +258,8 @@ public class StartRunner extends BackendTestCase {
     }
 
     /**
-     * Pauses, stops and destroys the finished top screen; hands its result to the screen below,
-     * then restarts and resumes that one.
+     * Pauses, stops and destroys the finished top screen; hands its result to the screen below
+     * when that one started it, then restarts and resumes that one.
      */
     private void close() throws Exception {
         Activity finished = stack.peek().get();
@@ -261,8 +267,10 @@ public class StartRunner extends BackendTestCase {
         Intent started = intents.pop();
         System.out.println(finished.getClass().getSimpleName() + " closed");
         if (!stack.isEmpty()) {
-            shadowOf(stack.peek().get()).receiveResult(started, shadowOf(finished).getResultCode(),
-                    shadowOf(finished).getResultIntent());
+            if (!openedByRunner.remove(started)) {
+                shadowOf(stack.peek().get()).receiveResult(started, shadowOf(finished).getResultCode(),
+                        shadowOf(finished).getResultIntent());
+            }
             stack.peek().restart().resume();
             settle(1000);
             show();
