@@ -544,6 +544,7 @@ public class AddDriverActivity extends BaseActivity implements View.OnClickListe
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        ToastUtil.show(AddDriverActivity.this, "司机信息上传失败");
                     }
                 }
             });
