@@ -330,8 +330,8 @@ public class ApplyInvoiceActivity extends com.talletia.business.base.BaseActivit
     /**
      * Builds the parameters from the current expType and expTitle, matching the branches of
      * isEmpty. Paper sends the full company, bank and postal-recipient set. Electronic company
-     * sends name, tax number and email. Electronic person sends name and email. Fields common to
-     * all cases are appended afterwards.
+     * sends name, tax number, email and contact phone. Electronic person sends name, email and
+     * contact phone. Fields common to all cases are appended afterwards.
      */
     private void submit() {
         try {
@@ -359,9 +359,11 @@ public class ApplyInvoiceActivity extends com.talletia.business.base.BaseActivit
                     params.put("operatingPermit", etEleCompany.getText().toString());
                     params.put("operatingParagraph", etEleTaxno.getText().toString());
                     params.put("email", etEleEmailC.getText().toString());
+                    params.put("collPhone", etEleContactPhoneC.getText().toString());
                 }else{
                     params.put("operatingPermit", etElePerson.getText().toString());
                     params.put("email", etEleEmailP.getText().toString());
+                    params.put("collPhone", etEleContactPhoneP.getText().toString());
                 }
 
                 params.put("type", 2);
