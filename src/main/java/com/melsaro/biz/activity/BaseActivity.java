@@ -56,8 +56,8 @@ public abstract class BaseActivity extends FragmentActivity implements
 
     private ImmersionBar immersionBar;
     public void setColorStatu(int color,boolean isStatu,int keyBoardModel){
-        ImmersionBar.with(this)
-                .statusBarColor(color)     //状态栏颜色，不写默认透明色
+        immersionBar = ImmersionBar.with(this);
+        immersionBar.statusBarColor(color)     //状态栏颜色，不写默认透明色
                 .fitsSystemWindows(true)  //解决状态栏和布局重叠问题，任选其一，默认为false，当为true时一定要指定statusBarColor()，不然状态栏为透明色
                 .statusBarDarkFont(isStatu)   //状态栏字体是深色，不写默认为亮色
                 .keyboardEnable(true)  //解决软键盘与底部输入框冲突问题，默认为false
@@ -222,7 +222,7 @@ public abstract class BaseActivity extends FragmentActivity implements
     public void setLeftBtn(int resId, String name, View.OnClickListener l)
     {
         setLeftBtn(name, l);
-        tv.setCompoundDrawables(getResources().getDrawable(resId),null, null, null);
+        tv.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(resId),null, null, null);
     }
 
     public void setCenterBtn(String name)
