@@ -90,6 +90,7 @@ public class BillDetailsActivity extends com.talletia.business.base.BaseActivity
     public void onRefresh() {
         curpagev = 1;
         all_list.clear();
+        cAdapter.notifyDataSetChanged();
         getData();
     }
 
@@ -110,6 +111,11 @@ public class BillDetailsActivity extends com.talletia.business.base.BaseActivity
             @Override
             public void onFailure(HttpException error, String msg) {
                 dialog.dismiss();
+                if (curpagev > 1) {
+                    curpagev--;
+                }
+                slv_list_data_merchant.stopRefresh();
+                slv_list_data_merchant.stopLoadMore();
                 ToastUtil.show(BillDetailsActivity.this, "获取数据失败");
             }
             @Override
@@ -156,9 +162,13 @@ public class BillDetailsActivity extends com.talletia.business.base.BaseActivity
                         slv_list_data_merchant.stopLoadMore();
                     } else {
                         ToastUtil.show(BillDetailsActivity.this, responseMessage.getStatusMessage());
+                        slv_list_data_merchant.stopRefresh();
+                        slv_list_data_merchant.stopLoadMore();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    slv_list_data_merchant.stopRefresh();
+                    slv_list_data_merchant.stopLoadMore();
                 }
             }
         });
