@@ -284,10 +284,11 @@ public class ConfirmOrderActivity extends com.talletia.business.base.BaseActivit
                 public void onSuccess(Object result) {
                     try {
                         JSONObject object = new JSONObject(result.toString());
-                        // On code "1", MyOrderActivity opens with type 2 under request code 119.
-                        // Any other code, or a JSON error, dismisses the loading dialog, and a
-                        // non-"1" code also shows the server's msg.
+                        // Every answer dismisses the loading dialog. On code "1", MyOrderActivity
+                        // opens with type 2 under request code 119; any other code shows the
+                        // server's msg.
                         if ("1".equals(object.getString("code"))) {
+                            dialog.dismiss();
                             ToastUtil.showToast(ConfirmOrderActivity.this, "下单成功");
                             Intent intent = new Intent(ConfirmOrderActivity.this, MyOrderActivity.class);
                             intent.putExtra("type", 2);
@@ -363,7 +364,7 @@ public class ConfirmOrderActivity extends com.talletia.business.base.BaseActivit
                     @Override
                     public void onClick(View v) {
                         // The loading dialog is shown before submitOrder so it covers the request.
-                        // submitOrder's failure paths dismiss it.
+                        // submitOrder's callbacks dismiss it.
                         ConfirmOrderActivity.this.dialog.show();
                         submitOrder();
                     }
