@@ -100,6 +100,7 @@ public class InstallConfirmActivity extends BaseActivity implements View.OnClick
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        ToastUtil.show(InstallConfirmActivity.this, "确认安装失败");
                     }
                 }
             });
