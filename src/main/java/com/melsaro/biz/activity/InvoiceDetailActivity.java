@@ -68,6 +68,7 @@ public class InvoiceDetailActivity extends BaseActivity {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        ToastUtil.show(InvoiceDetailActivity.this,"获取发票详情失败");
                     }
                 }
             });
