@@ -106,6 +106,7 @@ public class MerchantRegistrationActivity extends BaseActivity implements View.O
         if (immersionBar != null) {
             immersionBar.destroy();  //必须调用该方法，防止内存泄漏
         }
+        checkHanlder.removeCallbacksAndMessages(null);
     }
 
     @Override
@@ -134,7 +135,6 @@ public class MerchantRegistrationActivity extends BaseActivity implements View.O
                     return;
                 }
                 tv_get_code_reg.setEnabled(false);
-                ToastManager.showShortText(this,"验证码已发送，请注意查收！");
                getCode();
 
                 break;
@@ -149,7 +149,7 @@ public class MerchantRegistrationActivity extends BaseActivity implements View.O
                     return;
                 }
                 if (code.equals(et_verification_code_reg.getText().toString().trim())){
-                    imm.hideSoftInputFromInputMethod(activity_merchant_registration.getWindowToken(), 0);
+                    imm.hideSoftInputFromWindow(activity_merchant_registration.getWindowToken(), 0);
                     Intent intent = new Intent(this, MerchantInfoActivity.class);
                     intent.putExtra("phone", phone);
                     startActivityForResult(intent,23);
@@ -183,6 +183,7 @@ public class MerchantRegistrationActivity extends BaseActivity implements View.O
                     JSONObject jsonObject = new JSONObject(result.toString());
                     if (jsonObject.optBoolean("success", false)) {
                         code=   jsonObject.optString("obj", "-1");
+                        ToastManager.showShortText(MerchantRegistrationActivity.this,"验证码已发送，请注意查收！");
                         tv_get_code_reg.setEnabled(false);
                         checkHanlder.post(checkRun);
                     }else{
