@@ -159,7 +159,7 @@ public class OutMerchantWarehouseOrderDetailsActivity extends BaseActivity imple
 
                             }
                         } else {
-                            if (orderDetailsRecodeList == null) {
+                            if (curPage == 1 || orderDetailsRecodeList.isEmpty()) {
                                 empty_view.setVisibility(View.VISIBLE);
                             }
                             if (curPage == 1) {
@@ -176,24 +176,36 @@ public class OutMerchantWarehouseOrderDetailsActivity extends BaseActivity imple
                                 line_footer.setVisibility(View.GONE);
                             }
                         }
+                        ll_wify_error.setVisibility(View.GONE);
                         order_details_lv.stopRefresh();
                         order_details_lv.stopLoadMore();
 
                     } else {
                         ll_wify_error.setVisibility(View.VISIBLE);
+                        onLoadFailed(curPage);
                     }
 
                 } catch (JSONException e) {
                     e.printStackTrace();
                     ll_wify_error.setVisibility(View.VISIBLE);
+                    onLoadFailed(curPage);
                 }
             }
 
             @Override
             public void onFailure(HttpException error, String msg) {
                 ll_wify_error.setVisibility(View.VISIBLE);
+                onLoadFailed(curPage);
             }
         });
+    }
+
+    private void onLoadFailed(int page) {
+        order_details_lv.stopRefresh();
+        order_details_lv.stopLoadMore();
+        if (page > 1 && curpage == page) {
+            curpage--;
+        }
     }
 
     @Override
@@ -232,7 +244,7 @@ public class OutMerchantWarehouseOrderDetailsActivity extends BaseActivity imple
                     dialog.dismiss();
                     try {
                         snum = Integer.parseInt(number);
-                        if (snum > Integer.parseInt(sum) - Integer.parseInt(pos_fsum)) {
+                        if (snum < 0 || snum > Integer.parseInt(sum) - Integer.parseInt(pos_fsum)) {
                             ToastUtil.getInstance()._short(OutMerchantWarehouseOrderDetailsActivity.this, "检查输入的合法的数量");
                         } else {
                             outWarehouse(snum);
