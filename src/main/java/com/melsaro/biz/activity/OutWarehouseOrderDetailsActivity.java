@@ -147,7 +147,7 @@ public class OutWarehouseOrderDetailsActivity extends BaseActivity implements Ad
                             }
 
                         } else {
-                            if (orderDetailsRecodeList == null || orderDetailsRecodeList.size() == 0) {
+                            if (curpage == 1 || orderDetailsRecodeList == null || orderDetailsRecodeList.size() == 0) {
                                 empty_view.setVisibility(View.VISIBLE);
                             }
                             if (curpage == 1) {
@@ -162,14 +162,17 @@ public class OutWarehouseOrderDetailsActivity extends BaseActivity implements Ad
                                 line_footer.setVisibility(View.GONE);
                             }
                         }
+                        ll_wify_error.setVisibility(View.GONE);
                         order_details_lv.stopRefresh();
                         order_details_lv.stopLoadMore();
                     } else {
                         ll_wify_error.setVisibility(View.VISIBLE);
+                        onLoadFailed(curpage);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
                     ll_wify_error.setVisibility(View.VISIBLE);
+                    onLoadFailed(curpage);
                 }
             }
 
@@ -177,9 +180,18 @@ public class OutWarehouseOrderDetailsActivity extends BaseActivity implements Ad
             public void onFailure(HttpException error, String msg) {
 
                 ll_wify_error.setVisibility(View.VISIBLE);
+                onLoadFailed(curpage);
 
             }
         });
+    }
+
+    private void onLoadFailed(int page) {
+        order_details_lv.stopRefresh();
+        order_details_lv.stopLoadMore();
+        if (page > 1 && curpage == page) {
+            curpage--;
+        }
     }
 
     @Override
@@ -267,7 +279,7 @@ public class OutWarehouseOrderDetailsActivity extends BaseActivity implements Ad
                     } else {
                         try {
                             snum = Integer.parseInt(NumInput);
-                            if (snum > Integer.parseInt(sum) - Integer.parseInt(pos_fsum)) {
+                            if (snum < 0 || snum > Integer.parseInt(sum) - Integer.parseInt(pos_fsum)) {
                                 ToastUtil.getInstance()._short(OutWarehouseOrderDetailsActivity.this, "检查输入的合法的数量");
                                 return;
                             }
