@@ -1,5 +1,6 @@
 package com.melsaro.biz.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
@@ -166,6 +167,26 @@ public class SearchCatalogActivity extends BaseFragment implements View.OnClickL
 
 
 
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode != FILECHOOSER_RESULTCODE) {
+            return;
+        }
+        if (mUploadCallbackAboveL != null) {
+            Uri[] results = null;
+            if (Build.VERSION.SDK_INT >= 21) {
+                results = WebChromeClient.FileChooserParams.parseResult(resultCode, data);
+            }
+            mUploadCallbackAboveL.onReceiveValue(results);
+            mUploadCallbackAboveL = null;
+        } else if (mUploadMessage != null) {
+            Uri result = (data == null || resultCode != Activity.RESULT_OK) ? null : data.getData();
+            mUploadMessage.onReceiveValue(result);
+            mUploadMessage = null;
+        }
+    }
 
     @Override
     public void onClick(View v) {
