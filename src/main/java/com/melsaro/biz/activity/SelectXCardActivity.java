@@ -98,6 +98,7 @@ public class SelectXCardActivity extends com.talletia.business.base.BaseActivity
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    ToastUtil.show(SelectXCardActivity.this, "获取信用卡列表失败");
                 }
             }
 
@@ -199,6 +200,7 @@ public class SelectXCardActivity extends com.talletia.business.base.BaseActivity
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    ToastUtil.show(SelectXCardActivity.this, "支付请求失败,请重新尝试");
                 }
             }
         });
