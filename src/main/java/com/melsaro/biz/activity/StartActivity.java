@@ -46,8 +46,8 @@ public class StartActivity extends com.talletia.business.base.BaseActivity imple
     @Override
     public void initView() {
         checkPermi();
-        ImmersionBar.with(this)
-                .transparentStatusBar()
+        immersionBar = ImmersionBar.with(this);
+        immersionBar.transparentStatusBar()
                 .fitsSystemWindows(false)
                 .statusBarDarkFont(true)
                 .init();
@@ -141,6 +141,7 @@ public class StartActivity extends com.talletia.business.base.BaseActivity imple
                     } catch (Exception e) {
                         e.printStackTrace();
                         showError();
+                        return;
                     }
                     if (data.isMaxStore()) {//总管理员
                         App.saveData("headMerchantId", data.getMerchantId() + "");
@@ -219,8 +220,14 @@ public class StartActivity extends com.talletia.business.base.BaseActivity imple
         }
     };
 
+    private boolean navigationQueued = false;
+
     @Override
     public void onClick(View v) {
+        if (gotoType == 0 || navigationQueued) {
+            return;
+        }
+        navigationQueued = true;
         if (gotoType == 1) {
             Message message = handler.obtainMessage();
             message.what = 2;
