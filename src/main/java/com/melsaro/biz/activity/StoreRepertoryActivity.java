@@ -39,6 +39,7 @@ public class StoreRepertoryActivity extends BaseActivity implements View.OnClick
 
     private StoreRepertoryAdapter cAdapter;
     private int curpage;
+    private int requestSeq;
 
     String keyword = "";
     private LinearLayout line_footer;
@@ -104,18 +105,27 @@ public class StoreRepertoryActivity extends BaseActivity implements View.OnClick
         params.put("page", curpage);
         params.put("keyword", keyword);
         params.put("row", 20);
+        final int seq = ++requestSeq;
 
         BaseClient baseClient = new BaseClient();
         baseClient.otherHttpRequest("http://203.0.113.10:8605/merchantPurchase/getMerchantStoreWarehouseStock", params, new Response() {
             @Override
             public void onFailure(HttpException e, String strMsg) {
                 loadingDialog.dismiss();
+                if (seq != requestSeq) {
+                    return;
+                }
                 ToastUtil.show(StoreRepertoryActivity.this,"获取数据失败");
+                slv_visit_list_lvf.stopRefresh();
+                slv_visit_list_lvf.stopLoadMore();
             }
 
             @Override
             public void onSuccess(Object t) {
                 loadingDialog.dismiss();
+                if (seq != requestSeq) {
+                    return;
+                }
 
                 try {
                     Type tClass = new TypeToken<ResponseMessage<Body<List<StoreRepertoryData>>>>() {
@@ -162,6 +172,8 @@ public class StoreRepertoryActivity extends BaseActivity implements View.OnClick
 
                 } catch (Exception e) {
                     ToastUtil.show(StoreRepertoryActivity.this,"获取数据失败");
+                    slv_visit_list_lvf.stopRefresh();
+                    slv_visit_list_lvf.stopLoadMore();
                 }
 
 
@@ -183,6 +195,7 @@ public class StoreRepertoryActivity extends BaseActivity implements View.OnClick
     @Override
     public void onRefresh() {
         all_list.clear();
+        cAdapter.notifyDataSetChanged();
         curpage = 1;
         getData();
     }
