@@ -131,6 +131,9 @@ public class ToInWarehouseFragment extends com.talletia.business.base.BaseFragme
 
             @Override
             public void onFailure(HttpException e, String strMsg) {
+                toInWarehouse_lv.stopRefresh();
+                toInWarehouse_lv.stopLoadMore();
+                ToastUtil.getInstance()._short(view.getContext(), strMsg);
             }
 
             @Override
@@ -185,11 +188,12 @@ public class ToInWarehouseFragment extends com.talletia.business.base.BaseFragme
                             }
 
                         }
-                        toInWarehouse_lv.stopRefresh();
-                        toInWarehouse_lv.stopLoadMore();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                } finally {
+                    toInWarehouse_lv.stopRefresh();
+                    toInWarehouse_lv.stopLoadMore();
                 }
             }
         });
