@@ -135,6 +135,8 @@ public class VideoListActivity extends com.talletia.business.base.BaseActivity {
                         adapter.notifyDataSetChanged();
                     }
                 } catch (Exception e) {
+                    Log.e("z", "getVideoHelp", e);
+                    adapter.notifyDataSetChanged();
                 }
                 Log.e("z", (String) o);
             }
