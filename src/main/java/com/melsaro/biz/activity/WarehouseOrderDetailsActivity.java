@@ -138,6 +138,7 @@ public class WarehouseOrderDetailsActivity extends BaseActivity implements Adapt
             }
             @Override
             public void onFailure(HttpException error, String msg) {
+                ToastUtil.getInstance()._short(WarehouseOrderDetailsActivity.this, "网络异常，请重新扫描");
 
             }
         });
@@ -156,7 +157,7 @@ public class WarehouseOrderDetailsActivity extends BaseActivity implements Adapt
         client.otherHttpRequest("http://203.0.113.10:8605/purchase1/showShipmentChildGoods", params, new Response() {
             @Override
             public void onFailure(HttpException e, String s) {
-                ll_wify_error.setVisibility(View.VISIBLE);
+                handleLoadFailure(page);
             }
 
             @Override
@@ -188,7 +189,7 @@ public class WarehouseOrderDetailsActivity extends BaseActivity implements Adapt
                                 }
                             }
                         }else {
-                            if (orderDetailsRecodeList == null){
+                            if (page == 1){
                                 empty_view.setVisibility(View.VISIBLE);
                             }
                             if (page == 1) {
@@ -207,15 +208,24 @@ public class WarehouseOrderDetailsActivity extends BaseActivity implements Adapt
                         order_details_lv.stopRefresh();
                         order_details_lv.stopLoadMore();
                     } else {
-                        ll_wify_error.setVisibility(View.VISIBLE);
+                        handleLoadFailure(page);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    ll_wify_error.setVisibility(View.VISIBLE);
+                    handleLoadFailure(page);
                 }
             }
         });
 
+    }
+
+    private void handleLoadFailure(int page) {
+        ll_wify_error.setVisibility(View.VISIBLE);
+        order_details_lv.stopRefresh();
+        order_details_lv.stopLoadMore();
+        if (page > 1) {
+            curpage = page - 1;
+        }
     }
 
     @Override
