@@ -56,6 +56,7 @@ public class OutMerchantWarehouseOrderDetailsAdapter1 extends BaseGenericAdapter
 			holder.warehouse_child_name_ll = (LinearLayout) convertView.findViewById(R.id.warehouse_child_name_ll);
 			holder.pos_fsum_ll = (LinearLayout) convertView.findViewById(R.id.pos_fsum_ll);
 			holder.sum_txt = (TextView) convertView.findViewById(R.id.sum_txt);
+			holder.sum_txt.setTag(holder.sum_txt.getText());
 			holder.goods_id = (TextView) convertView.findViewById(R.id.goods_id);// 货品id
 			holder.warehouse_child_name = (TextView) convertView.findViewById(R.id.warehouse_child_name);// 仓库序号
 			holder.warehouse_child_name = (TextView) convertView.findViewById(R.id.warehouse_child_name);// 仓库序号
@@ -110,12 +111,15 @@ public class OutMerchantWarehouseOrderDetailsAdapter1 extends BaseGenericAdapter
 		if (warehouseOrder.getSum() != null) {
 			Integer sum = Integer.parseInt(warehouseOrder.getSum());
 		}
-		if (warehouseOrder.getFsum() != null) {
+		if (warehouseOrder.getFsum() != null && !"".equals(warehouseOrder.getFsum()) && !"null".equals(warehouseOrder.getFsum())) {
 			Integer fsum = Integer.parseInt(warehouseOrder.getFsum());
 		}
 		// Both known states hide the scan and operation areas. A null state also hides the
 		// location and quantity rows and relabels the quantity caption as 商品数量.
+		holder.okToWarehouse.setVisibility(View.VISIBLE);
+		holder.ll_operation_control.setVisibility(View.VISIBLE);
 		if(warehouseOrder.getGoods_state()!=null){
+			holder.sum_txt.setText((CharSequence) holder.sum_txt.getTag());
 			if(warehouseOrder.getGoods_state().equals("1")){//1.出库完成
 				holder.okToWarehouse.setVisibility(View.GONE);//出库完成不能执行仓库选择
 				holder.ll_operation_control.setVisibility(View.GONE);
@@ -176,7 +180,7 @@ public class OutMerchantWarehouseOrderDetailsAdapter1 extends BaseGenericAdapter
 				bundle.putString("pos_id", finalHolder.pos_id.getText().toString().trim());//订单编号
 				bundle.putString("goods_Id", warehouseOrder.getGoods_id());//goods_Id
 				bundle.putString("price", finalHolder.price.getText().toString().trim());//价格
-				bundle.putString("sum", warehouseOrder.getSum().trim());//通知数量
+				bundle.putString("sum", warehouseOrder.getSum() == null ? null : warehouseOrder.getSum().trim());//通知数量
 				bundle.putString("pos_fsum", finalHolder.pos_fsum.getText().toString().trim());//出库数量
 				bundle.putString("goods_barcode", finalHolder.goods_barcode.getText().toString().trim());//货品条码
 				bundle.putString("item_id",warehouseOrder.getItem_id());
