@@ -5,6 +5,7 @@
 package com.melsaro.biz.adapter;
 
 import android.app.Activity;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -45,19 +46,22 @@ public class OutWarehouseOrderAdapter extends BaseGenericAdapter<OutOrderBean> {
 			holder.out_order_dtime = (TextView) convertView.findViewById(R.id.out_order_dtime);
 			holder.supplier_phone = (TextView) convertView.findViewById(R.id.supplier_phone);
 			holder.img_list_return_goods = convertView.findViewById(R.id.img_list_return_goods);
+			holder.default_return_goods = holder.img_list_return_goods.getDrawable();
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
 		// Type "1" hides the badge, and a null type hides it too. Type "4" swaps in the
-		// supplier-return image before showing it, and any other type shows the badge with its
-		// current image.
+		// supplier-return image before showing it, and any other type shows the badge with the
+		// layout's original image.
 		if(bean.getOutOrderType() != null) {
 			if ("1".equals(bean.getOutOrderType())) { //出库
 				holder.img_list_return_goods.setVisibility(View.GONE);
 			} else {
 				if ("4".equals(bean.getOutOrderType())) {  //配送供应商退货指令
 					holder.img_list_return_goods.setImageResource(R.mipmap.list_supply_return_goods);
+				} else {
+					holder.img_list_return_goods.setImageDrawable(holder.default_return_goods);
 				}
 				holder.img_list_return_goods.setVisibility(View.VISIBLE);
 			}
@@ -90,6 +94,7 @@ public class OutWarehouseOrderAdapter extends BaseGenericAdapter<OutOrderBean> {
 		private TextView out_order_dtime;
 		private TextView supplier_phone;
 		private ImageView img_list_return_goods; //退订单标识
+		private Drawable default_return_goods;
 	}
 
 	/**
