@@ -113,19 +113,24 @@ public class UnpayOrderAdapter extends BaseGenericAdapter<StoreOrder> {
         float card = storeOrder.getCard();
         float score_money = storeOrder.getScore_money();
         // Optional discount rows become visible only for positive amounts; for example, a card
-        // value of 5.5 shows "¥5.5", and 0 leaves the row as the layout set it.
+        // value of 5.5 shows "¥5.5", and 0 hides the row.
         if (card > 0) {
             holder.linear_card.setVisibility(View.VISIBLE);
             holder.card.setText("¥" + card);
+        } else {
+            holder.linear_card.setVisibility(View.GONE);
         }
 
         if (score_money > 0) {
             holder.linear_score_money.setVisibility(View.VISIBLE);
             holder.score_money.setText("¥" + score_money);
+        } else {
+            holder.linear_score_money.setVisibility(View.GONE);
         }
         // A "normal" order with sale_type 1 is labelled takeaway and shows a delivery time.
         // Otherwise, merchant source "2" gives a pickup label and pickup time, and any other
         // source gives an in-store label with a delivery time.
+        holder.sendtime.setText("");
         if (storeOrder.getOrder_type().equals("normal")) {
             if (storeOrder.getSale_type() == 1){
                 holder.orderType.setText("外卖订单");
@@ -190,6 +195,8 @@ public class UnpayOrderAdapter extends BaseGenericAdapter<StoreOrder> {
         if (storeOrder.getRemark() != null && !storeOrder.getRemark().equals("")) {
             holder.ll_remark.setVisibility(View.VISIBLE);
             holder.tv_remark.setText(storeOrder.getRemark());
+        } else {
+            holder.ll_remark.setVisibility(View.GONE);
         }
 
         // New listeners are made on every bind so they capture this row's current position and
