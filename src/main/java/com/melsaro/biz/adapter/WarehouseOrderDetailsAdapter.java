@@ -326,7 +326,8 @@ public class WarehouseOrderDetailsAdapter extends BaseGenericAdapter<WarehouseOr
 
             @Override
             public void onFailure(HttpException e, String s) {
-
+                ToastUtil.getInstance()._short(mContext, "操作失败，请检查网络后重试");
+                mContext.onRefresh();
             }
         });
 
