@@ -96,7 +96,11 @@ public class CheckRecordActivity extends BaseActivity implements OnRefreshLoadmo
                 @Override
                 public void onFailure(HttpException error, String msg) {
                     ToastUtil.show(CheckRecordActivity.this,"获取签到记录失败");
-
+                    if (page > 1) {
+                        page--;
+                    }
+                    refreshLayout.finishRefresh();
+                    refreshLayout.finishLoadmore();
                 }
 
                 @Override
@@ -132,6 +136,9 @@ public class CheckRecordActivity extends BaseActivity implements OnRefreshLoadmo
                                 }
                             }
                         }else{
+                            if (page > 1) {
+                                page--;
+                            }
                             ToastUtil.show(CheckRecordActivity.this, object.getString("msg"));
                         }
                     }catch (JSONException e){
