@@ -87,6 +87,9 @@ public class ChooseServiceCarActivity extends BaseActivity implements ScrollerLi
                 @Override
                 public void onFailure(HttpException error, String msg) {
                     dialog.dismiss();
+                    if (curpage > 1) curpage--;
+                    slv_list_order_view.stopRefresh();
+                    slv_list_order_view.stopLoadMore();
                     ToastUtil.show(ChooseServiceCarActivity.this, "获取服务车信息失败");
                 }
 
@@ -129,6 +132,9 @@ public class ChooseServiceCarActivity extends BaseActivity implements ScrollerLi
                             slv_list_order_view.stopRefresh();
                             slv_list_order_view.stopLoadMore();
                         } else {
+                            if (curpage > 1) curpage--;
+                            slv_list_order_view.stopRefresh();
+                            slv_list_order_view.stopLoadMore();
                             ToastUtil.show(ChooseServiceCarActivity.this,  json.getString("msg"));
                         }
                     } catch (JSONException e) {
@@ -150,6 +156,7 @@ public class ChooseServiceCarActivity extends BaseActivity implements ScrollerLi
     public void onRefresh() {
         curpage = 1;
         all_list.clear();
+        cAdapter.notifyDataSetChanged();
         getData();
     }
 
