@@ -117,14 +117,15 @@ public class FeedbackHistoryActivity extends BaseActivity implements AdapterView
                             line_footer.setVisibility(View.GONE);
                         }
                     } else {
-                        // On an empty result the empty view appears only if no rows were loaded
-                        // before, so an empty later page leaves the existing rows on screen.
+                        // On an empty result the empty view appears only if no rows remain on
+                        // screen, so an empty later page leaves the existing rows on screen.
                         if (feedbackRecodeList.size() == 0) {
                             empty_view.setVisibility(View.VISIBLE);
                         }
                         if (page == 1) {
                             feedback_lv.hideFoort();
                             feedbackRecodeList.clear();
+                            empty_view.setVisibility(View.VISIBLE);
                             adapter.notifyDataSetChanged();
                             line_head.setVisibility(View.GONE);
                             line_footer.setVisibility(View.GONE);
@@ -132,6 +133,7 @@ public class FeedbackHistoryActivity extends BaseActivity implements AdapterView
                             feedback_lv.hideFoort();
                             // On a later page the server's msg text is shown as a toast.
                             ToastUtil.show(FeedbackHistoryActivity.this, msg);
+                            rollbackPage(page);
                             line_head.setVisibility(View.GONE);
                             line_footer.setVisibility(View.GONE);
                         }
@@ -143,13 +145,20 @@ public class FeedbackHistoryActivity extends BaseActivity implements AdapterView
                 } catch (JSONException e) {
 
                     e.printStackTrace();
+                    rollbackPage(page);
+                    feedback_lv.stopRefresh();
+                    feedback_lv.stopLoadMore();
+                    ToastUtil.show(FeedbackHistoryActivity.this, "加载失败");
                 }
 
             }
 
             @Override
             public void onFailure(HttpException error, String msg) {
-
+                rollbackPage(page);
+                feedback_lv.stopRefresh();
+                feedback_lv.stopLoadMore();
+                ToastUtil.show(FeedbackHistoryActivity.this, "加载失败");
             }
         });
     }
@@ -167,6 +176,12 @@ public class FeedbackHistoryActivity extends BaseActivity implements AdapterView
         curpage++;
         feedback_lv.showFoort();
         LoadData(curpage, 10);
+    }
+
+    private void rollbackPage(int page) {
+        if (page > 1 && curpage == page) {
+            curpage = page - 1;
+        }
     }
 
     @Override
