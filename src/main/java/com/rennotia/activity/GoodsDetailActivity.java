@@ -72,12 +72,13 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
                             new TypeToken<List<SupplyItem>>() {
                             }.getType());
                     for (SupplyItem row : list) {
-                        if (row.getJfcode().equals(item.getJfcode())) {
+                        if (item.getJfcode().equals(row.getJfcode())) {
                             item = row;
                         }
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    ToastUtil.show(GoodsDetailActivity.this, "商品信息加载失败");
                 }
             }
 
