@@ -108,9 +108,10 @@ public class GroupEpcActivity extends BaseActivity {
                         ToastUtil.show(GroupEpcActivity.this, joResult.getString("message"));
                     }
                 } catch (JSONException e) {
-                    // A malformed body or a missing "success" key ends here with no toast, leaving
-                    // the grid empty.
+                    // A malformed body or a missing "success" key ends here with the same toast as
+                    // a failed request, leaving the grid empty.
                     e.printStackTrace();
+                    ToastUtil.show(GroupEpcActivity.this, "获取数据失败");
                 }
             }
         });
