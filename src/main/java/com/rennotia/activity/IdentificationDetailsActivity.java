@@ -205,8 +205,8 @@ public class IdentificationDetailsActivity extends BaseActivity {
             @Override
             public void run() {
                 try {
-                    // getString throws if a key is absent, and the catch below then silently
-                    // abandons the remaining fields and both image rows.
+                    // getString throws if a key is absent, and the catch below then abandons the
+                    // remaining fields and both image rows and shows a failure message.
                     tv_fault_description.setText(to(body.getString("description")));
                     tv_appraisal_report.setText(to(body.getString("inspectionReport")));
                     int compen_sate = body.getInt("compenSate");
@@ -251,7 +251,8 @@ public class IdentificationDetailsActivity extends BaseActivity {
                     adapter.refreshData(fault_list);
                     adapter1.refreshData(appraisal_list);
                 } catch (Exception e) {
-
+                    e.printStackTrace();
+                    ToastUtil.show(IdentificationDetailsActivity.this, "获取鉴定报告失败");
                 }
             }
         });
