@@ -57,6 +57,11 @@ public class InvateIntegralActivity extends BaseActivity implements ScrollerList
         client.otherHttpRequest("http://203.0.113.1:8604/businessLinkController/getUserScoreList.do", params, new Response() {
             @Override
             public void onFailure(HttpException e, String strMsg) {
+                if (curpage > 1) {
+                    curpage--;
+                }
+                invateList.stopRefresh();
+                invateList.stopLoadMore();
                 if (strMsg==null||strMsg.isEmpty()) {
                     ToastUtil.show(InvateIntegralActivity.this, "数据获取失败");
                 } else {
@@ -117,6 +122,7 @@ public class InvateIntegralActivity extends BaseActivity implements ScrollerList
     @Override
     public void onRefresh() {
         allList.clear();
+        mAdapter.notifyDataSetChanged();
         curpage = 1;
         getData();
     }
