@@ -60,6 +60,11 @@ public class InvateRecordActivity extends BaseActivity implements ScrollerListVi
                 } else {
                     ToastUtil.show(InvateRecordActivity.this, strMsg);
                 }
+                if (curpage > 1) {
+                    curpage--;
+                }
+                invateList.stopRefresh();
+                invateList.stopLoadMore();
             }
 
             @Override
@@ -114,6 +119,7 @@ public class InvateRecordActivity extends BaseActivity implements ScrollerListVi
     @Override
     public void onRefresh() {
         allList.clear();
+        mAdapter.notifyDataSetChanged();
         curpage = 1;
         getData();
     }
