@@ -101,6 +101,9 @@ public class InvitationActivity extends BaseActivity implements View.OnClickList
                 (this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this, PERMISSIONS_STORAGE, 1);
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
+                return true;
+            }
         }
         try {
             Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.app_download_url);
@@ -168,8 +171,12 @@ public class InvitationActivity extends BaseActivity implements View.OnClickList
             }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            ToastUtil.show(this, "图片保存失败");
+            return;
         } catch (IOException e) {
             e.printStackTrace();
+            ToastUtil.show(this, "图片保存失败");
+            return;
         }
         Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + path));
         sendBroadcast(intent);
