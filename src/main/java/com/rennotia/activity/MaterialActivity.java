@@ -20,6 +20,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.provider.MediaStore;
@@ -550,6 +551,20 @@ public class MaterialActivity extends BaseActivity implements View.OnClickListen
 
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("picPath", picPath);
+        outState.putInt("choose_picture_flag", choose_picture_flag);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        picPath = savedInstanceState.getString("picPath", picPath);
+        choose_picture_flag = savedInstanceState.getInt("choose_picture_flag", choose_picture_flag);
+    }
+
+    @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Only RESULT_OK is handled; a cancelled capture leaves the empty pre-created file in the
@@ -565,11 +580,19 @@ public class MaterialActivity extends BaseActivity implements View.OnClickListen
                 String[] proj = {MediaStore.Images.Media.DATA};
 
                 Cursor cursor = getContentResolver().query(uri, proj,null, null,null);
-                cursor.moveToFirst();
-                int columIndex = cursor.getColumnIndex(proj[0]);
-                String path = cursor.getString(columIndex);
-                cursor.close();
-              lubanCompression(path);
+                String path = null;
+                if (cursor != null) {
+                    int columIndex = cursor.getColumnIndex(proj[0]);
+                    if (columIndex >= 0 && cursor.moveToFirst()) {
+                        path = cursor.getString(columIndex);
+                    }
+                    cursor.close();
+                }
+                if (path != null) {
+                    lubanCompression(path);
+                } else {
+                    ToastUtil.show(MaterialActivity.this, "图片上传失败");
+                }
             }
         }
 
