@@ -145,6 +145,8 @@ public class NearbyStoresActivity extends BaseActivity implements OnRefreshLoadm
 				@Override
 				public void onFailure(HttpException arg0, String arg1) {
 					ToastUtil.show(NearbyStoresActivity.this, "获取附近门店失败");
+					refreshLayout.finishRefresh();
+					refreshLayout.finishLoadmore();
 				}
 			});
 		}catch (Exception e){}
@@ -160,6 +162,7 @@ public class NearbyStoresActivity extends BaseActivity implements OnRefreshLoadm
 	public void onRefresh(RefreshLayout refreshlayout) {
 		page=1;
 		all_list.clear();
+		adapter.notifyDataSetChanged();
 		getData();
 	}
 
