@@ -64,10 +64,11 @@ public class NewsDetailActivity extends BaseActivity {
                     NewsDetailBean userGiveBean = (NewsDetailBean) GsonUtil.fromJson(result.toString(), new TypeToken<NewsDetailBean>() {
                     }.getType());
                     // A parse failure or a null message throws here and lands in the catch below,
-                    // which only prints the stack trace and leaves htmlTv as it was.
+                    // which prints the stack trace, shows a toast and leaves htmlTv as it was.
                     setHtmlTv(userGiveBean.getMessage().getBody());
                 } catch (Exception e) {
                     e.printStackTrace();
+                    ToastUtil.show(NewsDetailActivity.this, "获取消息详情失败");
                 }
             }
 
