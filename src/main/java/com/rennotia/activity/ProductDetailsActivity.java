@@ -219,6 +219,7 @@ public class ProductDetailsActivity extends BaseActivity implements View.OnClick
             @Override
             public void onFailure(HttpException error, String msg) {
                 dialog.dismiss();
+                ToastManager.showShortText(ProductDetailsActivity.this, "分享失败，请稍后重试");
             }
 
             @Override
