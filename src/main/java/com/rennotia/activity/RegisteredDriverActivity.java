@@ -325,6 +325,11 @@ public class RegisteredDriverActivity extends BaseActivity implements View.OnCli
     protected void onResume() {
         super.onResume();
         isCount = true;
+        if (checkTime < 60) {
+            checkHanlder.removeCallbacks(checkRun);
+            checkHanlder.removeMessages(1);
+            checkHanlder.post(checkRun);
+        }
     }
 
     @Override
