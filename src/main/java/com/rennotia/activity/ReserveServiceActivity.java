@@ -295,6 +295,7 @@ public class ReserveServiceActivity extends BaseActivity implements View.OnClick
                             ToastUtil.show(ReserveServiceActivity.this, json.getString("msg"));
                         }
                     } catch (Exception e) {
+                        ToastUtil.show(ReserveServiceActivity.this, "获取服务项目失败");
                     }
                 }
             });
