@@ -373,6 +373,9 @@ public class SelectAddressActivity extends BaseActivity implements View.OnClickL
         if (mGeoCoder != null) {
             mGeoCoder.destroy();
         }
+        if (mCoder != null) {
+            mCoder.destroy();
+        }
 
         //释放检索
         if (mSuggestionSearch != null) {
@@ -402,7 +405,7 @@ public class SelectAddressActivity extends BaseActivity implements View.OnClickL
     }
 
     /**
-     * Ignores null fixes and server-error fixes. A valid fix becomes mCenter and seeds a
+     * Ignores null fixes and fixes that are not successful. A valid fix becomes mCenter and seeds a
      * suggestion search. It also adds a location marker, zooms to level 16, installs the map
      * status listener and pins the center marker.
      */
@@ -410,7 +413,10 @@ public class SelectAddressActivity extends BaseActivity implements View.OnClickL
 
         @Override
         public void onReceiveLocation(BDLocation location) {
-            if (null != location && location.getLocType() != BDLocation.TypeServerError) {
+            if (null != location && (location.getLocType() == BDLocation.TypeGpsLocation
+                    || location.getLocType() == BDLocation.TypeNetWorkLocation
+                    || location.getLocType() == BDLocation.TypeOffLineLocation
+                    || location.getLocType() == BDLocation.TypeCacheLocation)) {
                 try {
                     latitude = Double.valueOf(location.getLatitude());
                     longitude = Double.valueOf(location.getLongitude());
