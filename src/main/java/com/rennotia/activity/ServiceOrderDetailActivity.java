@@ -121,6 +121,7 @@ public class ServiceOrderDetailActivity extends BaseActivity {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        ToastUtil.show(ServiceOrderDetailActivity.this, "获取订单详情失败");
                     }
                 }
             });
@@ -137,18 +138,18 @@ public class ServiceOrderDetailActivity extends BaseActivity {
             public void run() {
                 try {
                     JSONObject providerObject = new JSONObject(provider);
-                    tv_store_name_detail.setText(providerObject.getString("name"));
+                    tv_store_name_detail.setText(providerObject.optString("name"));
                     if (orderType == 0) {
                         ll_to_store_time.setVisibility(View.VISIBLE);
-                        tv_store_address_detail.setText(providerObject.getString("address"));
+                        tv_store_address_detail.setText(providerObject.optString("address"));
                     } else {
                         ll_to_store_time.setVisibility(View.GONE);
-                        tv_store_address_detail.setText(providerObject.getString("mobile"));
+                        tv_store_address_detail.setText(providerObject.optString("mobile"));
                     }
 
                     //商家头像
                     Glide.with(ServiceOrderDetailActivity.this)
-                            .load(providerObject.getString("img"))
+                            .load(providerObject.optString("img"))
                             .placeholder(R.mipmap.bg_error_img)//占位图
                             .error(R.mipmap.bg_error_img)
                             .into(riv_store_avatar_detail);
@@ -222,7 +223,7 @@ public class ServiceOrderDetailActivity extends BaseActivity {
                             + "\n" + "实付金额：¥ " + orderObject.getString("paymentAmount"));
 
                     //图片列表
-                    String image = orderObject.getString("image");
+                    String image = orderObject.optString("image");
                     if (image != null && !image.isEmpty() && !"".equals(image) && !"null".equals(image) && image.length() > 0) {
                         String[] images = image.split(",");
                         if (images != null && images.length > 0) {
@@ -241,7 +242,7 @@ public class ServiceOrderDetailActivity extends BaseActivity {
                     //下单时间
                     tv_order_time_detail.setText(DateUtil.timeStamp2Date(orderObject.getString("createTime"), "yyyy-MM-dd HH:mm:ss"));
                     //接单时间
-                    String arrivalTime = orderObject.getString("arrivalTime");
+                    String arrivalTime = orderObject.optString("arrivalTime");
                     if (arrivalTime != null && !arrivalTime.isEmpty() && !"".equals(arrivalTime) && !"null".equals(arrivalTime) && arrivalTime.length() > 0) {
                         tv_get_order_time_detail.setText(DateUtil.timeStamp2Date(arrivalTime, "yyyy-MM-dd HH:mm:ss"));
                     } else {
@@ -249,7 +250,7 @@ public class ServiceOrderDetailActivity extends BaseActivity {
                     }
                     //完成时间，仅已完成的订单显示
                     if (flag == 2) {
-                        String overTime = orderObject.getString("overTime");
+                        String overTime = orderObject.optString("overTime");
                         if (overTime != null && !overTime.isEmpty() && !"".equals(overTime) && !"null".equals(overTime) && overTime.length() > 0) {
                             tv_complete_time_detail.setText(DateUtil.timeStamp2Date(overTime, "yyyy-MM-dd HH:mm:ss"));
                         } else {
