@@ -521,7 +521,8 @@ public class SubmitOrderActivity extends BaseActivity implements View.OnClickLis
             params.put("distribution", installType);
             params.put("score", score);
             params.put("scoreMoney", scoreMoney);
-            params.put("couponId", selCouponId + "-" + warehouseId);
+            if (!TextUtils.isEmpty(selCouponId))
+                params.put("couponId", selCouponId + "-" + warehouseId);
 
             client.postHttpRequest("http://203.0.113.1:8606/supplychainOrderController/tryCreateOrder.do", params, new Response() {
                 @Override
@@ -573,7 +574,8 @@ public class SubmitOrderActivity extends BaseActivity implements View.OnClickLis
         params.put("userId", App.user.getUserId());
         params.put("payParams", scoreType);
         params.put("code", "1");
-        params.put("couponId", selCouponId + "-" + warehouseId);
+        if (!TextUtils.isEmpty(selCouponId))
+            params.put("couponId", selCouponId + "-" + warehouseId);
         client.httpRequest(activity, "http://203.0.113.1:8606/orderController.do?weixinConfirmPay", params,
                 new Response() {
                     @Override
