@@ -98,6 +98,9 @@ public class UploadEvidenceActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            mCurrentPhotoPath = savedInstanceState.getString("mCurrentPhotoPath");
+        }
         setContentView(R.layout.activity_upload_evidence_layout);
         up_load_img = (ImageView) findViewById(R.id.up_load_img);
         // The activity is the click listener for the image, back and submit views, and onClick
@@ -187,6 +190,12 @@ public class UploadEvidenceActivity extends BaseActivity {
 
     @Override
     public void initView() {
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("mCurrentPhotoPath", mCurrentPhotoPath);
     }
 
 
