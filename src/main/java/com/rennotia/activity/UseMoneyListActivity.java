@@ -67,6 +67,8 @@ public class UseMoneyListActivity extends BaseActivity implements ScrollerListVi
             @Override
             public void onFailure(HttpException arg0, String arg1) {
                 ToastUtil.show(UseMoneyListActivity.this, "联系客服"+ arg1);
+                use_money_list.stopRefresh();
+                use_money_list.stopLoadMore();
             }
 
             @Override
@@ -91,6 +93,8 @@ public class UseMoneyListActivity extends BaseActivity implements ScrollerListVi
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    use_money_list.stopRefresh();
+                    use_money_list.stopLoadMore();
                 }
             }
         });
