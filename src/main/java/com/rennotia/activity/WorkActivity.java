@@ -444,8 +444,8 @@ public class WorkActivity extends BaseActivity implements View.OnClickListener {
                         setResult(-1, intent);
                         finish();
                     } else {
-                        JSONObject userJson = obj.getJSONObject("obj");
-                        int state = userJson.getInt("state");
+                        JSONObject userJson = obj.optJSONObject("obj");
+                        int state = userJson == null ? 0 : userJson.getInt("state");
                         if (state == -1) {
                             ToastUtil.show(WorkActivity.this, "当前账号不存在");
                         } else if (state == 1 || state == 3) {
@@ -508,6 +508,10 @@ public class WorkActivity extends BaseActivity implements View.OnClickListener {
     protected void onResume() {
         super.onResume();
         isCount = true;
+        if (!isFinishCountDown) {
+            checkHanlder.removeCallbacks(checkRun);
+            checkHanlder.postDelayed(checkRun, 1000);
+        }
         JPushInterface.onResume(this);
         // 注册短信变化监听
         getContentResolver().registerContentObserver(Uri.parse("content://sms/"), true, sMSContent);
