@@ -38,9 +38,11 @@ public class FitCarAdapter extends RecyclerView.Adapter<FitCarAdapter.ViewHolder
     public void onBindViewHolder(@NonNull FitCarAdapter.ViewHolder holder, int position) {
 
         FitCarBean fitCarBean=list.get(position);
-        // view_ifcl is made visible only here, for the first row.
+        // view_ifcl is made visible only for the first row; other rows get the layout's own visibility back.
         if (position==0){
             holder.view_ifcl.setVisibility(View.VISIBLE);
+        } else {
+            holder.view_ifcl.setVisibility(holder.view_ifcl_default_visibility);
         }
 
         holder.tv_brand_name_ifcl.setText(fitCarBean.getBrand());
@@ -57,11 +59,14 @@ public class FitCarAdapter extends RecyclerView.Adapter<FitCarAdapter.ViewHolder
 
         View view_ifcl;
 
+        int view_ifcl_default_visibility;
+
         TextView tv_brand_name_ifcl,tv_desc_ifcl;
 
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
             view_ifcl=itemView.findViewById(R.id.view_ifcl);
+            view_ifcl_default_visibility=view_ifcl.getVisibility();
             tv_brand_name_ifcl=itemView.findViewById(R.id.tv_brand_name_ifcl);
             tv_desc_ifcl=itemView.findViewById(R.id.tv_desc_ifcl);
         }
