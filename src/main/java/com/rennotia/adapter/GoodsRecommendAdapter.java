@@ -78,6 +78,8 @@ public class GoodsRecommendAdapter extends RecyclerView.Adapter<GoodsRecommendAd
         // space and yen sign and a trailing space.
         if(bean.getYprice() != null && !bean.getYprice().isEmpty()){
             holder.tv_old_price.setText(" ¥" + ShopCart.getTowDouble(Double.valueOf(bean.getYprice())) + " ");
+        } else {
+            holder.tv_old_price.setText("");
         }
 
         // Odd positions (1, 3, 5, …) show the right-hand spacer view and even positions hide it,
