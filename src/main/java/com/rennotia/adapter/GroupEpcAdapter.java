@@ -7,6 +7,7 @@
 package com.rennotia.adapter;
 
 import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -58,7 +59,7 @@ public class GroupEpcAdapter extends RecyclerView.Adapter<GroupEpcAdapter.ViewHo
 
         GroupEpcBean bean = list.get(position);
         holder.tv_name_group_epc.setText(bean.getName());
-        Glide.with(context).load(bean.getImageLarge()).error(0xFFF0F0F0).into(holder.riv_img_group_epc);
+        Glide.with(context).load(bean.getImageLarge()).error(new ColorDrawable(0xFFF0F0F0)).into(holder.riv_img_group_epc);
 
         holder.rl_root_group_epc.setOnClickListener(new View.OnClickListener() {
             @Override
