@@ -108,8 +108,8 @@ public class InquiryCarAdapter extends BaseAdapter implements SectionIndexer {
 
     @Override
     public int getSectionForPosition(int i) {
-        // Returns the first acronym character as an int, so 'B' becomes 66.
-        return list.get(i).getAcronym().charAt(0);
+        // Returns the first acronym character, upper-cased, as an int, so 'B' becomes 66.
+        return Character.toUpperCase(list.get(i).getAcronym().charAt(0));
     }
 
     @Override
