@@ -81,7 +81,7 @@ public class InvateAdapter extends BaseGenericAdapter<InvateBean.UserDriverListD
         // asterisks, so "13812345678" becomes "1381****78". Any other length is returned
         // unchanged.
         if (str.length()==11){
-            String newStr = str.replace(str.substring(4, 9), "****");
+            String newStr = str.substring(0, 4) + "****" + str.substring(9);
             Log.e(TAG, "formatPhone: "+newStr );
             return newStr;
         }else {
