@@ -49,8 +49,7 @@ public class SaleReturnOrderHistoryAdapter  extends BaseGenericAdapter<SaleRetur
         holder.position = position;
         holder.tv_code.setText("服务单号：" + mainBean.getId());
         // State codes "1" to "7" and "-1" each map to a fixed label. The comparison is written as
-        // "1".equals(...), so a null state matches none. Any other value sets no text, and the
-        // view keeps whatever label it showed last.
+        // "1".equals(...), so a null state matches none. Any other value clears the label.
         if ("1".equals(mainBean.getState())) {
             holder.tv_state.setText("暂未处理");
         } else if ("2".equals(mainBean.getState())) {
@@ -67,6 +66,8 @@ public class SaleReturnOrderHistoryAdapter  extends BaseGenericAdapter<SaleRetur
             holder.tv_state.setText("退货不入库");
         } else if ("-1".equals(mainBean.getState())) {
             holder.tv_state.setText("拒绝退货");
+        } else {
+            holder.tv_state.setText("");
         }
         // The refusal reason is written for every state, not only the refused one.
         holder.tv_refuseReason.setText(mainBean.getRefuseReason());
