@@ -6,6 +6,7 @@
 package com.rennotia.adapter;
 
 import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -42,7 +43,7 @@ public class ServiceOrderImgAdapter extends RecyclerView.Adapter<ServiceOrderImg
         // a URL or a file path.
         final String bean = list[position];
         Glide.with(context).load(bean)
-                .error(0xfff0f0f0)
+                .error(new ColorDrawable(0xfff0f0f0))
                 .into(holder.iv_img_service_order);
         holder.iv_img_service_order.setOnClickListener(new View.OnClickListener() {
             @Override
