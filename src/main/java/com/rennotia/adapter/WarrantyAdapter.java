@@ -56,6 +56,7 @@ public class WarrantyAdapter extends BaseGenericAdapter<WarrantyBean> {
         WarrantyBean bean = list.get(position);
         // 渲染视图
         holder.warranty_number_id.setText(bean.getRepairNumber());
+        holder.warranty_type.setText("");
         // Only state "1" writes to the type label; states "2" and "3" set the same state text that
         // the second switch below sets again.
         switch (bean.getState()) {
