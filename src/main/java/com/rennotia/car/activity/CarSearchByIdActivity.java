@@ -137,8 +137,8 @@ public class CarSearchByIdActivity extends BaseActivity implements View.OnClickL
      * 车辆车型获取
      */
     private void initDatas() {
-                // The dialog is shown first so that either callback can dismiss it; a failure only
-                // dismisses it and shows no message.
+                // The dialog is shown first so that either callback can dismiss it; a failure
+                // dismisses it and shows a message.
                 dialog.show();
                 BaseClient.NetRequestParams requestParams = BaseClient.NetRequestParams.getNetRequestParams();
                 // Model search sends only the car id; the response is read the same way as in
@@ -149,6 +149,7 @@ public class CarSearchByIdActivity extends BaseActivity implements View.OnClickL
                     @Override
                     public void onFailure(HttpException e, String s) {
                         dialog.dismiss();
+                        ToastUtil.show(CarSearchByIdActivity.this, "加载失败");
                     }
 
                     @Override
@@ -237,7 +238,7 @@ public class CarSearchByIdActivity extends BaseActivity implements View.OnClickL
                                  }
                             } else {
                                  // Shown only when the parsed list is null or empty; a failed
-                                 // request shows nothing.
+                                 // request shows its own message.
                                  ToastUtil.show(CarSearchByIdActivity.this, "暂无数据");
                             }
 
@@ -267,6 +268,7 @@ public class CarSearchByIdActivity extends BaseActivity implements View.OnClickL
                             @Override
                             public void onFailure(HttpException e, String s) {
                                 dialog.dismiss();
+                                ToastUtil.show(CarSearchByIdActivity.this, "加载失败");
                             }
 
                             @Override
