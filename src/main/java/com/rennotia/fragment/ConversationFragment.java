@@ -91,6 +91,11 @@ public class ConversationFragment extends Fragment  implements ScrollerListView.
                 } else {
                     ToastUtil.show(getActivity(), "数据获取失败");
                 }
+                if (curpagev > 1) {
+                    curpagev--;
+                }
+                slv_visiting_record.stopRefresh();
+                slv_visiting_record.stopLoadMore();
             }
 
             @Override
@@ -141,6 +146,7 @@ public class ConversationFragment extends Fragment  implements ScrollerListView.
     @Override
     public void onRefresh() {
         all_list.clear();
+        adapter.notifyDataSetChanged();
         curpagev=1;
         initData();
     }
