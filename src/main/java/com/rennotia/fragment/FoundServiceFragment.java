@@ -176,6 +176,7 @@ public class FoundServiceFragment extends BaseFragment implements ScrollerListVi
                 @Override
                 public void onFailure(HttpException error, String msg) {
                     ToastUtil.show(getActivity(),"获取附近修理店数据失败");
+                    onLoadFailed();
                 }
 
                 @Override
@@ -220,9 +221,11 @@ public class FoundServiceFragment extends BaseFragment implements ScrollerListVi
                             slv_list_order_view.stopLoadMore();
                         } else {
                             ToastUtil.show(getActivity(), json.getString("msg"));
+                            onLoadFailed();
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        onLoadFailed();
                     }
 
                 }
@@ -230,6 +233,14 @@ public class FoundServiceFragment extends BaseFragment implements ScrollerListVi
         }catch (Exception e){
 
         }
+    }
+
+    private void onLoadFailed() {
+        if (curpage > 1) {
+            curpage--;
+        }
+        slv_list_order_view.stopRefresh();
+        slv_list_order_view.stopLoadMore();
     }
 
     private void getEmployeeCoordinates() {
@@ -267,6 +278,7 @@ public class FoundServiceFragment extends BaseFragment implements ScrollerListVi
     public void onRefresh() {
         curpage = 1;
         all_list.clear();
+        cAdapter.notifyDataSetChanged();
         getData();
     }
 
@@ -353,7 +365,10 @@ public class FoundServiceFragment extends BaseFragment implements ScrollerListVi
 
         @Override
         public void onReceiveLocation(BDLocation location) {
-            if (null != location && location.getLocType() != BDLocation.TypeServerError) {
+            if (null != location && (location.getLocType() == BDLocation.TypeGpsLocation
+                    || location.getLocType() == BDLocation.TypeNetWorkLocation
+                    || location.getLocType() == BDLocation.TypeOffLineLocation
+                    || location.getLocType() == BDLocation.TypeCacheLocation)) {
                 try {
                     latitude = Double.valueOf(location.getLatitude());
                     longitude = Double.valueOf(location.getLongitude());
@@ -388,14 +403,24 @@ public class FoundServiceFragment extends BaseFragment implements ScrollerListVi
             public void run() {
                 try {
                     BitmapDescriptor bitmap = BitmapDescriptorFactory.fromResource(R.mipmap.icon_car);
-                    List<OverlayOptions> options = new ArrayList<>();
+                    final List<OverlayOptions> options = new ArrayList<>();
                     for (int i = 0; i < list.size(); i++) {
                         MobileServiceBean bean = list.get(i);
-                        LatLng point = new LatLng(Double.parseDouble(bean.getLatitude()), Double.parseDouble(bean.getLongitude()));
+                        LatLng point;
+                        try {
+                            point = new LatLng(Double.parseDouble(bean.getLatitude()), Double.parseDouble(bean.getLongitude()));
+                        } catch (Exception e) {
+                            continue;
+                        }
                         OverlayOptions option = new MarkerOptions().position(point).icon(bitmap);
                         options.add(option);
                     }
-                    baiduMap.addOverlays(options);
+                    map_view.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            baiduMap.addOverlays(options);
+                        }
+                    });
                 } catch (Exception e) {
 
                 }
@@ -455,7 +480,7 @@ public class FoundServiceFragment extends BaseFragment implements ScrollerListVi
             Intent intent = new Intent();
             intent.setAction(Intent.ACTION_VIEW);
             intent.addCategory(Intent.CATEGORY_DEFAULT);
-            Uri uri = Uri.parse("androidamap://route?sourceApplication=amap&slat=" + bdToGcj[0] + "&slon=" + bdToGcj[1] + "&sname=" + tv_address_found.getText().toString() + "&dlat=" + bdToGcj_0[0] + "&dlon=" + bdToGcj_0[1] + "&dname=" + storeServiceBean.getAddress() + "&dev=0&t=0");
+            Uri uri = Uri.parse("androidamap://route?sourceApplication=amap&slat=" + bdToGcj[0] + "&slon=" + bdToGcj[1] + "&sname=" + routeName(tv_address_found.getText().toString()) + "&dlat=" + bdToGcj_0[0] + "&dlon=" + bdToGcj_0[1] + "&dname=" + routeName(storeServiceBean.getAddress()) + "&dev=0&t=0");
             intent.setData(uri);
             startActivity(intent);
             dialogFragment.dismiss();
@@ -464,11 +489,16 @@ public class FoundServiceFragment extends BaseFragment implements ScrollerListVi
         }
     }
 
+    /** A place name as a value of a route URI: only what would end the value or the query, or start an escape, is escaped. */
+    private static String routeName(String name) {
+        return String.valueOf(name).replace("%", "%25").replace("&", "%26").replace("#", "%23").replace("|", "%7C");
+    }
+
     private void baiduMap(StoreServiceBean storeServiceBean) {
         if (Util.isAppInstalled(getActivity(), "com.baidu.BaiduMap")) {
             Intent intent = new Intent();
-            Uri uri = Uri.parse("baidumap://map/direction?origin=name:" + tv_address_found.getText().toString() + "|latlng:" + latitude + "," + longitude + "&" +
-                    "destination=name:" + storeServiceBean.getAddress() + "|latlng:" + storeServiceBean.getLatitude() + "," + storeServiceBean.getLongitude() + "" +
+            Uri uri = Uri.parse("baidumap://map/direction?origin=name:" + routeName(tv_address_found.getText().toString()) + "|latlng:" + latitude + "," + longitude + "&" +
+                    "destination=name:" + routeName(storeServiceBean.getAddress()) + "|latlng:" + storeServiceBean.getLatitude() + "," + storeServiceBean.getLongitude() + "" +
                     "&mode=driving&sy=3&target=1&coord_type=bd09ll&src=ExampleOrg|exampleapp");
             intent.setData(uri);
             startActivity(intent);
