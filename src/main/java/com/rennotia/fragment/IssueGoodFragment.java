@@ -392,7 +392,9 @@ public class IssueGoodFragment extends Fragment implements View.OnClickListener 
                         JSONObject response = re.getJSONObject("response");
                         // The old list object is cleared before the field is replaced by the newly
                         // parsed list.
-                        right_type.clear();
+                        if (right_type != null) {
+                            right_type.clear();
+                        }
                         right_type = JsonUtil.getBodyList(response.toString(), "body", new TypeToken<List<IssueBean>>() {
                         });
                         // With no children the empty placeholder replaces the grid. The adapter is
