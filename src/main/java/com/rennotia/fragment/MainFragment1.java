@@ -365,10 +365,16 @@ public class MainFragment1 extends BaseFragment implements BaseQuickAdapter.OnIt
                             return;
                         }
                         try {
-                            initRecyViewTyreClassif(goodList.subList(0, 10));
-                            initImageViewShop(goodList.subList(10, 12));       //两张图片
-                            initRecyView(goodList.subList(12, 18));
+                            int size = goodList.size();
+                            initRecyViewTyreClassif(goodList.subList(0, Math.min(10, size)));
+                            if (size >= 12) {
+                                initImageViewShop(goodList.subList(10, 12));       //两张图片
+                            }
+                            if (size >= 18) {
+                                initRecyView(goodList.subList(12, 18));
+                            }
                         } catch (Exception e) {
+                            e.printStackTrace();
                         }
                     }
                 } catch (JSONException e) {
