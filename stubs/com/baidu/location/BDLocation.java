@@ -1,14 +1,16 @@
 /*
  * Stand-in for the Baidu location SDK (com.baidu.location, not served): one fix, holding the
- * latitude, longitude and address read from the setting location.fix. A fix made that way is never
- * of type TypeServerError.
+ * latitude, longitude and address read from the setting location.fix. A fix made that way is of
+ * type TypeNetWorkLocation.
  */
 package com.baidu.location;
 
 public class BDLocation {
     public static final int TypeServerError = 1;
-
-    private static final int TYPE_SETTING_FIX = 0;
+    public static final int TypeGpsLocation = 2;
+    public static final int TypeNetWorkLocation = 3;
+    public static final int TypeOffLineLocation = 4;
+    public static final int TypeCacheLocation = 5;
 
     private final double latitude;
     private final double longitude;
@@ -21,7 +23,7 @@ public class BDLocation {
     }
 
     public int getLocType() {
-        return TYPE_SETTING_FIX;
+        return TypeNetWorkLocation;
     }
 
     public double getLatitude() {

@@ -68,9 +68,12 @@ public class MobileServiceFragment extends Fragment implements View.OnClickListe
 
         @Override
         public void onReceiveLocation(BDLocation location) {
-            // A null fix or one reporting a server error is skipped entirely, so the previous
+            // A null fix or one that is not a successful fix is skipped entirely, so the previous
             // address and marker stay visible.
-            if (null != location && location.getLocType() != BDLocation.TypeServerError) {
+            if (null != location && (location.getLocType() == BDLocation.TypeGpsLocation
+                    || location.getLocType() == BDLocation.TypeNetWorkLocation
+                    || location.getLocType() == BDLocation.TypeOffLineLocation
+                    || location.getLocType() == BDLocation.TypeCacheLocation)) {
                 Double latitude = location.getLatitude(); //获取纬度信息
                 Double longitude = location.getLongitude(); //获取经度信息
                 LatLng latLng = new LatLng(latitude, longitude);
