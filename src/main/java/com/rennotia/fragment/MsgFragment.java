@@ -149,6 +149,9 @@ public class MsgFragment extends BaseFragment implements View.OnClickListener, B
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (lv_news != null) {
+                        layout.showError(lv_news, finalObj);
+                    }
                 }
             }
 
