@@ -50,7 +50,7 @@ public class QuotationCenterFragmet extends BaseFragment implements OnTabSelectL
         mFragments.add(new NotQuotedFragment());
         mFragments.add(new QuotedFragment());
 
-        mAdapter = new MyPagerAdapter(getActivity().getSupportFragmentManager());
+        mAdapter = new MyPagerAdapter(getChildFragmentManager());
         vp_content_pager_quotation.setAdapter(mAdapter);
         stl_tab_bar_quotation.setViewPager(vp_content_pager_quotation);
         vp_content_pager_quotation.setCurrentItem(0);

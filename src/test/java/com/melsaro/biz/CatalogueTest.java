@@ -209,7 +209,7 @@ public class CatalogueTest extends BackendTestCase {
 
     /** The list of the enquiry pager's page, once its fragment has a view. */
     private static MyPullToRefreshView page(FragmentActivity host, int page) {
-        Fragment fragment = host.getSupportFragmentManager()
+        Fragment fragment = host.getSupportFragmentManager().findFragmentById(android.R.id.content).getChildFragmentManager()
                 .findFragmentByTag("android:switcher:" + R.id.vp_content_pager_quotation + ":" + page);
         return fragment == null || fragment.getView() == null ? null : (MyPullToRefreshView) fragment.getView();
     }
