@@ -56,6 +56,7 @@ public class ServiceOrderFragment extends Fragment implements ScrollerListView.I
     private View view_tab1_goods_list,view_tab2_goods_list,view_tab3_goods_list;
     private int order_state = 0;
     private int curpage;// 当前页
+    private int requestSeq;// 最近一次请求序号
     private List<ServiceOrderBean> all_list = new ArrayList<>();
 
     @Nullable
@@ -148,6 +149,7 @@ public class ServiceOrderFragment extends Fragment implements ScrollerListView.I
 
     private void getData() {
         try {
+            final int seq = ++requestSeq;
             BaseClient.NetRequestParams params = new BaseClient.NetRequestParams();
             params.put("userId", App.user.getUserId());
             params.put("state", order_state);
@@ -157,12 +159,23 @@ public class ServiceOrderFragment extends Fragment implements ScrollerListView.I
 
                 @Override
                 public void onFailure(HttpException error, String strMsg) {
+                    if (seq != requestSeq) {
+                        return;
+                    }
                     dialog.dismiss();
+                    if (curpage > 1) {
+                        curpage--;
+                    }
+                    slv_list_order_view.stopRefresh();
+                    slv_list_order_view.stopLoadMore();
                     ToastUtil.show(getActivity(), "获取服务订单数据失败");
                 }
 
                 @Override
                 public void onSuccess(Object object) {
+                    if (seq != requestSeq) {
+                        return;
+                    }
                     dialog.dismiss();
                     try {
                         JSONObject obj = new JSONObject(object.toString());
@@ -203,6 +216,8 @@ public class ServiceOrderFragment extends Fragment implements ScrollerListView.I
                             slv_list_order_view.stopLoadMore();
                         } else {
                             ToastUtil.show(getActivity(), obj.getString("msg"));
+                            slv_list_order_view.stopRefresh();
+                            slv_list_order_view.stopLoadMore();
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -223,6 +238,7 @@ public class ServiceOrderFragment extends Fragment implements ScrollerListView.I
     public void onRefresh() {
         curpage = 1;
         all_list.clear();
+        cAdapter.notifyDataSetChanged();
         getData();
     }
 
