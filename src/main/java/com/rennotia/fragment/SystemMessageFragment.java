@@ -191,9 +191,10 @@ public class SystemMessageFragment extends Fragment implements BaseInitData {
 
                 } catch (Exception e) {
 
-                    // Parse errors are only printed; the spinner has already stopped, but the
-                    // adapter and layout keep their earlier state.
+                    // Parse errors are printed and the error view is shown; the spinner has
+                    // already stopped.
                     e.printStackTrace();
+                    layout.showError(lv_news,errorTarget);
                 }
             }
 
