@@ -137,7 +137,8 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
         // example, 48 px plus a 24 px bar gives 72 px.
         layoutParams.height = ScreenUtil.getViewHeight(view_height,true) + ScreenUtil.getStatusBarHeight(this);
         view_height.setLayoutParams(layoutParams);
-        ImmersionBar.with(this)
+        immersionBar = ImmersionBar.with(this);
+        immersionBar
                 .transparentStatusBar()
                 .fitsSystemWindows(false)
                 .statusBarDarkFont(true)
@@ -172,7 +173,8 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
      */
     public void setColorTitleBar(int color ,boolean isDarkFont){
         //初始化ImmersionBar
-        ImmersionBar.with(this)
+        immersionBar = ImmersionBar.with(this);
+        immersionBar
                 .statusBarColor(color)
                 .fitsSystemWindows(true)
                 .statusBarDarkFont(isDarkFont)
