@@ -199,6 +199,20 @@ public class ApplyThreePacksActivity extends BaseActivity {
     }
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("photoUri", photoUri);
+        outState.putInt("img_type", img_type);
+    }
+
+    @Override
+    public void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        photoUri = savedInstanceState.getParcelable("photoUri");
+        img_type = savedInstanceState.getInt("img_type");
+    }
+
+    @Override
     public void initView() {
         // The right title text acts as the submit button, and every validation and the network
         // post go through submit().
@@ -446,6 +460,7 @@ public class ApplyThreePacksActivity extends BaseActivity {
             @Override
             public void onFailure(HttpException e, String s) {
                 saveDialog.dismiss();
+                ToastUtil.showToast(ApplyThreePacksActivity.this, "报修失败,请重试!");
             }
 
             @Override
@@ -461,6 +476,8 @@ public class ApplyThreePacksActivity extends BaseActivity {
                     if ("1".equals(code)) {
                         ToastUtil.show(ApplyThreePacksActivity.this, "已报修");
                         finish();
+                    } else {
+                        ToastUtil.showToast(ApplyThreePacksActivity.this, "报修失败,请重试!");
                     }
                 } catch (Exception e) {
                     saveDialog.dismiss();
@@ -627,7 +644,7 @@ public class ApplyThreePacksActivity extends BaseActivity {
                     return;
                 }
                 Uri uri = data.getData();
-                // Album path: decodes the image at full size, recompresses it to at most about
+                // Album path: decodes a scaled-down image, recompresses it to at most about
                 // 1000 KB, then uploads it.
                 Bitmap bitmap = getImage(uri);
                 if (bitmap != null) {
@@ -878,19 +895,19 @@ public class ApplyThreePacksActivity extends BaseActivity {
     private String img_panorama;
 
     /**
-     * Returns the full-size bitmap for uri, or null when MediaStore throws IOException; the cursor
-     * query does not change the returned bitmap.
+     * Returns a bitmap for uri scaled down by getBitmapFormUri, or null when reading fails; the
+     * cursor query does not change the returned bitmap.
      */
     public Bitmap getImage(Uri uri) {
         ContentResolver resolver = getContentResolver();
         Bitmap photo = null;
         try {
-            photo = MediaStore.Images.Media.getBitmap(resolver, uri);
+            photo = getBitmapFormUri(this, uri);
             Cursor cursor = managedQuery(uri, new String[]{MediaStore.Images.Media.DATA}, null, null, null);
             int photo_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
             cursor.moveToFirst();
             cursor.getString(photo_index);
-        } catch (IOException ex) {
+        } catch (Exception ex) {
             Log.e("x", ex.toString());
         }
         return photo;
