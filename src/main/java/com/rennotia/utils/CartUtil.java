@@ -599,6 +599,7 @@ public class CartUtil {
                     cartGoodsBeen.put(cartGoodsBean.getWarehouseGoodsId(), cartGoodsBean);
                 }
                 warehouseBean.setGoodsMap(cartGoodsBeen);
+                warehouseBean.setAllCheck(cartGoodsBeen.size() == 1);
                 cartMap.put(warehouseBean.getWarehouseId(), warehouseBean);
 
                 //跳转页面
