@@ -138,6 +138,9 @@ public class NewsActivity extends BaseActivity implements BaseInitData {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (lv_news != null) {
+                        layout.showError(lv_news, obj);
+                    }
                 }
             }
 
