@@ -82,6 +82,9 @@ public class SetDeviceActivity extends BaseActivity implements View.OnClickListe
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    ToastUtil.show(SetDeviceActivity.this, "修改失败！", true);
+                    setResult(RESULT_CANCELED);
+                    finish();
                 }
             }
 
@@ -158,6 +161,7 @@ public class SetDeviceActivity extends BaseActivity implements View.OnClickListe
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    ToastUtil.show(SetDeviceActivity.this, "修改失败！", true);
                 }
             }
 
