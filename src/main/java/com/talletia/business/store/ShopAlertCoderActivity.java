@@ -110,7 +110,7 @@ public class ShopAlertCoderActivity extends BaseActivity implements View.OnClick
             @Override
             public void onFailure(HttpException error, String msg) {
                 dialog.dismiss();
-
+                ToastUtil.show(ShopAlertCoderActivity.this, "保存失败");
             }
         });
     }
