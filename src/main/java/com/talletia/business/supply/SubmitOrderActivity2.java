@@ -558,6 +558,7 @@ public class SubmitOrderActivity2 extends BaseActivity implements View.OnClickLi
 		//微会账户余额
 		hui_merchantMoney = ShopCart.getHuiMerchantMoney();
 
+		setSelectImg(selectImg);
 		if (origin == null) {
 			origin = ShopCart.getTowDouble(Double.parseDouble(ShopCart.getSelectAllPrice()) - Double.parseDouble(couponsMoney));
 		}
@@ -646,7 +647,7 @@ public class SubmitOrderActivity2 extends BaseActivity implements View.OnClickLi
 				origin = memberBanlancePrice;
 				break;
 			case PAY_TYPE_BAITIAO:
-				SupplyGoPayActivity.setLj(txt_yuer_ti, banlanceDiscount, w_all_price, banlancePrice);
+				SupplyGoPayActivity.setLj(txt_baitiao_ti, banlanceDiscount, w_all_price, banlancePrice);
 				origin = banlancePrice;
 				break;
 		}
