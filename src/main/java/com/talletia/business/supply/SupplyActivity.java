@@ -580,7 +580,7 @@ public class SupplyActivity extends BaseActivity implements View.OnClickListener
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
             case 100:
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     Intent intent = new Intent(this, SupplyItemSearchActivity.class);
                     intent.putExtra("firstItemTypeId", firstItemTypeId);
                     intent.putExtra("secondItemTypeId", secondItemTypeId);
@@ -872,7 +872,7 @@ public class SupplyActivity extends BaseActivity implements View.OnClickListener
             String result = createResult(0);
             if (!isEmpty(result)) {
                 if (!isEmpty(brand_id)) {
-                    if (result.contains(brand_id)) {
+                    if (("," + result + ",").contains("," + brand_id + ",")) {
                         return result;
                     } else {
                         return result + "," + brand_id;
