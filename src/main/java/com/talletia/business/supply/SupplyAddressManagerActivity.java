@@ -139,6 +139,7 @@ public class SupplyAddressManagerActivity extends BaseActivity implements View.O
                     Log.e("cqjf", "getAddressList数据：" + list.size());
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    listview.notifyDataSetChange(loadingType, null, adapter, eptyLayout);
                 }
             }
         });
