@@ -220,6 +220,10 @@ public class SupplyItemAdapter extends BaseGenericAdapter<SupplyItem> implements
         // The selection checkbox is always hidden in this list, even though its click handler
         // stays wired.
         holder.select_img.setVisibility(View.GONE);
+        holder.test_ll.setVisibility(si.isOpen() ? View.VISIBLE : View.GONE);
+        holder.pressed_down_img.setImageResource(si.isOpen() ? R.mipmap.pressed_btn_up_pressed : R.mipmap.pressed_btn_down_pressed);
+        if (scitem != null && scitem.count > 0)
+            holder.ll_sub.setVisibility(View.VISIBLE);
 
         List<String> list = si.getLabelList();
         // Old tags are cleared first because the row may be recycled from another item.
@@ -322,6 +326,7 @@ public class SupplyItemAdapter extends BaseGenericAdapter<SupplyItem> implements
             tv_tip_price = (TextView) view.findViewById(R.id.tv_tip_price);
             ll_add.setOnClickListener(this);
             ll_sub.setOnClickListener(this);
+            tv_num.setOnClickListener(this);
             select_img.setOnClickListener(this);
             pressed_down_img.setOnClickListener(this);
             ll_child.setOnClickListener(this);
@@ -420,6 +425,7 @@ public class SupplyItemAdapter extends BaseGenericAdapter<SupplyItem> implements
                     }
                     Log.e("viewList1",viewList.size()+"");
                     viewMap.put(jfcode,viewList);
+                    test_ll.removeAllViews();
                     for(int i = 0 ; i < viewMap.get(jfcode).size() ; i++){
                         test_ll.addView(viewMap.get(jfcode).get(i));
                     }
@@ -466,7 +472,7 @@ public class SupplyItemAdapter extends BaseGenericAdapter<SupplyItem> implements
         void del(View v) {
             if(scitem == null)
                 scitem = ShopCart.getCartItem(si.getId());
-            if (scitem.count == 0) {
+            if (scitem == null || scitem.count == 0) {
                 return;
             }
             scitem.del();
