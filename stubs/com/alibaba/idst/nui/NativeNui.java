@@ -66,6 +66,12 @@ public class NativeNui {
         return 0;
     }
 
+    /** Forgets the callback. Returns 0. */
+    public int release() {
+        callback = null;
+        return 0;
+    }
+
     private void post(final Constants.NuiEvent event, final String text) {
         final INativeNuiCallback target = callback;
         if (target == null) {

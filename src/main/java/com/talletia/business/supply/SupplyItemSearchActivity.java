@@ -529,6 +529,7 @@ public class SupplyItemSearchActivity extends BaseActivity implements BaseInitDa
             // Hides the keyboard before showing the voice popup, then starts recognition on the
             // handler thread.
             imm.hideSoftInputFromWindow(et_search.getWindowToken(), 0); //强制隐藏键盘
+            key = null;
             showPopView();
             startDialog();
         }else if (i == R.id.supply_type_btn) {
@@ -1162,6 +1163,16 @@ public class SupplyItemSearchActivity extends BaseActivity implements BaseInitDa
         super.onDestroy();
         // Clears the static ShopCart when this screen is destroyed.
         ShopCart.removeAll();
+        if (mHanderThread != null) {
+            mHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    if (mInit)
+                        NativeNui.GetInstance().release();
+                }
+            });
+            mHanderThread.quitSafely();
+        }
     }
 
     /**
@@ -1182,13 +1193,23 @@ public class SupplyItemSearchActivity extends BaseActivity implements BaseInitDa
         } else if (nuiEvent == Constants.NuiEvent.EVENT_ASR_PARTIAL_RESULT) {
             parseSpeekResult1(asrResult.asrResult);
         }else if (nuiEvent == Constants.NuiEvent.EVENT_ASR_ERROR){
-            ToastUtil.show(SupplyItemSearchActivity.this,"语音识别错误");
-            if (null!=popwindow)
-                popwindow.dissmiss();
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    ToastUtil.show(SupplyItemSearchActivity.this,"语音识别错误");
+                    if (null!=popwindow)
+                        popwindow.dissmiss();
+                }
+            });
         }else if (nuiEvent == Constants.NuiEvent.EVENT_MIC_ERROR){
-            ToastUtil.show(SupplyItemSearchActivity.this,"录音错误");
-            if (null!=popwindow)
-                popwindow.dissmiss();
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    ToastUtil.show(SupplyItemSearchActivity.this,"录音错误");
+                    if (null!=popwindow)
+                        popwindow.dissmiss();
+                }
+            });
         }
     }
 
@@ -1585,29 +1606,32 @@ public class SupplyItemSearchActivity extends BaseActivity implements BaseInitDa
     private String[] speek = {"轮胎", "森麒麟2455018", "米乐奇0214038", "米其林3053020",  "双钱2555519", "回力2156016", "马牌2454520", "朝阳2055017", "普利司通2254517", "玛吉斯2657016"};
 
     /**
-     * Searches with key, the text last stored by parseSpeekResult1; the result argument is not
-     * read. On the UI thread it fills the box, saves history, hides the history block and loads
-     * page 0. The popup is then dismissed.
+     * Parses the final result into key through parseSpeekResult1, then searches with key. On the
+     * UI thread it fills the box, saves history, hides the history block and loads page 0. The
+     * popup is then dismissed.
      */
     private void parseSpeekResult(final String result) {
+        parseSpeekResult1(result);
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                et_search.setText(key);
-                et_search.setSelection(key.length());
-                saveSearchData();
-                old_search_layout.setVisibility(View.GONE);
-                listview.setStart(0);
-                initData("down");
+                if (null != key) {
+                    et_search.setText(key);
+                    et_search.setSelection(key.length());
+                    saveSearchData();
+                    old_search_layout.setVisibility(View.GONE);
+                    listview.setStart(0);
+                    initData("down");
+                }
+                if (null!=popwindow)
+                    popwindow.dissmiss();
             }
         });
-        if (null!=popwindow)
-            popwindow.dissmiss();
     }
 
     /**
-     * Latest partial recognition text after digit mapping; written from the SDK callback and read
-     * in posted UI runnables.
+     * Latest recognition text of the current voice session after digit mapping; written from the
+     * SDK callback and read in posted UI runnables.
      */
     private String key;
 
@@ -1828,8 +1852,8 @@ public class SupplyItemSearchActivity extends BaseActivity implements BaseInitDa
     }
 
     /**
-     * Turns on intermediate results. Without this, no EVENT_ASR_PARTIAL_RESULT arrives, key is
-     * never set, and parseSpeekResult has no text to search.
+     * Turns on intermediate results. Without this, no EVENT_ASR_PARTIAL_RESULT arrives and no
+     * text is previewed in the popup.
      */
     private String genParams() {
         String params = "";
