@@ -91,6 +91,7 @@ public class SupplyOrderAdapter extends BaseGenericAdapter<SupplyOrder> {
 			}
 		});
 		holder.btn4.setText("查看物流");
+		holder.time_layout.setVisibility(View.GONE);
 		holder.btn3.setVisibility(View.VISIBLE);
 		holder.btn3.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -241,6 +242,7 @@ public class SupplyOrderAdapter extends BaseGenericAdapter<SupplyOrder> {
 						holder.btn3.setVisibility(View.GONE);
 					}
 				} else {
+					holder.tv_state.setText("已完成");
 					holder.btn3.setVisibility(View.GONE);
 				}
 			} else {
@@ -368,7 +370,7 @@ public class SupplyOrderAdapter extends BaseGenericAdapter<SupplyOrder> {
 			int count = 0;
 			for (int i = 0; i < detailList.size(); i++) {
 				OrderDetail detail = detailList.get(i);
-				count += Integer.parseInt(detail.getGoodsNum());
+				count += StringUtil.parseInt(detail.getGoodsNum());
 				View itemView;
 				if (i < items_view.getChildCount()) {
 					itemView = items_view.getChildAt(i);
