@@ -384,13 +384,7 @@ public class SupplyOrderDetailActivity2 extends BaseActivity implements OnClickL
 					long forceConfirmTime = jbody.optLong("forceConfirmTime");
 
 				} catch (JSONException e) {
-					btn_layout.setVisibility(View.GONE);
-					scv_order_detail.setVisibility(View.GONE);
-					ll_btn_layout_order_detail.setVisibility(View.GONE);
-					//显示提示文字
-					errorTxt.setVisibility(View.VISIBLE);
-					errorTxt.setText("没有该订单数据");
-
+					e.printStackTrace();
 				}
 
 			}
@@ -399,13 +393,6 @@ public class SupplyOrderDetailActivity2 extends BaseActivity implements OnClickL
 			public void onFailure(HttpException error, String msg) {
 				ToastUtil.showToast(SupplyOrderDetailActivity2.this, "forceConfirmReciprocal 获取订单详情失败!");
 				dialog.dismiss();
-				btn_layout.setVisibility(View.GONE);
-				scv_order_detail.setVisibility(View.GONE);
-				ll_btn_layout_order_detail.setVisibility(View.GONE);
-				//显示提示文字
-				errorTxt.setVisibility(View.VISIBLE);
-				errorTxt.setText("没有该订单数据");
-
 			}
 		});
 
@@ -816,7 +803,7 @@ public class SupplyOrderDetailActivity2 extends BaseActivity implements OnClickL
 			tv_count.setText("x" + buyNum);
 
 			tv_goods_jfcode.setText(od.getJfcode());
-			Integer goodsNum = Integer.valueOf(od.getGoodsNum());
+			Integer goodsNum = Integer.valueOf(buyNum);
 
 			Glide.with(this).load(od.getImage()).error(R.drawable.bg_error_img).into(iv_itemImg);
 			items_view.addView(v);
