@@ -73,6 +73,7 @@ public class SupplyOrderListFragment extends BaseFragment implements BaseInitDat
     public static final String ORDER_STATE_UNPAY = "unpay";
 
     public SupplyOrderListFragment() {
+        client = new BaseClient();
     }
 
     private int confirmState;
@@ -131,7 +132,7 @@ public class SupplyOrderListFragment extends BaseFragment implements BaseInitDat
             onVisible();
         }
 
-        if (orderState.equals(ORDER_STATE_DELIVERY)) {
+        if (ORDER_STATE_DELIVERY.equals(orderState)) {
             getCancelData(0, "");
         }
 
