@@ -144,6 +144,11 @@ public class AppUtils {
         } catch (IOException e) {
             e.printStackTrace();
             Logger.error("Utils", "inputstreamToFile error:" + e.toString());
+            try {
+                out.close();
+            } catch (IOException closeError) {
+                Logger.error("Utils", "inputstreamToFile error:" + closeError.toString());
+            }
             return false;
         }
         try {
