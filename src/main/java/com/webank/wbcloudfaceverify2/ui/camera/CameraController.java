@@ -664,18 +664,18 @@ public class CameraController implements Camera.PreviewCallback, SurfaceHolder.C
         if (CamcorderProfile.hasProfile(cameraId, CamcorderProfile.QUALITY_480P)) {
             // Quality is chosen in the order 480P, 720P, then QUALITY_HIGH. hasProfile is checked
             // against cameraId so the choice matches the opened camera.
-            camcorderProfile = CamcorderProfile.get(
+            camcorderProfile = CamcorderProfile.get(cameraId,
                     CamcorderProfile.QUALITY_480P);
             Logger.info("TAG", "480P mCamcorderProfile:" + camcorderProfile.videoFrameWidth +
                     "x" + camcorderProfile.videoFrameHeight);
 
         } else if (CamcorderProfile.hasProfile(cameraId, CamcorderProfile.QUALITY_720P)) {
-            camcorderProfile = CamcorderProfile.get(
+            camcorderProfile = CamcorderProfile.get(cameraId,
                     CamcorderProfile.QUALITY_720P);
             Logger.info("TAG", "720P mCamcorderProfile:" + camcorderProfile.videoFrameWidth +
                     "x" + camcorderProfile.videoFrameHeight);
         } else { // 默认模式
-            camcorderProfile = CamcorderProfile.get(
+            camcorderProfile = CamcorderProfile.get(cameraId,
                     CamcorderProfile.QUALITY_HIGH);
             Logger.info("TAG", "High mCamcorderProfile:" + camcorderProfile.videoFrameWidth +
                     "x" + camcorderProfile.videoFrameHeight);
@@ -955,6 +955,10 @@ public class CameraController implements Camera.PreviewCallback, SurfaceHolder.C
             } catch (RuntimeException ex) {
                 ex.printStackTrace();
                 Logger.info(TAG, "start media record failed: " + ex.toString());
+                mediaRecorder.reset();
+                mediaRecorder.release();
+                mediaRecorder = null;
+                camera.lock();
                 // When the SDK's isCheckVideo is on, a start failure is reported as -21. Otherwise
                 // it is only logged and the camera is reconnected, so the preview can keep running
                 // after the recorder took the camera.
@@ -1013,9 +1017,11 @@ public class CameraController implements Camera.PreviewCallback, SurfaceHolder.C
                 } catch (Exception ex) {
                     ex.printStackTrace();
                     Logger.debug(TAG, "stop media recode failed: " + ex.toString());
+                    mediaRecorder.reset();
+                    mediaRecorder.release();
+                    mediaRecorder = null;
                     // With isCheckVideo off, a stop failure is only logged and the flow continues
-                    // to reconnectCamera; the recorder is then not reset or released by this
-                    // branch.
+                    // to reconnectCamera.
                     if(WbCloudFaceVerifySdk.getInstance().isCheckVideo()) {
                         reportError(-20,
                                 "stop media recode failed: " + ex.toString());
@@ -1031,12 +1037,18 @@ public class CameraController implements Camera.PreviewCallback, SurfaceHolder.C
             if (null != mediaRecorder) {
                 try {
                     // In the other modes a stop failure is always reported as -20 and returns
-                    // early, leaving the recorder unreleased and the camera unlocked.
+                    // early, after the recorder is released and the camera re-locked.
                     recording = false;
                     mediaRecorder.stop();
                 } catch (Exception ex) {
                     ex.printStackTrace();
                     Logger.debug(TAG, "stop media recode failed: " + ex.toString());
+                    mediaRecorder.reset();
+                    mediaRecorder.release();
+                    mediaRecorder = null;
+                    if (null != camera) {
+                        camera.lock();
+                    } // end if
                     reportError(-20,
                             "stop media recode failed: " + ex.toString());
                     return;
@@ -1079,7 +1091,7 @@ public class CameraController implements Camera.PreviewCallback, SurfaceHolder.C
         mediaRecorder = new MediaRecorder();
         try {
             // The camera must be unlocked before setCamera so MediaRecorder can use it. Every
-            // failure below re-locks it in the catch block.
+            // failure below re-locks it.
             camera.unlock();
             mediaRecorder.setCamera(camera);
             // The call order matters to MediaRecorder: sources must be set before setProfile, and
@@ -1095,6 +1107,10 @@ public class CameraController implements Camera.PreviewCallback, SurfaceHolder.C
             if (null == videoFilePath) {
                 Logger.info(TAG, "get video file path failed");
                 if(WbCloudFaceVerifySdk.getInstance().isCheckVideo()) {
+                    mediaRecorder.reset();
+                    mediaRecorder.release();
+                    mediaRecorder = null;
+                    camera.lock();
                     reportError(-10,
                                 "get video file path failed");
                     return false;
