@@ -127,6 +127,7 @@ class FaceDetectController {
     }
 
     private void updateFaceStatus(int height, int width) {
+        final YoutuLiveCheck.FaceStatus faceStatus = this.faceStatus;
         // Acts only in states outside the six listed, such as FINDFACE, FINDEYE and ACTIVEDETECT.
         // While a passed action waits for its delayed callback, frames are ignored.
         if (!status.getCurrentStatus().equals(FaceVerifyStatus.Status.PREVIEW) &&
