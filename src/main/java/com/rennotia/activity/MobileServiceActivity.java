@@ -20,6 +20,7 @@ import android.media.MediaPlayer;
 import android.media.MediaRecorder;
 import android.net.Uri;
 import android.os.Build;
+import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
@@ -820,7 +821,7 @@ public class MobileServiceActivity extends BaseActivity implements View.OnClickL
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 100) {
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
                 iv_start_speak_mobile_service.setVisibility(View.GONE);
                 iv_end_speak_mobile_service.setVisibility(View.VISIBLE);
                 ll_talk_content_mobile_service.setVisibility(View.GONE);
@@ -829,6 +830,18 @@ public class MobileServiceActivity extends BaseActivity implements View.OnClickL
                 ToastUtil.show(this, "请打开录音权限");
             }
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("picPath", picPath);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        picPath = savedInstanceState.getString("picPath", picPath);
     }
 
     @Override
@@ -843,11 +856,19 @@ public class MobileServiceActivity extends BaseActivity implements View.OnClickL
                 Uri uri = data.getData();
                 String[] proj = {MediaStore.Images.Media.DATA};
                 Cursor cursor = getContentResolver().query(uri, proj, null, null, null);
-                cursor.moveToFirst();
-                int index = cursor.getColumnIndex(proj[0]);
-                String path = cursor.getString(index);
-                cursor.close();
-                lubanCompression(path);
+                String path = null;
+                if (cursor != null) {
+                    int index = cursor.getColumnIndex(proj[0]);
+                    if (index >= 0 && cursor.moveToFirst()) {
+                        path = cursor.getString(index);
+                    }
+                    cursor.close();
+                }
+                if (path != null) {
+                    lubanCompression(path);
+                } else {
+                    ToastUtil.show(MobileServiceActivity.this, "图片上传失败");
+                }
             } else if (requestCode == 119) {
                 if (data != null) {
                     boolean isBack = data.getBooleanExtra("isBack", false);
