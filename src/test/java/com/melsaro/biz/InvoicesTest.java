@@ -46,6 +46,7 @@ public class InvoicesTest extends BackendTestCase {
         apply.findViewById(R.id.tv_submit_invoice).performClick();
         waitFor(apply::isFinishing);
         assertEquals("开票申请已提交", ShadowToast.getTextOfLatestToast());
+        assertTrue(invoiceAnswer("SV20261115001").contains("\"collPhone\":\"13800000002\""));
 
         InvoiceDetailActivity detail = invoiceOf("SV20261115001");
         waitFor(() -> detail.findViewById(R.id.tvStatus) != null);
