@@ -50,6 +50,9 @@ public class AccountTest extends BackendTestCase {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION);
         StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
+        waitFor(() -> App.user != null);
+        start.findViewById(R.id.iv_jinru).performClick();
+        start.findViewById(R.id.iv_jinru).performClick();
         long end = System.currentTimeMillis() + 6000;
         Intent next = null;
         while (next == null && System.currentTimeMillis() < end) {
@@ -59,6 +62,9 @@ public class AccountTest extends BackendTestCase {
         }
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("101", App.user.getUserId());
+        Thread.sleep(500);
+        waitFor(() -> true);
+        assertNull(nextStarted(start));
     }
 
     @Test
