@@ -91,6 +91,9 @@ public class PointsActivity extends BaseActivity implements OnRefreshLoadmoreLis
                 @Override
                 public void onFailure(HttpException error, String msg) {
                     ToastUtil.show(PointsActivity.this, "获取积分记录失败");
+                    if (page > 1) {
+                        page--;
+                    }
                     refreshLayout.finishRefresh();
                     refreshLayout.finishLoadmore();
                 }
@@ -119,6 +122,9 @@ public class PointsActivity extends BaseActivity implements OnRefreshLoadmoreLis
                                 }
                             }
                         } else {
+                            if (page > 1) {
+                                page--;
+                            }
                             ToastUtil.show(PointsActivity.this, json.getString("msg"));
                         }
                     } catch (JSONException e) {
@@ -143,6 +149,7 @@ public class PointsActivity extends BaseActivity implements OnRefreshLoadmoreLis
     public void onRefresh(RefreshLayout refreshLayout) {
         page = 1;
         all_list.clear();
+        adapter.notifyDataSetChanged();
         getData();
     }
 }
