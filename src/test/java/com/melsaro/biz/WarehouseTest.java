@@ -306,6 +306,13 @@ public class WarehouseTest extends BackendTestCase {
         clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
         waitFor(() -> list.getAdapter().getCount() == 1);
         assertEquals("处理成功", ShadowToast.getTextOfLatestToast());
+        // The order left takes the cancelled one's row: none of that order's discount, time or remark stays.
+        waitFor(() -> laidOut(list) == 1);
+        row = list.getChildAt(0);
+        assertEquals("PAY20261210002", ((TextView) row.findViewById(R.id.orderId)).getText().toString());
+        assertEquals(View.GONE, row.findViewById(R.id.linear_card).getVisibility());
+        assertEquals("", ((TextView) row.findViewById(R.id.sendtime)).getText().toString());
+        assertEquals(View.GONE, row.findViewById(R.id.ll_remark).getVisibility());
         BaseClient.NetRequestParams again = params("order_id", "7001");
         again.put("ids", "cancelUnpayOrder");
         assertEquals("{\"affectedRows\":0}", post("http://203.0.113.21:8600/controller.do?execute", again));
