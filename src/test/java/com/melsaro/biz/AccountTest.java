@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -33,9 +34,12 @@ import com.rennotia.activity.WorkActivity;
 import com.rennotia.lhq.threePacks.fragment.ThreePacksMainFragment;
 import com.talletia.business.store.SetingActivity;
 
+import java.time.Duration;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -124,6 +128,21 @@ public class AccountTest extends BackendTestCase {
         ProfileTest.choose("13米");
         profile.findViewById(R.id.tv_ok_add_driver).performClick();
         waitFor(() -> ProfileTest.dialogView("司机信息修改成功") != null);
+    }
+
+    @Test
+    public void theCodeCountdownGoesOnAfterTheUserLeftTheScreenAndCameBack() {
+        ActivityController<RegisteredDriverActivity> signUp = Robolectric.buildActivity(RegisteredDriverActivity.class).setup();
+        type(signUp.get(), R.id.et_phone_driver, "13900000009");
+        TextView getCode = signUp.get().findViewById(R.id.tv_get_code_driver);
+        getCode.performClick();
+        waitFor(() -> "重新获取(60)".equals(getCode.getText().toString()));
+        signUp.pause().stop();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        signUp.restart().resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        assertEquals("获取验证码", getCode.getText().toString());
+        assertTrue(getCode.isEnabled());
     }
 
     @Test
