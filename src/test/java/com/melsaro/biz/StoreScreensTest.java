@@ -42,6 +42,7 @@ import backend.Payments;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -71,6 +72,19 @@ public class StoreScreensTest extends BackendTestCase {
         voucher.findViewById(R.id.tv_title_right).performClick();
         waitFor(voucher::isFinishing);
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aPhotoTakenWhileTheVoucherScreenWasRecreatedIsStillUploaded() throws Exception {
+        login(USER, PASSWORD);
+        addCameraAndGallery();
+        ActivityController<UploadEvidenceActivity> voucher = Robolectric.buildActivity(UploadEvidenceActivity.class).setup();
+        voucher.get().findViewById(R.id.up_load_img).performClick();
+        Intent shot = nextStarted(voucher.get());
+        ProfileTest.writePicture(voucher.get().getExternalFilesDir(Environment.DIRECTORY_PICTURES).listFiles()[0]);
+        voucher.recreate();
+        shadowOf(voucher.get()).receiveResult(shot, Activity.RESULT_OK, null);
+        waitFor(() -> "图片上传成功".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
