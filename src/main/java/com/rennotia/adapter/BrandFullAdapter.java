@@ -83,7 +83,7 @@ public class BrandFullAdapter extends RecyclerView.Adapter<BrandFullAdapter.View
      */
     public int getSectionForPosition(String sortLetters) {
         //只取第一个字符
-        return sortLetters.charAt(0);
+        return Character.toUpperCase(sortLetters.charAt(0));
     }
 
     /**
@@ -91,9 +91,8 @@ public class BrandFullAdapter extends RecyclerView.Adapter<BrandFullAdapter.View
      */
     public int getPositionForSection(int section) {
         // Linear scan from the start on every call, so binding cost grows with the list size. Each
-        // entry's first character is upper-cased before comparing, while the section passed in is
-        // the raw first character. Returns -1 when nothing matches, which no position equals, so
-        // that row shows no header.
+        // entry's first character is upper-cased before comparing, as getSectionForPosition
+        // upper-cases a row's section. Returns -1 when nothing matches.
         for (int i = 0; i < getItemCount(); i++) {
             String sortStr = list.get(i).getSortLetters();
             char firstChar = sortStr.toUpperCase().charAt(0);
