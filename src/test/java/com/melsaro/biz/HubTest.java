@@ -3,11 +3,13 @@ package com.melsaro.biz;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.widget.EditText;
 
@@ -15,9 +17,12 @@ import com.melsaro.biz.activity.MainActivity;
 import com.melsaro.biz.activity.StartActivity;
 import com.rennotia.activity.WorkActivity;
 
+import java.time.Duration;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** The start, the main screen's tabs and the log-in by password or by SMS code. */
@@ -73,6 +78,21 @@ public class HubTest extends BackendTestCase {
         ((EditText) work.findViewById(R.id.et_code_work)).setText(seed("smsCode"));
         waitFor(work::isFinishing);
         assertEquals("102", App.user.getUserId());
+    }
+
+    @Test
+    public void theCodeCanBeAskedForAgainAMinuteLaterAfterReadingItInAnotherApp() {
+        ActivityController<WorkActivity> screen = Robolectric.buildActivity(WorkActivity.class).setup();
+        WorkActivity work = screen.get();
+        ((EditText) work.findViewById(R.id.et_phone_work)).setText(NEW_SIGNER);
+        work.findViewById(R.id.tv_login_work).performClick();
+        waitFor(() -> "验证码已发送，请注意查收！".equals(ShadowToast.getTextOfLatestToast()));
+        screen.pause().stop();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        screen.restart().start().resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        assertEquals("重新获取验证码", text(work, R.id.tv_countdown_work));
+        assertTrue(work.findViewById(R.id.tv_countdown_work).isEnabled());
     }
 
     @Test
