@@ -33,6 +33,8 @@ import java.io.OutputStream;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -108,6 +110,22 @@ public class ProfileTest extends BackendTestCase {
         shadowOf(certification).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://gallery/1")));
         waitFor(() -> certification.findViewById(R.id.iv_photo_vehicle).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, certification.findViewById(R.id.rl_take_photo_vehicle).getVisibility());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aVehiclePhotoTakenWhileTheScreenIsRecreatedIsShown() throws IOException {
+        login(USER, PASSWORD);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        ActivityController<VehicleCertificationActivity> screen = Robolectric.buildActivity(VehicleCertificationActivity.class).setup();
+        screen.get().findViewById(R.id.rl_take_photo_vehicle).performClick();
+        choose("拍照");
+        Intent camera = nextStarted(screen.get());
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        writePicture(newest(screen.get().getExternalCacheDir()));
+        VehicleCertificationActivity certification = screen.recreate().get();
+        shadowOf(certification).receiveResult(camera, Activity.RESULT_OK, null);
+        waitFor(() -> certification.findViewById(R.id.iv_photo_vehicle).getVisibility() == View.VISIBLE);
     }
 
     /** A gallery that answers every picture's file path. */
