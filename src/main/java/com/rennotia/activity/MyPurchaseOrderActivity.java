@@ -238,6 +238,11 @@ public class MyPurchaseOrderActivity extends BaseActivity implements View.OnClic
                     public void onFailure(HttpException arg0, String arg1) {
                         dialog.dismiss();
                         ToastUtil.show(MyPurchaseOrderActivity.this, "获取订单列表失败");
+                        if (curpage > 1) {
+                            curpage--;
+                        }
+                        slv_list_order_view.stopRefresh();
+                        slv_list_order_view.stopLoadMore();
                     }
 
                     @Override
@@ -287,9 +292,13 @@ public class MyPurchaseOrderActivity extends BaseActivity implements View.OnClic
                             } else {
                                 String message = ob.getString("msg");
                                 ToastUtil.show(MyPurchaseOrderActivity.this, message);
+                                slv_list_order_view.stopRefresh();
+                                slv_list_order_view.stopLoadMore();
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            slv_list_order_view.stopRefresh();
+                            slv_list_order_view.stopLoadMore();
                         }
                     }
                 });
@@ -298,6 +307,7 @@ public class MyPurchaseOrderActivity extends BaseActivity implements View.OnClic
     @Override
     public void onRefresh() {
         all_list.clear();
+        cAdapter.notifyDataSetChanged();
         curpage = 1;
         getData();
     }
