@@ -222,17 +222,23 @@ public class SearchWarehouseAreaActivity extends BaseActivity implements
                                         line_footer.setVisibility(View.GONE);
                                     }
                                 }
-                                //下载完成
-                                selectArea_lv.stopRefresh();
-                                selectArea_lv.stopLoadMore();
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
+                        //下载完成
+                        selectArea_lv.stopRefresh();
+                        selectArea_lv.stopLoadMore();
                     }
 
                     @Override
                     public void onFailure(HttpException arg0, String arg1) {
+                        if (curpage > 1) {
+                            curpage--;
+                        }
+                        selectArea_lv.stopRefresh();
+                        selectArea_lv.stopLoadMore();
+                        ToastUtil.getInstance()._short(SearchWarehouseAreaActivity.this, arg1);
                     }
                 });
 
@@ -1010,17 +1016,23 @@ public class SearchWarehouseAreaActivity extends BaseActivity implements
                                         line_footer.setVisibility(View.GONE);
                                     }
                                 }
-                                //下载完成
-                                selectArea_lv.stopRefresh();
-                                selectArea_lv.stopLoadMore();
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
+                        //下载完成
+                        selectArea_lv.stopRefresh();
+                        selectArea_lv.stopLoadMore();
                     }
 
                     @Override
                     public void onFailure(HttpException arg0, String arg1) {
+                        if (curpage > 1) {
+                            curpage--;
+                        }
+                        selectArea_lv.stopRefresh();
+                        selectArea_lv.stopLoadMore();
+                        ToastUtil.getInstance()._short(SearchWarehouseAreaActivity.this, arg1);
                     }
                 });
 
