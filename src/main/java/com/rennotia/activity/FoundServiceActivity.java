@@ -135,9 +135,12 @@ public class FoundServiceActivity extends BaseActivity implements View.OnClickLi
     private BDAbstractLocationListener mListener = new BDAbstractLocationListener() {
         @Override
         public void onReceiveLocation(BDLocation bdLocation) {
-            // A missing location or a server-error fix is ignored, leaving the map, marker and
-            // address as they were.
-            if (bdLocation == null || bdLocation.getLocType() == BDLocation.TypeServerError) {
+            // A missing location or one that is not a successful fix is ignored, leaving the map,
+            // marker and address as they were.
+            if (bdLocation == null || (bdLocation.getLocType() != BDLocation.TypeGpsLocation
+                    && bdLocation.getLocType() != BDLocation.TypeNetWorkLocation
+                    && bdLocation.getLocType() != BDLocation.TypeOffLineLocation
+                    && bdLocation.getLocType() != BDLocation.TypeCacheLocation)) {
                 return;
             } else {
                 Double latitude = bdLocation.getLatitude();
