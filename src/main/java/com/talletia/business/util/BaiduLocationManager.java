@@ -27,7 +27,10 @@ public class BaiduLocationManager {
             @Override
             public void onReceiveLocation(BDLocation location) {
                 client.stop();
-                if (location != null && location.getLocType() != BDLocation.TypeServerError) {
+                if (location != null && (location.getLocType() == BDLocation.TypeGpsLocation
+                        || location.getLocType() == BDLocation.TypeNetWorkLocation
+                        || location.getLocType() == BDLocation.TypeOffLineLocation
+                        || location.getLocType() == BDLocation.TypeCacheLocation)) {
                     notify.callNotify(new LocationAddress(location.getAddrStr(),
                             String.valueOf(location.getLatitude()), String.valueOf(location.getLongitude())));
                 }
