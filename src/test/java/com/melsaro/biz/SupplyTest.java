@@ -125,6 +125,8 @@ public class SupplyTest extends BackendTestCase {
         SupplyActivity shop = Robolectric.buildActivity(SupplyActivity.class,
                 new Intent().putExtra("firstItemTypeId", 1L)).setup().get();
         waitFor(() -> names(shop).size() == 4);
+        row(shop, "全钢子午线轮胎 12R22.5").findViewById(R.id.ll_sub).performClick();
+        assertEquals("共0件", text(shop, R.id.shopcart_allcount));
         row(shop, "全钢子午线轮胎 12R22.5").findViewById(R.id.ll_add).performClick();
         row(shop, "全钢子午线轮胎 12R22.5").findViewById(R.id.ll_add).performClick();
         assertEquals("共2件", text(shop, R.id.shopcart_allcount));
