@@ -49,6 +49,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -139,6 +140,26 @@ public class AfterSalesTest extends BackendTestCase {
         Dialog saving = ShadowDialog.getLatestDialog();
         waitFor(() -> !saving.isShowing());
         assertFalse(form.isFinishing());
+    }
+
+    @Test
+    public void aPhotoTakenWhileTheFormWasRecreatedFillsItsSlot() {
+        login(USER, PASSWORD);
+        PlatformProductInquiryBean product = GsonUtil.fromJson("{\"goodsId\":\"3001\"}", PlatformProductInquiryBean.class);
+        ActivityController<ApplyThreePacksActivity> controller = Robolectric.buildActivity(ApplyThreePacksActivity.class,
+                new Intent().putExtra("mPlatformProductInquiryBean", product)).setup();
+        controller.get().findViewById(R.id.iv_damaged_three).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        Intent camera = nextStarted(controller.get());
+        byte[] picture = picture(1);
+        shadowOf(controller.get().getContentResolver()).registerInputStreamSupplier(
+                Uri.fromFile(new File(Environment.getExternalStorageDirectory() + "/merchant/temp.jpg")), () -> new ByteArrayInputStream(picture));
+
+        ApplyThreePacksActivity form = controller.recreate().get();
+        ImageView slot = form.findViewById(R.id.iv_damaged_three);
+        Drawable before = slot.getDrawable();
+        shadowOf(form).receiveResult(camera, Activity.RESULT_OK, new Intent());
+        waitFor(() -> slot.getDrawable() != before);
     }
 
     @Test
