@@ -38,6 +38,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -77,6 +78,15 @@ public class SupplyOrdersTest extends BackendTestCase {
         waitFor(() -> "订单已取消".equals(ShadowToast.getTextOfLatestToast()) && !shown(orders, "订单编号：SO20261209001"));
         tabs.setCurrentItem(4);
         waitFor(() -> shown(orders, "订单编号：SO20261209001"));
+    }
+
+    @Test
+    public void turningThePhoneKeepsMyDoneOrdersShown() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyOrderActivity.class).putExtra("currentItem", 2).putExtra("type", 1);
+        ActivityController<MyOrderActivity> orders = Robolectric.buildActivity(MyOrderActivity.class, intent).setup();
+        waitFor(() -> shown(orders.get(), "订单编号：SO20261207001"));
+        orders.recreate();
+        waitFor(() -> withText(orders.get().findViewById(R.id.order_tab_viewpager), "订单编号：SO20261207001") != null);
     }
 
     @Test
