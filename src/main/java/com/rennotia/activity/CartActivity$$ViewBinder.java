@@ -6,7 +6,6 @@
 package com.rennotia.activity;
 
 import android.view.View;
-import android.widget.FrameLayout;
 
 import butterknife.ButterKnife;
 
@@ -16,7 +15,7 @@ public class CartActivity$$ViewBinder<T extends com.rennotia.activity.CartActivi
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.fl_content_cart, "field 'fl_content_cart'");
-    target.fl_content_cart = (FrameLayout) finder.castView(view, R.id.fl_content_cart, "field 'fl_content_cart'");
+    target.fl_content_cart = finder.castView(view, R.id.fl_content_cart, "field 'fl_content_cart'");
   }
 
   @Override public void unbind(T target) {

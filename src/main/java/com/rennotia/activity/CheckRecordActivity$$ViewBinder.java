@@ -8,7 +8,6 @@ package com.rennotia.activity;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.RelativeLayout;
 
 import butterknife.ButterKnife;
 
@@ -21,13 +20,13 @@ public class CheckRecordActivity$$ViewBinder<T extends com.rennotia.activity.Che
     view = finder.findRequiredView(source, R.id.refreshLayout, "field 'refreshLayout'");
     // RefreshLayout is an interface, so this cast holds only when the view with this id implements
     // it.
-    target.refreshLayout = (RefreshLayout) finder.castView(view, R.id.refreshLayout, "field 'refreshLayout'");
+    target.refreshLayout = finder.castView(view, R.id.refreshLayout, "field 'refreshLayout'");
     view = finder.findRequiredView(source, R.id.rl_no_data_list, "field 'rl_no_data_list'");
-    target.rl_no_data_list = (RelativeLayout) finder.castView(view, R.id.rl_no_data_list, "field 'rl_no_data_list'");
+    target.rl_no_data_list = finder.castView(view, R.id.rl_no_data_list, "field 'rl_no_data_list'");
     view = finder.findRequiredView(source, R.id.rl_have_data_layout, "field 'rl_have_data_layout'");
-    target.rl_have_data_layout = (RelativeLayout) finder.castView(view, R.id.rl_have_data_layout, "field 'rl_have_data_layout'");
+    target.rl_have_data_layout = finder.castView(view, R.id.rl_have_data_layout, "field 'rl_have_data_layout'");
     view = finder.findRequiredView(source, R.id.rcv_data_list, "field 'rcv_data_list'");
-    target.rcv_data_list = (RecyclerView) finder.castView(view, R.id.rcv_data_list, "field 'rcv_data_list'");
+    target.rcv_data_list = finder.castView(view, R.id.rcv_data_list, "field 'rcv_data_list'");
   }
 
   @Override public void unbind(T target) {

@@ -6,9 +6,6 @@
 package com.rennotia.activity;
 
 import android.view.View;
-import android.widget.EditText;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -18,11 +15,11 @@ public class ChooseCityActivity$$ViewBinder<T extends com.rennotia.activity.Choo
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.ll_city_layout, "field 'll_city_layout'");
-    target.ll_city_layout = (LinearLayout) finder.castView(view, R.id.ll_city_layout, "field 'll_city_layout'");
+    target.ll_city_layout = finder.castView(view, R.id.ll_city_layout, "field 'll_city_layout'");
     view = finder.findRequiredView(source, R.id.tv_ok_city, "field 'tv_ok_city'");
-    target.tv_ok_city = (TextView) finder.castView(view, R.id.tv_ok_city, "field 'tv_ok_city'");
+    target.tv_ok_city = finder.castView(view, R.id.tv_ok_city, "field 'tv_ok_city'");
     view = finder.findRequiredView(source, R.id.et_search_city, "field 'et_search_city'");
-    target.et_search_city = (EditText) finder.castView(view, R.id.et_search_city, "field 'et_search_city'");
+    target.et_search_city = finder.castView(view, R.id.et_search_city, "field 'et_search_city'");
   }
 
   /**

@@ -5,10 +5,7 @@
  */
 package com.rennotia.activity;
 
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -18,14 +15,14 @@ public class MaterialActivity$$ViewBinder<T extends MaterialActivity> implements
     @Override
     public void bind(final ButterKnife.Finder finder, final T target, Object source) {
 
-        target.et_name_driver = (EditText) finder.castView((View) finder.findRequiredView(source, R.id.et_name_driver, "field 'et_name_driver'"), R.id.et_name_driver, "field 'et_name_driver'");
-        target.et_license_plate_driver = (EditText) finder.castView((View) finder.findRequiredView(source, R.id.et_license_plate_driver, "field 'et_license_plate_driver'"), R.id.et_license_plate_driver, "field 'et_license_plate_driver'");
-        target.et_load_driver = (EditText) finder.castView((View) finder.findRequiredView(source, R.id.et_load_driver, "field 'et_load_driver'"), R.id.et_load_driver, "field 'et_load_driver'");
-        target.tv_model_length_driver = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_model_length_driver, "field 'tv_model_length_driver'"), R.id.tv_model_length_driver, "field 'tv_model_length_driver'");
-        target.tv_length_driver = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_length_driver, "field 'tv_length_driver'"), R.id.tv_length_driver, "field 'tv_length_driver'");
-        target.tv_ok_add_driver = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_ok_add_driver, "field 'tv_ok_add_driver'"), R.id.tv_ok_add_driver, "field 'tv_ok_add_driver'");
-        target.rcv_pic_vehicle_driver = (RecyclerView) finder.castView((View) finder.findRequiredView(source, R.id.rcv_pic_vehicle_driver, "field 'rcv_pic_vehicle_driver'"), R.id.rcv_pic_vehicle_driver, "field 'rcv_pic_vehicle_driver'");
-        target.rcv_pic_license_driver = (RecyclerView) finder.castView((View) finder.findRequiredView(source, R.id.rcv_pic_license_driver, "field 'rcv_pic_license_driver'"), R.id.rcv_pic_license_driver, "field 'rcv_pic_license_driver'");
+        target.et_name_driver = finder.castView((View) finder.findRequiredView(source, R.id.et_name_driver, "field 'et_name_driver'"), R.id.et_name_driver, "field 'et_name_driver'");
+        target.et_license_plate_driver = finder.castView((View) finder.findRequiredView(source, R.id.et_license_plate_driver, "field 'et_license_plate_driver'"), R.id.et_license_plate_driver, "field 'et_license_plate_driver'");
+        target.et_load_driver = finder.castView((View) finder.findRequiredView(source, R.id.et_load_driver, "field 'et_load_driver'"), R.id.et_load_driver, "field 'et_load_driver'");
+        target.tv_model_length_driver = finder.castView((View) finder.findRequiredView(source, R.id.tv_model_length_driver, "field 'tv_model_length_driver'"), R.id.tv_model_length_driver, "field 'tv_model_length_driver'");
+        target.tv_length_driver = finder.castView((View) finder.findRequiredView(source, R.id.tv_length_driver, "field 'tv_length_driver'"), R.id.tv_length_driver, "field 'tv_length_driver'");
+        target.tv_ok_add_driver = finder.castView((View) finder.findRequiredView(source, R.id.tv_ok_add_driver, "field 'tv_ok_add_driver'"), R.id.tv_ok_add_driver, "field 'tv_ok_add_driver'");
+        target.rcv_pic_vehicle_driver = finder.castView((View) finder.findRequiredView(source, R.id.rcv_pic_vehicle_driver, "field 'rcv_pic_vehicle_driver'"), R.id.rcv_pic_vehicle_driver, "field 'rcv_pic_vehicle_driver'");
+        target.rcv_pic_license_driver = finder.castView((View) finder.findRequiredView(source, R.id.rcv_pic_license_driver, "field 'rcv_pic_license_driver'"), R.id.rcv_pic_license_driver, "field 'rcv_pic_license_driver'");
     }
 
     @Override

@@ -5,9 +5,6 @@
 package com.rennotia.activity;
 
 import android.view.View;
-import android.widget.FrameLayout;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -22,19 +19,19 @@ public class MsgActivity$$ViewBinder<T extends MsgActivity> implements ButterKni
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.ll_conversation_msg, "field 'll_conversation_msg'");
-    target.ll_conversation_msg = (LinearLayout) finder.castView(view, R.id.ll_conversation_msg, "field 'll_conversation_msg'");
+    target.ll_conversation_msg = finder.castView(view, R.id.ll_conversation_msg, "field 'll_conversation_msg'");
     view = finder.findRequiredView(source, R.id.ll_system_message_msg, "field 'll_system_message_msg'");
-    target.ll_system_message_msg = (LinearLayout) finder.castView(view, R.id.ll_system_message_msg, "field 'll_system_message_msg'");
+    target.ll_system_message_msg = finder.castView(view, R.id.ll_system_message_msg, "field 'll_system_message_msg'");
     view = finder.findRequiredView(source, R.id.ll_transaction_logistics_msg, "field 'll_transaction_logistics_msg'");
-    target.ll_transaction_logistics_msg = (LinearLayout) finder.castView(view, R.id.ll_transaction_logistics_msg, "field 'll_transaction_logistics_msg'");
+    target.ll_transaction_logistics_msg = finder.castView(view, R.id.ll_transaction_logistics_msg, "field 'll_transaction_logistics_msg'");
     view = finder.findRequiredView(source, R.id.tv_conversation_msg, "field 'tv_conversation_msg'");
-    target.tv_conversation_msg = (TextView) finder.castView(view, R.id.tv_conversation_msg, "field 'tv_conversation_msg'");
+    target.tv_conversation_msg = finder.castView(view, R.id.tv_conversation_msg, "field 'tv_conversation_msg'");
     view = finder.findRequiredView(source, R.id.tv_system_message_msg, "field 'tv_system_message_msg'");
-    target.tv_system_message_msg = (TextView) finder.castView(view, R.id.tv_system_message_msg, "field 'tv_system_message_msg'");
+    target.tv_system_message_msg = finder.castView(view, R.id.tv_system_message_msg, "field 'tv_system_message_msg'");
     view = finder.findRequiredView(source, R.id.tv_transaction_logistics_msg, "field 'tv_transaction_logistics_msg'");
-    target.tv_transaction_logistics_msg = (TextView) finder.castView(view, R.id.tv_transaction_logistics_msg, "field 'tv_transaction_logistics_msg'");
+    target.tv_transaction_logistics_msg = finder.castView(view, R.id.tv_transaction_logistics_msg, "field 'tv_transaction_logistics_msg'");
     view = finder.findRequiredView(source, R.id.fl_content_msg, "field 'fl_content_msg'");
-    target.fl_content_msg = (FrameLayout) finder.castView(view, R.id.fl_content_msg, "field 'fl_content_msg'");
+    target.fl_content_msg = finder.castView(view, R.id.fl_content_msg, "field 'fl_content_msg'");
   }
 
   /**

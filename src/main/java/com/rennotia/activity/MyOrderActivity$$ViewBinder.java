@@ -5,9 +5,6 @@
 package com.rennotia.activity;
 
 import android.view.View;
-import android.widget.FrameLayout;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -21,13 +18,13 @@ public class MyOrderActivity$$ViewBinder<T extends MyOrderActivity> implements B
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.iv_back_order, "field 'iv_back_order'");
-    target.iv_back_order = (ImageView) finder.castView(view, R.id.iv_back_order, "field 'iv_back_order'");
+    target.iv_back_order = finder.castView(view, R.id.iv_back_order, "field 'iv_back_order'");
     view = finder.findRequiredView(source, R.id.tv_service_type_1, "field 'tv_service_type_1'");
-    target.tv_service_type_1 = (TextView) finder.castView(view, R.id.tv_service_type_1, "field 'tv_service_type_1'");
+    target.tv_service_type_1 = finder.castView(view, R.id.tv_service_type_1, "field 'tv_service_type_1'");
     view = finder.findRequiredView(source, R.id.tv_service_type_2, "field 'tv_service_type_2'");
-    target.tv_service_type_2 = (TextView) finder.castView(view, R.id.tv_service_type_2, "field 'tv_service_type_2'");
+    target.tv_service_type_2 = finder.castView(view, R.id.tv_service_type_2, "field 'tv_service_type_2'");
     view = finder.findRequiredView(source, R.id.fl_content_order, "field 'fl_content_order'");
-    target.fl_content_order = (FrameLayout) finder.castView(view, R.id.fl_content_order, "field 'fl_content_order'");
+    target.fl_content_order = finder.castView(view, R.id.fl_content_order, "field 'fl_content_order'");
   }
 
   /**

@@ -8,7 +8,6 @@ package com.rennotia.activity;
 
 import android.view.View;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -22,21 +21,21 @@ public class OrderDetailActivity$$ViewBinder<T extends OrderDetailActivity> impl
         // error that carries the description passed here, such as "field
         // 'tv_number_order_detail'".
         view = finder.findRequiredView(source, R.id.tv_number_order_detail, "field 'tv_number_order_detail'");
-        target.tv_number_order_detail = (TextView) finder.castView(view, R.id.tv_number_order_detail, "field 'tv_number_order_detail'");
+        target.tv_number_order_detail = finder.castView(view, R.id.tv_number_order_detail, "field 'tv_number_order_detail'");
         view = finder.findRequiredView(source, R.id.tv_money_order_detail, "field 'tv_money_order_detail'");
-        target.tv_money_order_detail = (TextView) finder.castView(view, R.id.tv_money_order_detail, "field 'tv_money_order_detail'");
+        target.tv_money_order_detail = finder.castView(view, R.id.tv_money_order_detail, "field 'tv_money_order_detail'");
         view = finder.findRequiredView(source, R.id.tv_all_count_order_detail, "field 'tv_all_count_order_detail'");
-        target.tv_all_count_order_detail = (TextView) finder.castView(view, R.id.tv_all_count_order_detail, "field 'tv_all_count_order_detail'");
+        target.tv_all_count_order_detail = finder.castView(view, R.id.tv_all_count_order_detail, "field 'tv_all_count_order_detail'");
         view = finder.findRequiredView(source, R.id.tv_contact_order_detail, "field 'tv_contact_order_detail'");
-        target.tv_contact_order_detail = (TextView) finder.castView(view, R.id.tv_contact_order_detail, "field 'tv_contact_order_detail'");
+        target.tv_contact_order_detail = finder.castView(view, R.id.tv_contact_order_detail, "field 'tv_contact_order_detail'");
         view = finder.findRequiredView(source, R.id.tv_phone_order_detail, "field 'tv_phone_order_detail'");
-        target.tv_phone_order_detail = (TextView) finder.castView(view, R.id.tv_phone_order_detail, "field 'tv_phone_order_detail'");
+        target.tv_phone_order_detail = finder.castView(view, R.id.tv_phone_order_detail, "field 'tv_phone_order_detail'");
         view = finder.findRequiredView(source, R.id.tv_address_order_detail, "field 'tv_address_order_detail'");
-        target.tv_address_order_detail = (TextView) finder.castView(view, R.id.tv_address_order_detail, "field 'tv_address_order_detail'");
+        target.tv_address_order_detail = finder.castView(view, R.id.tv_address_order_detail, "field 'tv_address_order_detail'");
         view = finder.findRequiredView(source, R.id.ll_goods_info_detail, "field 'll_goods_info_detail'");
         // OrderDetailActivity adds its item rows into this container, so the view with this id
         // must be a LinearLayout or the cast fails.
-        target.ll_goods_info_detail = (LinearLayout) finder.castView(view, R.id.ll_goods_info_detail, "field 'll_goods_info_detail'");
+        target.ll_goods_info_detail = finder.castView(view, R.id.ll_goods_info_detail, "field 'll_goods_info_detail'");
     }
 
     @Override

@@ -5,11 +5,7 @@
  */
 package com.rennotia.activity;
 
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.EditText;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -23,13 +19,13 @@ public class SelectAddressActivity$$ViewBinder<T extends SelectAddressActivity>
     public void bind(final ButterKnife.Finder finder, final T target, Object source) {
         // The quoted field name is used in the error raised when a required view is missing or has
         // the wrong type.
-        target.rl_back_bar = (RelativeLayout) finder.castView(
+        target.rl_back_bar = finder.castView(
                 (View) finder.findRequiredView(source, R.id.rl_back_bar, "field 'rl_back_bar'"), R
                         .id.rl_back_bar, "field 'rl_back_bar'");
-        target.et_search_select_address = (EditText) finder.castView((View) finder.findRequiredView(source, R.id.et_search_select_address, "field 'et_search_select_address'"), R.id.et_search_select_address, "field 'et_search_select_address'");
-        target.tv_right_menu_bar = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_right_menu_bar, "field 'tv_right_menu_bar'"), R.id.tv_right_menu_bar, "field 'tv_right_menu_bar'");
-        target.map_view = (MapView) finder.castView((View) finder.findRequiredView(source, R.id.map_view, "field 'map_view'"), R.id.map_view, "field 'map_view'");
-        target.rcv_poi_list = (RecyclerView) finder.castView((View) finder.findRequiredView(source, R.id.rcv_poi_list, "field 'rcv_poi_list'"), R.id.rcv_poi_list, "field 'rcv_poi_list'");
+        target.et_search_select_address = finder.castView((View) finder.findRequiredView(source, R.id.et_search_select_address, "field 'et_search_select_address'"), R.id.et_search_select_address, "field 'et_search_select_address'");
+        target.tv_right_menu_bar = finder.castView((View) finder.findRequiredView(source, R.id.tv_right_menu_bar, "field 'tv_right_menu_bar'"), R.id.tv_right_menu_bar, "field 'tv_right_menu_bar'");
+        target.map_view = finder.castView((View) finder.findRequiredView(source, R.id.map_view, "field 'map_view'"), R.id.map_view, "field 'map_view'");
+        target.rcv_poi_list = finder.castView((View) finder.findRequiredView(source, R.id.rcv_poi_list, "field 'rcv_poi_list'"), R.id.rcv_poi_list, "field 'rcv_poi_list'");
     }
 
     @Override

@@ -6,10 +6,7 @@
  */
 package com.rennotia.activity;
 
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -19,19 +16,19 @@ public class SignInActivity$$ViewBinder<T extends SignInActivity> implements But
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.iv_back_sign, "field 'iv_back_sign'");
-    target.iv_back_sign = (ImageView) finder.castView(view, R.id.iv_back_sign, "field 'iv_back_sign'");
+    target.iv_back_sign = finder.castView(view, R.id.iv_back_sign, "field 'iv_back_sign'");
     view = finder.findRequiredView(source, R.id.tv_check_record_sign, "field 'tv_check_record_sign'");
-    target.tv_check_record_sign = (TextView) finder.castView(view, R.id.tv_check_record_sign, "field 'tv_check_record_sign'");
+    target.tv_check_record_sign = finder.castView(view, R.id.tv_check_record_sign, "field 'tv_check_record_sign'");
     view = finder.findRequiredView(source, R.id.tv_year_month_sign, "field 'tv_year_month_sign'");
-    target.tv_year_month_sign = (TextView) finder.castView(view, R.id.tv_year_month_sign, "field 'tv_year_month_sign'");
+    target.tv_year_month_sign = finder.castView(view, R.id.tv_year_month_sign, "field 'tv_year_month_sign'");
     view = finder.findRequiredView(source, R.id.rcv_data_sign, "field 'rcv_data_sign'");
-    target.rcv_data_sign = (RecyclerView) finder.castView(view, R.id.rcv_data_sign, "field 'rcv_data_sign'");
+    target.rcv_data_sign = finder.castView(view, R.id.rcv_data_sign, "field 'rcv_data_sign'");
     view = finder.findRequiredView(source, R.id.tv_book_sign_in, "field 'tv_book_sign_in'");
-    target.tv_book_sign_in = (TextView) finder.castView(view, R.id.tv_book_sign_in, "field 'tv_book_sign_in'");
+    target.tv_book_sign_in = finder.castView(view, R.id.tv_book_sign_in, "field 'tv_book_sign_in'");
     // tv_check_rules is never registered for clicks by SignInActivity; it only receives the rules
     // text.
     view = finder.findRequiredView(source, R.id.tv_check_rules, "field 'tv_check_rules'");
-    target.tv_check_rules = (TextView) finder.castView(view, R.id.tv_check_rules, "field 'tv_check_rules'");
+    target.tv_check_rules = finder.castView(view, R.id.tv_check_rules, "field 'tv_check_rules'");
   }
 
   /**

@@ -9,13 +9,12 @@ import android.view.View;
 import butterknife.ButterKnife;
 
 import com.melsaro.biz.R;
-import com.melsaro.biz.widget.MyPullToRefreshView;
 
 public class SpikeGoodsActivity$$ViewBinder<T extends SpikeGoodsActivity> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.refresh_spike_goods, "field 'listview'");
-    target.listview = (MyPullToRefreshView) finder.castView(view, R.id.refresh_spike_goods, "field 'listview'");
+    target.listview = finder.castView(view, R.id.refresh_spike_goods, "field 'listview'");
   }
 
   @Override public void unbind(final T target) {

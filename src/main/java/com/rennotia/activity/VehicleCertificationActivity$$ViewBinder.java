@@ -6,9 +6,6 @@
 package com.rennotia.activity;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -22,14 +19,14 @@ public class VehicleCertificationActivity$$ViewBinder<T extends com.rennotia.act
    */
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.iv_back_vehicle, "field 'iv_back_vehicle'");
-    target.iv_back_vehicle = (ImageView) finder.castView(view, R.id.iv_back_vehicle, "field 'iv_back_vehicle'");
-    view = (View) finder.findRequiredView(source, R.id.iv_photo_vehicle, "field 'iv_photo_vehicle'");
-    target.iv_photo_vehicle = (ImageView) finder.castView(view, R.id.iv_photo_vehicle, "field 'iv_photo_vehicle'");
-    view = (View) finder.findRequiredView(source, R.id.rl_take_photo_vehicle, "field 'rl_take_photo_vehicle'");
-    target.rl_take_photo_vehicle = (RelativeLayout) finder.castView(view, R.id.rl_take_photo_vehicle, "field 'rl_take_photo_vehicle'");
-    view = (View) finder.findRequiredView(source, R.id.tv_submit_vehicle, "field 'tv_submit_vehicle'");
-    target.tv_submit_vehicle = (TextView) finder.castView(view, R.id.tv_submit_vehicle, "field 'tv_submit_vehicle'");
+    view = finder.findRequiredView(source, R.id.iv_back_vehicle, "field 'iv_back_vehicle'");
+    target.iv_back_vehicle = finder.castView(view, R.id.iv_back_vehicle, "field 'iv_back_vehicle'");
+    view = finder.findRequiredView(source, R.id.iv_photo_vehicle, "field 'iv_photo_vehicle'");
+    target.iv_photo_vehicle = finder.castView(view, R.id.iv_photo_vehicle, "field 'iv_photo_vehicle'");
+    view = finder.findRequiredView(source, R.id.rl_take_photo_vehicle, "field 'rl_take_photo_vehicle'");
+    target.rl_take_photo_vehicle = finder.castView(view, R.id.rl_take_photo_vehicle, "field 'rl_take_photo_vehicle'");
+    view = finder.findRequiredView(source, R.id.tv_submit_vehicle, "field 'tv_submit_vehicle'");
+    target.tv_submit_vehicle = finder.castView(view, R.id.tv_submit_vehicle, "field 'tv_submit_vehicle'");
   }
 
   /**

@@ -5,12 +5,11 @@ import android.view.View;
 import butterknife.ButterKnife;
 
 import com.melsaro.biz.R;
-import com.melsaro.biz.widget.MyPullToRefreshView;
 
 public class CouponFragment$$ViewBinder<T extends CouponFragment> implements ButterKnife.ViewBinder<T> {
     @Override
     public void bind(ButterKnife.Finder finder, final T target, Object source) {
-        target.listview = (MyPullToRefreshView) finder.castView(
+        target.listview = finder.castView(
                 (View) finder.findRequiredView(source, R.id.refresh_coupon, "field 'listview'"), R.id.refresh_coupon,
                 "field 'listview'");
     }

@@ -1,21 +1,18 @@
 package com.melsaro.biz.activity;
 
 import android.view.View;
-import android.widget.ProgressBar;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
 import com.melsaro.biz.R;
-import com.handmark.pulltorefresh.library.PullToRefreshWebView;
 
 public class SearchCatalogActivity$$ViewBinder<T extends SearchCatalogActivity> implements ButterKnife.ViewBinder<T> {
 
     @Override
     public void bind(final ButterKnife.Finder finder, final T target, Object source) {
-        target.pb_update = (ProgressBar) finder.castView((View)finder.findRequiredView(source,R.id.pb_update, "field 'pb_update'"), R.id.pb_update, "field 'pb_update'");
-        target.ptrsv_main = (PullToRefreshWebView) finder.castView((View) finder.findRequiredView(source, R.id.ptrsv_main, "field 'ptrsv_main'"), R.id.ptrsv_main, "field 'ptrsv_main'");
-        target.tv_bg = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_bg, "field 'tv_bg'"), R.id.tv_bg, "field 'tv_bg'");
+        target.pb_update = finder.castView((View)finder.findRequiredView(source,R.id.pb_update, "field 'pb_update'"), R.id.pb_update, "field 'pb_update'");
+        target.ptrsv_main = finder.castView((View) finder.findRequiredView(source, R.id.ptrsv_main, "field 'ptrsv_main'"), R.id.ptrsv_main, "field 'ptrsv_main'");
+        target.tv_bg = finder.castView((View) finder.findRequiredView(source, R.id.tv_bg, "field 'tv_bg'"), R.id.tv_bg, "field 'tv_bg'");
     }
 
     @Override

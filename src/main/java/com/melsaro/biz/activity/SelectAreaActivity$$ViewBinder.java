@@ -1,6 +1,5 @@
 package com.melsaro.biz.activity;
 
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import butterknife.ButterKnife;
@@ -11,8 +10,8 @@ public class SelectAreaActivity$$ViewBinder<T extends SelectAreaActivity> implem
     @Override
     public void bind(final ButterKnife.Finder finder, final T target, Object source) {
 
-        target.rcv_left_data_area = (RecyclerView) finder.castView((View) finder.findRequiredView(source, R.id.rcv_left_data_area, "field 'rcv_left_data_area'"), R.id.rcv_left_data_area, "field 'rcv_left_data_area'");
-        target.rcv_right_data_area = (RecyclerView) finder.castView((View) finder.findRequiredView(source, R.id.rcv_right_data_area, "field 'rcv_right_data_area'"), R.id.rcv_right_data_area, "field 'rcv_right_data_area'");
+        target.rcv_left_data_area = finder.castView((View) finder.findRequiredView(source, R.id.rcv_left_data_area, "field 'rcv_left_data_area'"), R.id.rcv_left_data_area, "field 'rcv_left_data_area'");
+        target.rcv_right_data_area = finder.castView((View) finder.findRequiredView(source, R.id.rcv_right_data_area, "field 'rcv_right_data_area'"), R.id.rcv_right_data_area, "field 'rcv_right_data_area'");
 
     }
 

@@ -1,7 +1,6 @@
 package com.melsaro.biz.activity;
 
 import android.view.View;
-import android.widget.LinearLayout;
 
 import butterknife.ButterKnife;
 
@@ -12,8 +11,8 @@ public class SelectXCardActivity$$ViewBinder<T extends SelectXCardActivity> impl
 	@Override
 	public void bind(final ButterKnife.Finder finder, final T target, Object source) {
 
-		target.b_btn = (View) finder.findRequiredView(source, R.id.b_btn, "field 'b_btn'");
-		target.card_ll = (LinearLayout) finder.castView((View)finder.findRequiredView(source, R.id.card_ll, "field 'card_ll'"), R.id.card_ll, "field 'card_ll'");
+		target.b_btn = finder.findRequiredView(source, R.id.b_btn, "field 'b_btn'");
+		target.card_ll = finder.castView((View)finder.findRequiredView(source, R.id.card_ll, "field 'card_ll'"), R.id.card_ll, "field 'card_ll'");
 	}
 
 	@Override

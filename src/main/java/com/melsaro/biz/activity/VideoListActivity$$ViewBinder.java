@@ -1,7 +1,6 @@
 package com.melsaro.biz.activity;
 
 import android.view.View;
-import android.widget.ListView;
 
 import butterknife.ButterKnife;
 
@@ -13,7 +12,7 @@ public class VideoListActivity$$ViewBinder<T extends VideoListActivity> implemen
     @Override
     public void bind(final ButterKnife.Finder finder, final T target, Object source) {
 
-        target.listView = (ListView) finder.castView((View) finder.findRequiredView(source, R.id.mlist, "field 'listView'"), R.id.mlist, "field 'listView'");
+        target.listView = finder.castView((View) finder.findRequiredView(source, R.id.mlist, "field 'listView'"), R.id.mlist, "field 'listView'");
 
     }
 

@@ -41,15 +41,15 @@ public class SupplyActivity$$ViewBinder<T extends SupplyActivity>
         view = finder.findRequiredView(source, R.id.supply_sale_img, "field 'supply_sale_img'");
         target.supply_sale_img = finder.castView(view, R.id.supply_sale_img, "field 'supply_sale_img'");
         view = finder.findRequiredView(source, R.id.view_mask_bg, "field 'viewMaskBg'");
-        target.viewMaskBg = (View) view;
+        target.viewMaskBg = view;
         view = finder.findRequiredView(source, R.id.as_left, "field 'leftListView'");
         target.leftListView = finder.castView(view, R.id.as_left, "field 'leftListView'");
         view = finder.findRequiredView(source, R.id.as_right, "field 'rightListView'");
         target.rightListView = finder.castView(view, R.id.as_right, "field 'rightListView'");
         view = finder.findRequiredView(source, R.id.as_list_layout, "field 'list_layout'");
-        target.list_layout = (View) view;
+        target.list_layout = view;
         view = finder.findRequiredView(source, R.id.as_shop_cart, "field 'shopcart_layout'");
-        target.shopcart_layout = (View) view;
+        target.shopcart_layout = view;
         view = finder.findRequiredView(source, R.id.anilayout, "field 'anilayout'");
         target.anilayout = finder.castView(view, R.id.anilayout, "field 'anilayout'");
 

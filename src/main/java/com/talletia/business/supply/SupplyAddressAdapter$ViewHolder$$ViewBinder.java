@@ -15,8 +15,8 @@ public class SupplyAddressAdapter$ViewHolder$$ViewBinder<T extends SupplyAddress
         target.tv_userTel = finder.castView((View) finder.findRequiredView(source, R.id.tv_userTel, "field 'tv_userTel'"), R.id.tv_userTel, "field 'tv_userTel'");
         target.tv_address = finder.castView((View) finder.findRequiredView(source, R.id.tv_address, "field 'tv_address'"), R.id.tv_address, "field 'tv_address'");
         target.img_edit = finder.castView((View) finder.findRequiredView(source, R.id.img_edit, "field 'img_edit'"), R.id.img_edit, "field 'img_edit'");
-        target.ll_edit = (View) finder.findRequiredView(source, R.id.ll_edit, "field 'll_edit'");
-        target.tv_default_address = (View) finder.findRequiredView(source, R.id.tv_default_address, "field 'tv_default_address'");
+        target.ll_edit = finder.findRequiredView(source, R.id.ll_edit, "field 'll_edit'");
+        target.tv_default_address = finder.findRequiredView(source, R.id.tv_default_address, "field 'tv_default_address'");
     }
 
     @Override

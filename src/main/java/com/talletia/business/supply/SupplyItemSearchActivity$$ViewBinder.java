@@ -7,19 +7,11 @@
  */
 package com.talletia.business.supply;
 
-import android.support.v4.widget.DrawerLayout;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.EditText;
-import android.widget.FrameLayout;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
 import com.melsaro.biz.R;
-import com.melsaro.biz.widget.MyPullToRefreshView;
 import com.talletia.business.widget.TagsLayout;
 
 /**
@@ -33,11 +25,11 @@ public class SupplyItemSearchActivity$$ViewBinder<T extends SupplyItemSearchActi
     // One view reference is reused for every lookup; each field is assigned right after its own
     // find and cast.
     view = finder.findRequiredView(source, R.id.listview, "field 'listview'");
-    target.listview = (MyPullToRefreshView) finder.castView(view, R.id.listview, "field 'listview'");
+    target.listview = finder.castView(view, R.id.listview, "field 'listview'");
     view = finder.findRequiredView(source, R.id.et_search, "field 'et_search'");
-    target.et_search = (EditText) finder.castView(view, R.id.et_search, "field 'et_search'");
+    target.et_search = finder.castView(view, R.id.et_search, "field 'et_search'");
     view = finder.findRequiredView(source, R.id.tv_search, "field 'tv_search'");
-    target.tv_search = (TextView) finder.castView(view, R.id.tv_search, "field 'tv_search'");
+    target.tv_search = finder.castView(view, R.id.tv_search, "field 'tv_search'");
     // Plain View fields such as back, shopcart_layout, btn1, btn4, old_search_layout, clearBtn and
     // et_x take the found view without a cast.
     view = finder.findRequiredView(source, R.id.iv_back, "field 'back'");
@@ -46,68 +38,68 @@ public class SupplyItemSearchActivity$$ViewBinder<T extends SupplyItemSearchActi
     view = finder.findRequiredView(source, R.id.as_shop_cart, "field 'shopcart_layout'");
     target.shopcart_layout = view;
     view = finder.findRequiredView(source, R.id.anilayout, "field 'anilayout'");
-    target.anilayout = (FrameLayout) finder.castView(view, R.id.anilayout, "field 'anilayout'");
+    target.anilayout = finder.castView(view, R.id.anilayout, "field 'anilayout'");
     view = finder.findRequiredView(source, R.id.btn1, "field 'btn1'");
     target.btn1 = view;
     view = finder.findRequiredView(source, R.id.btn4, "field 'btn4'");
     target.btn4 = view;
     // The history tag container is bound from image_layout and must be a TagsLayout.
     view = finder.findRequiredView(source, R.id.image_layout, "field 'imageViewGroup'");
-    target.imageViewGroup = (TagsLayout) finder.castView(view, R.id.image_layout, "field 'imageViewGroup'");
+    target.imageViewGroup = finder.castView(view, R.id.image_layout, "field 'imageViewGroup'");
     view = finder.findRequiredView(source, R.id.old_search_layout, "field 'old_search_layout'");
     target.old_search_layout = view;
     // The cart total and count labels are bound from the shopcart_allprice and shopcart_allcount
     // ids, which onResume refreshes.
     view = finder.findRequiredView(source, R.id.shopcart_allprice, "field 'cart_price'");
-    target.cart_price = (TextView) finder.castView(view, R.id.shopcart_allprice, "field 'cart_price'");
+    target.cart_price = finder.castView(view, R.id.shopcart_allprice, "field 'cart_price'");
     view = finder.findRequiredView(source, R.id.shopcart_allcount, "field 'cart_count'");
-    target.cart_count = (TextView) finder.castView(view, R.id.shopcart_allcount, "field 'cart_count'");
+    target.cart_count = finder.castView(view, R.id.shopcart_allcount, "field 'cart_count'");
     view = finder.findRequiredView(source, R.id.clearBtn, "field 'clearBtn'");
     target.clearBtn = view;
     view = finder.findRequiredView(source, R.id.iv_filter_supply, "field 'iv_filter_supply'");
-    target.iv_filter_supply = (LinearLayout) finder.castView(view, R.id.iv_filter_supply, "field 'iv_filter_supply'");
+    target.iv_filter_supply = finder.castView(view, R.id.iv_filter_supply, "field 'iv_filter_supply'");
     // These price boxes are replaced later if setHeaderView runs, which rebinds both fields to the
     // header's boxes.
     view = finder.findRequiredView(source, R.id.ed_start_price, "field 'ed_start_price'");
-    target.ed_start_price = (EditText) finder.castView(view, R.id.ed_start_price, "field 'ed_start_price'");
+    target.ed_start_price = finder.castView(view, R.id.ed_start_price, "field 'ed_start_price'");
     view = finder.findRequiredView(source, R.id.ed_end_price, "field 'ed_end_price'");
-    target.ed_end_price = (EditText) finder.castView(view, R.id.ed_end_price, "field 'ed_end_price'");
+    target.ed_end_price = finder.castView(view, R.id.ed_end_price, "field 'ed_end_price'");
     view = finder.findRequiredView(source, R.id.drawer_supply, "field 'drawer_supply'");
-    target.drawer_supply = (DrawerLayout) finder.castView(view, R.id.drawer_supply, "field 'drawer_supply'");
+    target.drawer_supply = finder.castView(view, R.id.drawer_supply, "field 'drawer_supply'");
     view = finder.findRequiredView(source, R.id.tv_reset_sf, "field 'tv_reset_sf'");
-    target.tv_reset_sf = (TextView) finder.castView(view, R.id.tv_reset_sf, "field 'tv_reset_sf'");
+    target.tv_reset_sf = finder.castView(view, R.id.tv_reset_sf, "field 'tv_reset_sf'");
     view = finder.findRequiredView(source, R.id.tv_ok_sf, "field 'tv_ok_sf'");
-    target.tv_ok_sf = (TextView) finder.castView(view, R.id.tv_ok_sf, "field 'tv_ok_sf'");
+    target.tv_ok_sf = finder.castView(view, R.id.tv_ok_sf, "field 'tv_ok_sf'");
     view = finder.findRequiredView(source, R.id.et_r, "field 'et_x'");
     target.et_x = view;
     view = finder.findRequiredView(source, R.id.supply_type_btn, "field 'supply_type_btn'");
-    target.supply_type_btn = (LinearLayout) finder.castView(view, R.id.supply_type_btn, "field 'supply_type_btn'");
+    target.supply_type_btn = finder.castView(view, R.id.supply_type_btn, "field 'supply_type_btn'");
     view = finder.findRequiredView(source, R.id.supply_type_txt, "field 'supply_type_txt'");
-    target.supply_type_txt = (TextView) finder.castView(view, R.id.supply_type_txt, "field 'supply_type_txt'");
+    target.supply_type_txt = finder.castView(view, R.id.supply_type_txt, "field 'supply_type_txt'");
     view = finder.findRequiredView(source, R.id.supply_type_img, "field 'supply_type_img'");
-    target.supply_type_img = (ImageView) finder.castView(view, R.id.supply_type_img, "field 'supply_type_img'");
+    target.supply_type_img = finder.castView(view, R.id.supply_type_img, "field 'supply_type_img'");
     view = finder.findRequiredView(source, R.id.supply_price_btn, "field 'supply_price_btn'");
-    target.supply_price_btn = (LinearLayout) finder.castView(view, R.id.supply_price_btn, "field 'supply_price_btn'");
+    target.supply_price_btn = finder.castView(view, R.id.supply_price_btn, "field 'supply_price_btn'");
     view = finder.findRequiredView(source, R.id.supply_price_txt, "field 'supply_price_txt'");
-    target.supply_price_txt = (TextView) finder.castView(view, R.id.supply_price_txt, "field 'supply_price_txt'");
+    target.supply_price_txt = finder.castView(view, R.id.supply_price_txt, "field 'supply_price_txt'");
     view = finder.findRequiredView(source, R.id.supply_price_img, "field 'supply_price_img'");
-    target.supply_price_img = (ImageView) finder.castView(view, R.id.supply_price_img, "field 'supply_price_img'");
+    target.supply_price_img = finder.castView(view, R.id.supply_price_img, "field 'supply_price_img'");
     view = finder.findRequiredView(source, R.id.supply_sale_btn, "field 'supply_sale_btn'");
-    target.supply_sale_btn = (LinearLayout) finder.castView(view, R.id.supply_sale_btn, "field 'supply_sale_btn'");
+    target.supply_sale_btn = finder.castView(view, R.id.supply_sale_btn, "field 'supply_sale_btn'");
     view = finder.findRequiredView(source, R.id.supply_sale_txt, "field 'supply_sale_txt'");
-    target.supply_sale_txt = (TextView) finder.castView(view, R.id.supply_sale_txt, "field 'supply_sale_txt'");
+    target.supply_sale_txt = finder.castView(view, R.id.supply_sale_txt, "field 'supply_sale_txt'");
     view = finder.findRequiredView(source, R.id.supply_sale_img, "field 'supply_sale_img'");
-    target.supply_sale_img = (ImageView) finder.castView(view, R.id.supply_sale_img, "field 'supply_sale_img'");
+    target.supply_sale_img = finder.castView(view, R.id.supply_sale_img, "field 'supply_sale_img'");
     // The warehouse grid, sort bar container and warehouse row bound here are toggled by search()
     // and initRecylcerView.
     view = finder.findRequiredView(source, R.id.rv_warehouse_layout, "field 'rv_warehouse_layout'");
-    target.rv_warehouse_layout = (RecyclerView) finder.castView(view, R.id.rv_warehouse_layout, "field 'rv_warehouse_layout'");
+    target.rv_warehouse_layout = finder.castView(view, R.id.rv_warehouse_layout, "field 'rv_warehouse_layout'");
     view = finder.findRequiredView(source, R.id.ll_sssssssss_supply, "field 'll_sssssssss_supply'");
-    target.ll_sssssssss_supply = (LinearLayout) finder.castView(view, R.id.ll_sssssssss_supply, "field 'll_sssssssss_supply'");
+    target.ll_sssssssss_supply = finder.castView(view, R.id.ll_sssssssss_supply, "field 'll_sssssssss_supply'");
     view = finder.findRequiredView(source, R.id.ll_warehouse, "field 'll_warehouse'");
-    target.ll_warehouse = (LinearLayout) finder.castView(view, R.id.ll_warehouse, "field 'll_warehouse'");
+    target.ll_warehouse = finder.castView(view, R.id.ll_warehouse, "field 'll_warehouse'");
     view = finder.findRequiredView(source, R.id.iv_voice_inquiry, "field 'iv_voice_inquiry'");
-    target.iv_voice_inquiry = (ImageView) finder.castView(view, R.id.iv_voice_inquiry, "field 'iv_voice_inquiry'");
+    target.iv_voice_inquiry = finder.castView(view, R.id.iv_voice_inquiry, "field 'iv_voice_inquiry'");
   }
 
   @Override
