@@ -100,7 +100,7 @@ public class ImmersionBar {
             window.setNavigationBarColor(navigationBarColor);
         }
         decor.setSystemUiVisibility(flags);
-        ViewGroup content = (ViewGroup) activity.findViewById(android.R.id.content);
+        ViewGroup content = activity.findViewById(android.R.id.content);
         if (content.getChildCount() > 0) {
             content.getChildAt(0).setFitsSystemWindows(fitsSystemWindows);
         }

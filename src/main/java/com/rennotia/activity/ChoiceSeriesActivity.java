@@ -68,8 +68,8 @@ public class ChoiceSeriesActivity extends BaseActivity {
         setCenterTxt("选择车系");
         setLeftBack();
 
-        rcv_left_series = (RecyclerView)findViewById(R.id.rcv_left_series);
-        rcv_right_series = (RecyclerView)findViewById(R.id.rcv_right_series);
+        rcv_left_series = findViewById(R.id.rcv_left_series);
+        rcv_right_series = findViewById(R.id.rcv_right_series);
 
 
         Intent intent = getIntent();

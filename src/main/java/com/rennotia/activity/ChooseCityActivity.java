@@ -151,7 +151,7 @@ public class ChooseCityActivity extends BaseActivity implements View.OnClickList
            // Inflated with the container as parent for layout parameters but not attached; it is
            // added at the end of the loop.
            View addAccess = inflater.inflate(R.layout.item_add_access_layout, ll_city_layout,false);
-            TextView tv_name_add_access = (TextView) addAccess.findViewById(R.id.tv_name_add_access);
+            TextView tv_name_add_access = addAccess.findViewById(R.id.tv_name_add_access);
             tv_name_add_access.setText(city.getOrgName());
 
 

@@ -58,10 +58,10 @@ public class FeedbackHistoryActivity extends BaseActivity implements AdapterView
         setCenterTxt("反馈记录");
         setLeftBack();
 
-        feedback_lv = (ScrollerListView) findViewById(R.id.feedback_lv);
-        line_head = (LinearLayout) findViewById(R.id.line_head);
-        line_footer = (LinearLayout) findViewById(R.id.line_footer);
-        empty_view = (LinearLayout) findViewById(R.id.view_empty_ll);
+        feedback_lv = findViewById(R.id.feedback_lv);
+        line_head = findViewById(R.id.line_head);
+        line_footer = findViewById(R.id.line_footer);
+        empty_view = findViewById(R.id.view_empty_ll);
         feedbackRecodeList = new ArrayList<Feedback1Bean>();
         // The adapter receives this list instance, and the later clear and addAll calls in
         // LoadData depend on it being the one the adapter displays.

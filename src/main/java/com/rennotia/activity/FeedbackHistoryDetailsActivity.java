@@ -78,8 +78,8 @@ public class FeedbackHistoryDetailsActivity extends BaseActivity {
         String feedback_name = feedback.getBack_name();
         String feedback_tel = feedback.getBack_tel();
 
-        feedback_code_ll = (LinearLayout) findViewById(R.id.feedback_code_ll);
-        feedback_code = (TextView) findViewById(R.id.feedback_code);
+        feedback_code_ll = findViewById(R.id.feedback_code_ll);
+        feedback_code = findViewById(R.id.feedback_code);
 
         feedback_code_ll.setVisibility(View.VISIBLE);
         // The status code is trimmed first, so " 1" still matches. Codes 0 to 3 each get their own
@@ -101,30 +101,30 @@ public class FeedbackHistoryDetailsActivity extends BaseActivity {
             feedback_code_ll.setVisibility(View.GONE);
         }
 
-        feedback_code_content_ll = (LinearLayout) findViewById(R.id.feedback_code_content_ll);
-        feedback_code_content = (TextView) findViewById(R.id.feedback_code_content);
+        feedback_code_content_ll = findViewById(R.id.feedback_code_content_ll);
+        feedback_code_content = findViewById(R.id.feedback_code_content);
         // The reply row is forced visible because it is only shown in the detail screen.
         feedback_code_content_ll.setVisibility(View.VISIBLE);
         feedback_code_content.setText(feedback.getC_content());
 
-        add_image_txt = (TextView) findViewById(R.id.add_image_txt);
-        add_image_txt1 = (TextView) findViewById(R.id.add_image_txt1);
-        ll_img_feedback = (LinearLayout) findViewById(R.id.ll_img_feedback);
+        add_image_txt = findViewById(R.id.add_image_txt);
+        add_image_txt1 = findViewById(R.id.add_image_txt1);
+        ll_img_feedback = findViewById(R.id.ll_img_feedback);
         // Relabels the image section of the shared layout for viewing instead of adding images.
         add_image_txt.setText("问题图片");
         add_image_txt1.setText("（加载需要时间）");
 
-        feedBack_name = (TextView) findViewById(R.id.feedback_name);
-        feedBack_phone = (TextView) findViewById(R.id.feedback_phone);
+        feedBack_name = findViewById(R.id.feedback_name);
+        feedBack_phone = findViewById(R.id.feedback_phone);
         feedBack_name.setText(feedback_name);
         feedBack_phone.setText(feedback_tel);
-        tv_info = (TextView) findViewById(R.id.tv_info);
+        tv_info = findViewById(R.id.tv_info);
         tv_info.setText(feedback.getContent());
 
-        problem_group = (RadioGroup) findViewById(R.id.problem_group);
-        problem_1 = (RadioButton) findViewById(R.id.problem_1);
-        problem_2 = (RadioButton) findViewById(R.id.problem_2);
-        problem_3 = (RadioButton) findViewById(R.id.problem_3);
+        problem_group = findViewById(R.id.problem_group);
+        problem_1 = findViewById(R.id.problem_1);
+        problem_2 = findViewById(R.id.problem_2);
+        problem_3 = findViewById(R.id.problem_3);
         // type_id "1", "2" and "3" map to indexes 0, 1 and 2. Any other value leaves -1, so no
         // case of the next switch runs and the buttons keep their layout state.
         String type_id = feedback.getType_id();
@@ -167,11 +167,11 @@ public class FeedbackHistoryDetailsActivity extends BaseActivity {
                 break;
         }
 
-        submit = (Button) findViewById(R.id.submit);
+        submit = findViewById(R.id.submit);
         // Hidden because this screen only displays an existing record.
         submit.setVisibility(View.GONE);
 
-        gride_view = (GridView) findViewById(R.id.gride_view);
+        gride_view = findViewById(R.id.gride_view);
         // A transparent selector removes the pressed highlight on grid cells.
         gride_view.setSelector(new ColorDrawable(Color.TRANSPARENT));
         gride_view.setOnItemClickListener(new AdapterView.OnItemClickListener() {

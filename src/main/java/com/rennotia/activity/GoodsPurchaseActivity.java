@@ -43,8 +43,8 @@ public class GoodsPurchaseActivity extends BaseActivity implements View.OnClickL
         }
         ((TextView) findViewById(R.id.tv_name_goods_purchase)).setText(bean.getBrand() + " " + bean.getGoodsName());
         ((TextView) findViewById(R.id.tv_price_goods_purchase)).setText("¥ " + bean.getPrice());
-        tv_store_goods_purchase = (TextView) findViewById(R.id.tv_store_goods_purchase);
-        tv_address_goods_purchase = (TextView) findViewById(R.id.tv_address_goods_purchase);
+        tv_store_goods_purchase = findViewById(R.id.tv_store_goods_purchase);
+        tv_address_goods_purchase = findViewById(R.id.tv_address_goods_purchase);
         findViewById(R.id.ll_store_goods_purchase).setOnClickListener(this);
     }
 

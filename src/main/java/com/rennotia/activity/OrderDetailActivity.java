@@ -142,12 +142,12 @@ public class OrderDetailActivity extends BaseActivity {
             // container's layout params; the row is attached by the addView call at the end of the
             // loop.
             View view = mInflater.inflate(R.layout.item_order_detail3_layout, ll_goods_info_detail, false);
-            TextView tv_name = (TextView) view.findViewById(R.id.tv_goods_name_order_detail);
-            TextView tv_oe = (TextView) view.findViewById(R.id.tv_oe_order_detail);
-            TextView tv_price = (TextView) view.findViewById(R.id.tv_price_order_detail);
-            TextView tv_serial_number = (TextView) view.findViewById(R.id.tv_serial_number_detail3);
+            TextView tv_name = view.findViewById(R.id.tv_goods_name_order_detail);
+            TextView tv_oe = view.findViewById(R.id.tv_oe_order_detail);
+            TextView tv_price = view.findViewById(R.id.tv_price_order_detail);
+            TextView tv_serial_number = view.findViewById(R.id.tv_serial_number_detail3);
 
-            ImageView imageView = (ImageView) view.findViewById(R.id.iv_img_order_detail);
+            ImageView imageView = view.findViewById(R.id.iv_img_order_detail);
 
 
             // This local bean shadows the field bean, so inside the loop bean is the current

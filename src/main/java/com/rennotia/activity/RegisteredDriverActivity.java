@@ -359,7 +359,7 @@ public class RegisteredDriverActivity extends BaseActivity implements View.OnCli
                 .addHighLight(view, HighLight.Shape.ROUND_RECTANGLE, 100, 5, new RelativeGuide(R.layout.view_relative_guide, 80, 0) {
                     @Override
                     protected void onLayoutInflated(View view) {
-                        TextView textView = (TextView) view.findViewById(R.id.tv_tip_guide);
+                        TextView textView = view.findViewById(R.id.tv_tip_guide);
                         textView.setText(msg);
                     }
                 }).setEverywhereCancelable(false).setLayoutRes(R.layout.view_guide_registered_driver, R.id.tv_ok_guide);

@@ -26,7 +26,7 @@ public class SubmitIssueActivity extends BaseActivity {
         setColorTitleBar(R.color.white, true);
         setCenterTxt(getIntent().getStringExtra("title"));
         setLeftBack();
-        et_specific_description_submit_issue = (EditText) findViewById(R.id.et_specific_description_submit_issue);
+        et_specific_description_submit_issue = findViewById(R.id.et_specific_description_submit_issue);
         View tv_submit_issue_submit = findViewById(R.id.tv_submit_issue_submit);
         if (!"sss".equals(PreferencesUtil.getInstance().getStringValue("feedback_id"))) {
             et_specific_description_submit_issue.setVisibility(View.GONE);

@@ -177,11 +177,11 @@ public class SubmitOrderActivity extends BaseActivity implements View.OnClickLis
                         List<CartGoodsBean> cartGoodsBeen = cartBean.getCartGoodsList();
                         for (int i = 0; i < cartGoodsBeen.size(); i++) {
                             View view = View.inflate(SubmitOrderActivity.this, R.layout.item_goods_order_layout, null);
-                            TextView tv_name_goods = (TextView) view.findViewById(R.id.tv_name_goods);
-                            TextView tv_unit_price_goods = (TextView) view.findViewById(R.id.tv_unit_price_goods);
-                            TextView tv_num_goods = (TextView) view.findViewById(R.id.tv_num_goods);
-                            ImageView iv_img_goods = (ImageView) view.findViewById(R.id.iv_img_goods);
-                            TagsLayout tagsLayout = (TagsLayout) view.findViewById(R.id.tag_label_supply);
+                            TextView tv_name_goods = view.findViewById(R.id.tv_name_goods);
+                            TextView tv_unit_price_goods = view.findViewById(R.id.tv_unit_price_goods);
+                            TextView tv_num_goods = view.findViewById(R.id.tv_num_goods);
+                            ImageView iv_img_goods = view.findViewById(R.id.iv_img_goods);
+                            TagsLayout tagsLayout = view.findViewById(R.id.tag_label_supply);
                             CartGoodsBean cartGoodsBean = cartGoodsBeen.get(i);
                             tv_name_goods.setText(cartGoodsBean.getGoodsName());
                             double price = StringUtil.parseDouble(cartGoodsBean.getPrice());
@@ -195,7 +195,7 @@ public class SubmitOrderActivity extends BaseActivity implements View.OnClickLis
                                 ViewGroup.MarginLayoutParams params = new ViewGroup.MarginLayoutParams(1 * ViewGroup.LayoutParams.WRAP_CONTENT, 1 * ViewGroup.LayoutParams.WRAP_CONTENT);
                                 for (int j = 0; j < labelList.size(); j++) {
                                     View labelView = View.inflate(SubmitOrderActivity.this, R.layout.tags_label_layout, null);
-                                    TextView tv_tag_value = (TextView) labelView.findViewById(R.id.tv_tag_value);
+                                    TextView tv_tag_value = labelView.findViewById(R.id.tv_tag_value);
                                     tv_tag_value.setText(labelList.get(j));
                                     if (j % 2 == 0) {
                                         tv_tag_value.setBackgroundResource(R.drawable.bg_m);
@@ -455,10 +455,10 @@ public class SubmitOrderActivity extends BaseActivity implements View.OnClickLis
         DisplayMetrics dm = getResources().getDisplayMetrics();
         final Dialog dialog = new Dialog(this, R.style.Dialog);
         View view = View.inflate(this, R.layout.dialog_score_layout, null);
-        final EditText editTextInput = (EditText) view.findViewById(R.id.editTextInput);
-        TextView textView1 = (TextView) view.findViewById(R.id.textView1);
-        TextView txt_yes = (TextView) view.findViewById(R.id.txt_yes);
-        TextView txt_no = (TextView) view.findViewById(R.id.txt_no);
+        final EditText editTextInput = view.findViewById(R.id.editTextInput);
+        TextView textView1 = view.findViewById(R.id.textView1);
+        TextView txt_yes = view.findViewById(R.id.txt_yes);
+        TextView txt_no = view.findViewById(R.id.txt_no);
 
         double scoreTemp = TextUtils.isEmpty(couponMoney) ? Arith.del(money,
                 paymentAmount) : Arith.del(money - StringUtil.parseDouble(couponMoney),

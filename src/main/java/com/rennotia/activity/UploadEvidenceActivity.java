@@ -102,17 +102,17 @@ public class UploadEvidenceActivity extends BaseActivity {
             mCurrentPhotoPath = savedInstanceState.getString("mCurrentPhotoPath");
         }
         setContentView(R.layout.activity_upload_evidence_layout);
-        up_load_img = (ImageView) findViewById(R.id.up_load_img);
+        up_load_img = findViewById(R.id.up_load_img);
         // The activity is the click listener for the image, back and submit views, and onClick
         // dispatches on the view id.
         up_load_img.setOnClickListener(this);
-        input_payment_unit = (ClearEditText) findViewById(R.id.input_payment_unit);
-        edit_remark = (EditText) findViewById(R.id.edit_remark);
+        input_payment_unit = findViewById(R.id.input_payment_unit);
+        edit_remark = findViewById(R.id.edit_remark);
         setColorStatu(R.color.app_color, false, 18);
         ((TextView)this.findViewById(R.id.txt_title_name)).setText("付款凭证");
         this.findViewById(R.id.ll_title_right).setVisibility(View.VISIBLE);
         this.findViewById(R.id.back).setOnClickListener(this);
-        tv_title_right = (TextView) findViewById(R.id.tv_title_right);
+        tv_title_right = findViewById(R.id.tv_title_right);
         tv_title_right.setText("提交");
         tv_title_right.setOnClickListener(this);
         upload_dialog =   DialogUtil.toastDialog(this, "正在上传照片...");

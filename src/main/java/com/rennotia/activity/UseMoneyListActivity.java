@@ -44,7 +44,7 @@ public class UseMoneyListActivity extends BaseActivity implements ScrollerListVi
 
     @Override
     public void initView() {
-        use_money_list = (ScrollerListView) this.findViewById(R.id.use_money_list);
+        use_money_list = this.findViewById(R.id.use_money_list);
         all_list = new ArrayList<>();
         uAdapter = new UseMoneyListAdapter(this, all_list);
         use_money_list.setAdapter(uAdapter);

@@ -137,12 +137,12 @@ public class AccessoriesAdapter extends RecyclerView.Adapter<AccessoriesAdapter.
 
         public ViewHolder(View itemView) {
             super(itemView);
-            tv_name_accessories = (TextView) itemView.findViewById(R.id.tv_name_accessories);
-            iv_del_accessories = (ImageView) itemView.findViewById(R.id.iv_del_accessories);
-            tv_oe_accessories = (TextView) itemView.findViewById(R.id.tv_oe_accessories);
-            iv_sub_accessories = (ImageView) itemView.findViewById(R.id.iv_sub_accessories);
-            iv_add_accessories = (ImageView) itemView.findViewById(R.id.iv_add_accessories);
-            tv_num_accessories = (TextView) itemView.findViewById(R.id.tv_num_accessories);
+            tv_name_accessories = itemView.findViewById(R.id.tv_name_accessories);
+            iv_del_accessories = itemView.findViewById(R.id.iv_del_accessories);
+            tv_oe_accessories = itemView.findViewById(R.id.tv_oe_accessories);
+            iv_sub_accessories = itemView.findViewById(R.id.iv_sub_accessories);
+            iv_add_accessories = itemView.findViewById(R.id.iv_add_accessories);
+            tv_num_accessories = itemView.findViewById(R.id.tv_num_accessories);
         }
 
 

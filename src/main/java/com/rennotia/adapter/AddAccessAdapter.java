@@ -91,9 +91,9 @@ public class AddAccessAdapter extends RecyclerView.Adapter<AddAccessAdapter.View
 
         public ViewHolder(View itemView) {
             super(itemView);
-            tv_name_add_access1 = (TextView) itemView.findViewById(R.id.tv_name_add_access1);
-            ll_root_parent_access = (LinearLayout) itemView.findViewById(R.id.ll_root_parent_access);
-            iv_flag_access = (ImageView) itemView.findViewById(R.id.iv_flag_access);
+            tv_name_add_access1 = itemView.findViewById(R.id.tv_name_add_access1);
+            ll_root_parent_access = itemView.findViewById(R.id.ll_root_parent_access);
+            iv_flag_access = itemView.findViewById(R.id.iv_flag_access);
         }
 
 

@@ -36,7 +36,7 @@ public class AddAccessorierAdapter extends BaseGenericAdapter<AccessoriesBean> {
         // reused and the holder is not stored as a tag.
         ViewHolder holder = new ViewHolder();
         convertView = mInflater.inflate(R.layout.item_add_access_layout, parent, false);
-        holder.tv_name_add_access = (TextView) convertView.findViewById(R.id.tv_name_add_access);
+        holder.tv_name_add_access = convertView.findViewById(R.id.tv_name_add_access);
         final AccessoriesBean bean = list.get(position);
         holder.tv_name_add_access.setText(bean.getName());
         // Only the name text is clickable, and the listener must be set before the first tap.

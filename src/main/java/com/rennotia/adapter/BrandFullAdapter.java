@@ -110,8 +110,8 @@ public class BrandFullAdapter extends RecyclerView.Adapter<BrandFullAdapter.View
 
         public ViewHolder(View itemView) {
             super(itemView);
-            tv_name_full_brand = (TextView) itemView.findViewById(R.id.tv_name_full_brand);
-            tv_title_full_brand = (TextView) itemView.findViewById(R.id.tv_title_full_brand);
+            tv_name_full_brand = itemView.findViewById(R.id.tv_name_full_brand);
+            tv_title_full_brand = itemView.findViewById(R.id.tv_title_full_brand);
             view_full_brand = itemView.findViewById(R.id.view_full_brand);
         }
     }

@@ -93,8 +93,8 @@ public class CancelOrderAdapter extends RecyclerView.Adapter<CancelOrderAdapter.
 
         public ViewHolder(View itemView) {
             super(itemView);
-            tv_reason_cancel = (TextView) itemView.findViewById(R.id.tv_reason_cancel);
-            iv_flag_cancel = (ImageView) itemView.findViewById(R.id.iv_flag_cancel);
+            tv_reason_cancel = itemView.findViewById(R.id.tv_reason_cancel);
+            iv_flag_cancel = itemView.findViewById(R.id.iv_flag_cancel);
         }
     }
 }

@@ -179,9 +179,9 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.ViewHolder> {
 
         public ViewHolder(View itemView) {
             super(itemView);
-            tv_warehouse_name = (TextView) itemView.findViewById(R.id.tv_warehouse_name);
-            rcv_list_cart = (RecyclerView) itemView.findViewById(R.id.rcv_list_cart);
-            iv_mark_cart = (ImageView) itemView.findViewById(R.id.iv_mark_cart);
+            tv_warehouse_name = itemView.findViewById(R.id.tv_warehouse_name);
+            rcv_list_cart = itemView.findViewById(R.id.rcv_list_cart);
+            iv_mark_cart = itemView.findViewById(R.id.iv_mark_cart);
             view_top_cart = itemView.findViewById(R.id.view_top_cart);
         }
     }

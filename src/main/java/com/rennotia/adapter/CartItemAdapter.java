@@ -89,7 +89,7 @@ public class CartItemAdapter extends RecyclerView.Adapter<CartItemAdapter.ViewHo
                     ViewGroup.MarginLayoutParams.WRAP_CONTENT);
             for (int i = 0; i < labelList.size(); i++) {
                 View child = View.inflate(context, R.layout.tags_label_layout, null);
-                TextView tvValue = (TextView) child.findViewById(R.id.tv_tag_value);
+                TextView tvValue = child.findViewById(R.id.tv_tag_value);
                 tvValue.setText(labelList.get(i));
                 // Backgrounds alternate by index: with three labels, 0 and 2 get bg_m and 1 gets
                 // bg_n.
@@ -196,14 +196,14 @@ public class CartItemAdapter extends RecyclerView.Adapter<CartItemAdapter.ViewHo
 
         public ViewHolder(View itemView) {
             super(itemView);
-            txt_itemName = (TextView) itemView.findViewById(R.id.txt_itemName);
-            txt_price = (TextView) itemView.findViewById(R.id.txt_price);
-            tv_num_detail = (TextView) itemView.findViewById(R.id.tv_num_detail);
-            tag_label_supply = (TagsLayout) itemView.findViewById(R.id.tag_label_supply);
-            iv_mark_cart_child = (ImageView) itemView.findViewById(R.id.iv_mark_cart_child);
-            item_pic = (RoundedImageView) itemView.findViewById(R.id.item_pic);
-            iv_subtract_detail = (ImageView) itemView.findViewById(R.id.iv_subtract_detail);
-            iv_add_detail = (ImageView) itemView.findViewById(R.id.iv_add_detail);
+            txt_itemName = itemView.findViewById(R.id.txt_itemName);
+            txt_price = itemView.findViewById(R.id.txt_price);
+            tv_num_detail = itemView.findViewById(R.id.tv_num_detail);
+            tag_label_supply = itemView.findViewById(R.id.tag_label_supply);
+            iv_mark_cart_child = itemView.findViewById(R.id.iv_mark_cart_child);
+            item_pic = itemView.findViewById(R.id.item_pic);
+            iv_subtract_detail = itemView.findViewById(R.id.iv_subtract_detail);
+            iv_add_detail = itemView.findViewById(R.id.iv_add_detail);
             view_bottom_cart_child = itemView.findViewById(R.id.view_bottom_cart_child);
         }
     }

@@ -78,13 +78,13 @@ public class EngineAfterSaleRecordAdapter extends BaseGenericAdapter {
 		ViewHolder(View
 					   view) {
 
-			tv_engine_after_sale_record_logid = (TextView) view.findViewById(R.id.tv_engine_after_sale_record_logid);
+			tv_engine_after_sale_record_logid = view.findViewById(R.id.tv_engine_after_sale_record_logid);
 
-			tv_engine_after_sale_record_name = (TextView) view.findViewById(R.id.tv_engine_after_sale_record_name);
+			tv_engine_after_sale_record_name = view.findViewById(R.id.tv_engine_after_sale_record_name);
 
-			tv_engine_after_sale_record_carnumber = (TextView) view.findViewById(R.id.tv_engine_after_sale_record_carnumber);
+			tv_engine_after_sale_record_carnumber = view.findViewById(R.id.tv_engine_after_sale_record_carnumber);
 
-			tv_engine_after_sale_record_time = (TextView) view.findViewById(R.id.tv_engine_after_sale_record_time);
+			tv_engine_after_sale_record_time = view.findViewById(R.id.tv_engine_after_sale_record_time);
 
 			// Attached once per inflated view, it reads engineAfterSaleRecordBean and mContext
 			// when tapped, not when it is created.

@@ -50,11 +50,11 @@ public View getView(int position, View convertView, ViewGroup parent) {
         if (view == null) {
             holder = new ViewHolder();
             view = mInflater.inflate(R.layout.open_history_list_item, null);
-            holder.ll_open_list_item = (LinearLayout) view.findViewById(R.id.ll_open_list_item);
-            holder.tv_message_name = (TextView) view.findViewById(R.id.tv_message_name);
-            holder.tv_message_time = (TextView) view.findViewById(R.id.tv_message_time);
-            holder.tv_message_state = (TextView) view.findViewById(R.id.tv_message_state);
-            holder.tv_refruse_state = (TextView) view.findViewById(R.id.tv_refruse_state);
+            holder.ll_open_list_item = view.findViewById(R.id.ll_open_list_item);
+            holder.tv_message_name = view.findViewById(R.id.tv_message_name);
+            holder.tv_message_time = view.findViewById(R.id.tv_message_time);
+            holder.tv_message_state = view.findViewById(R.id.tv_message_state);
+            holder.tv_refruse_state = view.findViewById(R.id.tv_refruse_state);
             view.setTag(holder);
         } else {
             holder = (ViewHolder) view.getTag();

@@ -41,8 +41,8 @@ public class HotCarInquiryAdapter extends ArrayAdapter<InquiryBean> {
         }else{
             mll = (LinearLayout) convertView;
         }
-        TextView tv_city_name =  (TextView) mll.findViewById(R.id.tv_city);//品牌名
-        ImageView img_logo = (ImageView) mll.findViewById(R.id.img_logo);//品牌图标
+        TextView tv_city_name =  mll.findViewById(R.id.tv_city);//品牌名
+        ImageView img_logo = mll.findViewById(R.id.img_logo);//品牌图标
 
         img_logo.setScaleType(ImageView.ScaleType.CENTER_CROP);
         // The logo is cropped to fill its view, its URL is trimmed first, and a fallback drawable

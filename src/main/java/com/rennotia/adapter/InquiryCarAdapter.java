@@ -67,13 +67,13 @@ public class InquiryCarAdapter extends BaseAdapter implements SectionIndexer {
             viewHolder = new ViewHolder();
             view = LayoutInflater.from(mContext).inflate(R.layout.item_select_car, null);
 
-            viewHolder.tvTitle = (TextView) view.findViewById(R.id.tv_city_name);
-            viewHolder.car_logo = (ImageView) view.findViewById(R.id.car_logo);
+            viewHolder.tvTitle = view.findViewById(R.id.tv_city_name);
+            viewHolder.car_logo = view.findViewById(R.id.car_logo);
             // The holder is tagged on the new row so that a recycled row can reuse the views
             // already looked up.
             view.setTag(viewHolder);
 
-            viewHolder.tvLetter = (TextView) view.findViewById(R.id.tv_catagory);
+            viewHolder.tvLetter = view.findViewById(R.id.tv_catagory);
             viewHolder.view_line_cart = view.findViewById(R.id.view_line_cart);
         } else {
             viewHolder = (ViewHolder) view.getTag();

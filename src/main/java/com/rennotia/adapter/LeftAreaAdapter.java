@@ -70,7 +70,7 @@ public class LeftAreaAdapter extends RecyclerView.Adapter<LeftAreaAdapter.ViewHo
         private TextView tv_name_left_area;
         public ViewHolder(View itemView) {
             super(itemView);
-            tv_name_left_area = (TextView) itemView.findViewById(R.id.tv_name_left_area);
+            tv_name_left_area = itemView.findViewById(R.id.tv_name_left_area);
         }
     }
 

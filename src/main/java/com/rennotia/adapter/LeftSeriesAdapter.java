@@ -98,8 +98,8 @@ public class LeftSeriesAdapter extends RecyclerView.Adapter<LeftSeriesAdapter.Vi
 
         public ViewHolder(View itemView) {
             super(itemView);
-            rl_root_left_series = (RelativeLayout) itemView.findViewById(R.id.rl_root_left_series);
-            tv_year_left_series = (TextView) itemView.findViewById(R.id.tv_year_left_series);
+            rl_root_left_series = itemView.findViewById(R.id.rl_root_left_series);
+            tv_year_left_series = itemView.findViewById(R.id.tv_year_left_series);
             view_left_series = itemView.findViewById(R.id.view_left_series);
         }
     }

@@ -81,7 +81,7 @@ public class LeftServiceAdapter extends RecyclerView.Adapter<LeftServiceAdapter.
         private TextView tv_name_left_area;
         public ViewHolder(View itemView) {
             super(itemView);
-            tv_name_left_area = (TextView) itemView.findViewById(R.id.tv_name_left_area);
+            tv_name_left_area = itemView.findViewById(R.id.tv_name_left_area);
         }
     }
 

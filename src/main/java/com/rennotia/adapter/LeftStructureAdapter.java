@@ -88,7 +88,7 @@ public class LeftStructureAdapter extends RecyclerView.Adapter<LeftStructureAdap
 
         public ViewHolder(View itemView) {
             super(itemView);
-            tv_left_name_epc_structure = (TextView) itemView.findViewById(R.id.tv_left_name_epc_structure);
+            tv_left_name_epc_structure = itemView.findViewById(R.id.tv_left_name_epc_structure);
         }
     }
 

@@ -30,7 +30,7 @@ public class MalfunctionAdapter extends BaseGenericAdapter<ReturnReasonsBean> {
         if (view == null) {
             holder = new ViewHolder();
             view = mInflater.inflate(R.layout.fragment_second_register_popup_list_item1, null);
-            holder.fragment_second_register_popup_list_tv = (TextView) view.findViewById(R.id.fragment_second_register_popup_list_tv);
+            holder.fragment_second_register_popup_list_tv = view.findViewById(R.id.fragment_second_register_popup_list_tv);
             view.setTag(holder);
         } else {
             holder = (ViewHolder) view.getTag();

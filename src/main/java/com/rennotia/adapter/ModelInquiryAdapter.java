@@ -57,7 +57,7 @@ public class ModelInquiryAdapter extends RecyclerView.Adapter<ModelInquiryAdapte
                 for (int i = 0; i < bean.getModelStructures().size(); i++) {
                     final ModelInquiryBean.ModelStructuresBean mb = bean.getModelStructures().get(i);
                     View view = inflater.inflate(R.layout.item_name_model_layout, holder.ll_model_layout, false);
-                    TextView tvName = (TextView) view.findViewById(R.id.tv_name_model);
+                    TextView tvName = view.findViewById(R.id.tv_name_model);
                     tvName.setText(mb.getName());
                     // Names alternate between two backgrounds by index; with three names, indexes
                     // 0 and 2 get 0xffeaeaea and index 1 gets 0xffffffff.
@@ -119,10 +119,10 @@ public class ModelInquiryAdapter extends RecyclerView.Adapter<ModelInquiryAdapte
 
         public ViewHolder(View itemView) {
             super(itemView);
-            ll_root_parent_model_inquiry = (LinearLayout) itemView.findViewById(R.id.ll_root_parent_model_inquiry);
-            ll_model_layout = (LinearLayout) itemView.findViewById(R.id.ll_model_layout);
-            tv_title_model_inquiry = (TextView) itemView.findViewById(R.id.tv_title_model_inquiry);
-            tv_value_model_inquiry = (TextView) itemView.findViewById(R.id.tv_value_model_inquiry);
+            ll_root_parent_model_inquiry = itemView.findViewById(R.id.ll_root_parent_model_inquiry);
+            ll_model_layout = itemView.findViewById(R.id.ll_model_layout);
+            tv_title_model_inquiry = itemView.findViewById(R.id.tv_title_model_inquiry);
+            tv_value_model_inquiry = itemView.findViewById(R.id.tv_value_model_inquiry);
         }
     }
 

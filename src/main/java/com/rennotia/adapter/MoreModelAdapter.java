@@ -98,7 +98,7 @@ public class MoreModelAdapter extends RecyclerView.Adapter<MoreModelAdapter.View
 
         public ViewHolder(View itemView) {
             super(itemView);
-            tv_model_name_supply = (TextView) itemView.findViewById(R.id.tv_model_name_supply);
+            tv_model_name_supply = itemView.findViewById(R.id.tv_model_name_supply);
         }
     }
 

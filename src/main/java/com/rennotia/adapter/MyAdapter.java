@@ -65,7 +65,7 @@ public class MyAdapter extends RecyclerView.Adapter {
 
         public ViewHolder(View itemView) {
             super(itemView);
-            mTextView = (TextView) itemView.findViewById(R.id.text_content);
+            mTextView = itemView.findViewById(R.id.text_content);
         }
     }
 

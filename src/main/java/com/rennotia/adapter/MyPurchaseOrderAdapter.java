@@ -31,11 +31,11 @@ private    OnItemClickListener mOnItemClickListener;
         ViewHolder holder = new ViewHolder();
         convertView = mInflater.inflate(R.layout.item_order_view_layout, null);
 
-        holder.tv_number_order_view = (TextView) convertView.findViewById(R.id.tv_number_order_view);
-        holder.tv_money_order_view = (TextView) convertView.findViewById(R.id.tv_money_order_view);
-        holder.tv_count_order_view = (TextView) convertView.findViewById(R.id.tv_count_order_view);
-        holder.tv_ok_order_view = (TextView) convertView.findViewById(R.id.tv_ok_order_view);
-        holder.ll_root_order_view = (LinearLayout) convertView.findViewById(R.id.ll_root_order_view);
+        holder.tv_number_order_view = convertView.findViewById(R.id.tv_number_order_view);
+        holder.tv_money_order_view = convertView.findViewById(R.id.tv_money_order_view);
+        holder.tv_count_order_view = convertView.findViewById(R.id.tv_count_order_view);
+        holder.tv_ok_order_view = convertView.findViewById(R.id.tv_ok_order_view);
+        holder.ll_root_order_view = convertView.findViewById(R.id.ll_root_order_view);
         // 赋值
         final OrderBean bean = list.get(position);
         holder.tv_number_order_view.setText("订单号  " + bean.getOrderId());

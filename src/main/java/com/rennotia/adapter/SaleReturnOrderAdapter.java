@@ -155,12 +155,12 @@ public class SaleReturnOrderAdapter extends BaseGenericAdapter<SupplyOrder> {
 
 
         ViewHolder(View convertview) {
-            tv_order_number = (TextView) convertview.findViewById(R.id.tv_order_number);
-            tv_order_time = (TextView) convertview.findViewById(R.id.tv_order_time);
-            tv_price = (TextView) convertview.findViewById(R.id.tv_price);
-            tv_supply_name = (TextView) convertview.findViewById(R.id.tv_supply_name);
-            tv_apply_sale_returen = (TextView) convertview.findViewById(R.id.tv_apply_sale_returen);
-            items_view = (LinearLayout) convertview.findViewById(R.id.items_view);
+            tv_order_number = convertview.findViewById(R.id.tv_order_number);
+            tv_order_time = convertview.findViewById(R.id.tv_order_time);
+            tv_price = convertview.findViewById(R.id.tv_price);
+            tv_supply_name = convertview.findViewById(R.id.tv_supply_name);
+            tv_apply_sale_returen = convertview.findViewById(R.id.tv_apply_sale_returen);
+            items_view = convertview.findViewById(R.id.items_view);
         }
 
 
@@ -187,11 +187,11 @@ public class SaleReturnOrderAdapter extends BaseGenericAdapter<SupplyOrder> {
                     items_view.addView(iv);
                 }
 
-                RoundedImageView roundedImageView = (RoundedImageView) iv.findViewById(R.id.iv_itemImg);
-                TextView tv_name = (TextView) iv.findViewById(R.id.tv_name);
-                TextView tv_price = (TextView) iv.findViewById(R.id.tv_price);
-                TextView tv_count = (TextView) iv.findViewById(R.id.tv_count);
-                TextView tv_jfcode = (TextView) iv.findViewById(R.id.tv_goods_jfcode);
+                RoundedImageView roundedImageView = iv.findViewById(R.id.iv_itemImg);
+                TextView tv_name = iv.findViewById(R.id.tv_name);
+                TextView tv_price = iv.findViewById(R.id.tv_price);
+                TextView tv_count = iv.findViewById(R.id.tv_count);
+                TextView tv_jfcode = iv.findViewById(R.id.tv_goods_jfcode);
                 ImageLoaders.display(context, roundedImageView, oi.getImage(), R.drawable.ic_new_empty);
                 tv_name.setText(oi.getGoodsName());
                 tv_jfcode.setText(oi.getJfcode());

@@ -93,10 +93,10 @@ public class SaleReturnOrderHistoryAdapter  extends BaseGenericAdapter<SaleRetur
 
 
         ViewHolder(View convertview) {
-            tv_code = (TextView) convertview.findViewById(R.id.tv_code);
-            tv_refuseReason = (TextView) convertview.findViewById(R.id.tv_refuseReason);
-            tv_state = (TextView) convertview.findViewById(R.id.tv_state);
-            items_view = (LinearLayout) convertview.findViewById(R.id.items_view);
+            tv_code = convertview.findViewById(R.id.tv_code);
+            tv_refuseReason = convertview.findViewById(R.id.tv_refuseReason);
+            tv_state = convertview.findViewById(R.id.tv_state);
+            items_view = convertview.findViewById(R.id.items_view);
         }
 
 
@@ -121,11 +121,11 @@ public class SaleReturnOrderHistoryAdapter  extends BaseGenericAdapter<SaleRetur
                     items_view.addView(iv);
                 }
 
-                RoundedImageView roundedImageView = (RoundedImageView) iv.findViewById(R.id.iv_itemImg);
-                TextView tv_name = (TextView) iv.findViewById(R.id.tv_name);
-                TextView tv_price = (TextView) iv.findViewById(R.id.tv_price);
-                TextView tv_count = (TextView) iv.findViewById(R.id.tv_count);
-                TextView tv_jfcode = (TextView) iv.findViewById(R.id.tv_goods_jfcode);
+                RoundedImageView roundedImageView = iv.findViewById(R.id.iv_itemImg);
+                TextView tv_name = iv.findViewById(R.id.tv_name);
+                TextView tv_price = iv.findViewById(R.id.tv_price);
+                TextView tv_count = iv.findViewById(R.id.tv_count);
+                TextView tv_jfcode = iv.findViewById(R.id.tv_goods_jfcode);
                 ImageLoaders.display(context, roundedImageView, oi.getImg(), R.drawable.ic_new_empty);
                 tv_name.setText(oi.getItemTemplateName());
                 tv_price.setText("¥ " + oi.getSellPrice());

@@ -37,8 +37,8 @@ public class SearchHisAdapter extends RecyclerView.Adapter<SearchHisAdapter.View
     public ViewHolder onCreateViewHolder(ViewGroup parent, final int viewType) {
         final View view = inflater.inflate(R.layout.item_search_history, null);
         ViewHolder vh = new ViewHolder(view);
-        vh.tv_search_key_ish = (TextView) view.findViewById(R.id.tv_search_key_ish);
-        vh.iv_del_ish = (ImageView) view.findViewById(R.id.iv_del_ish);
+        vh.tv_search_key_ish = view.findViewById(R.id.tv_search_key_ish);
+        vh.iv_del_ish = view.findViewById(R.id.iv_del_ish);
         return vh;
     }
 

@@ -42,14 +42,14 @@ public class SecondKillGoodsAdapter extends BaseGenericAdapter<SecondKillGoodsBe
         // set as tag is never read back and each bind pays for inflation and view lookups.
         ViewHolder holder = new ViewHolder();
         View convertView = mInflater.inflate(R.layout.item_second_kill_layout, parent, false);
-        holder.tv_merchant_name_spike = (TextView) convertView.findViewById(R.id.tv_merchant_name_spike);
-        holder.riv_goods_img_spike_goods = (RoundedImageView) convertView.findViewById(R.id.riv_goods_img_spike_goods);
-        holder.tv_stats_spike_goods = (TextView) convertView.findViewById(R.id.tv_stats_spike_goods);
-        holder.tv_goods_name_spike = (TextView) convertView.findViewById(R.id.tv_goods_name_spike);
-        holder.tv_jf_code_spike = (TextView) convertView.findViewById(R.id.tv_jf_code_spike);
-        holder.tv_price_spike_goods = (TextView) convertView.findViewById(R.id.tv_price_spike_goods);
-        holder.tv_num_spike_goods = (TextView) convertView.findViewById(R.id.tv_num_spike_goods);
-        holder.tv_all_total_spike_goods = (TextView) convertView.findViewById(R.id.tv_all_total_spike_goods);
+        holder.tv_merchant_name_spike = convertView.findViewById(R.id.tv_merchant_name_spike);
+        holder.riv_goods_img_spike_goods = convertView.findViewById(R.id.riv_goods_img_spike_goods);
+        holder.tv_stats_spike_goods = convertView.findViewById(R.id.tv_stats_spike_goods);
+        holder.tv_goods_name_spike = convertView.findViewById(R.id.tv_goods_name_spike);
+        holder.tv_jf_code_spike = convertView.findViewById(R.id.tv_jf_code_spike);
+        holder.tv_price_spike_goods = convertView.findViewById(R.id.tv_price_spike_goods);
+        holder.tv_num_spike_goods = convertView.findViewById(R.id.tv_num_spike_goods);
+        holder.tv_all_total_spike_goods = convertView.findViewById(R.id.tv_all_total_spike_goods);
         convertView.setTag(holder);
         // The bean is taken from list by position, the same list passed to the base adapter's
         // constructor.

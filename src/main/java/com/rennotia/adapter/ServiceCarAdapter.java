@@ -41,14 +41,14 @@ public class ServiceCarAdapter extends BaseGenericAdapter<ServiceCarBean> {
         // The recycled converView is ignored. Inflating with a null parent drops the root layout's
         // layout_ attributes, so the list applies default layout params.
         View convertView = mInflater.inflate(R.layout.item_store_service_layout, null);
-        holder.tv_name_store_service = (TextView) convertView.findViewById(R.id.tv_name_store_service);
-        holder.tv_address_store_service = (TextView) convertView.findViewById(R.id.tv_address_store_service);
-        holder.tv_tag_1_store_service = (TextView) convertView.findViewById(R.id.tv_tag_1_store_service);
-        holder.tv_tag_2_store_service = (TextView) convertView.findViewById(R.id.tv_tag_2_store_service);
-        holder.tv_tag_3_store_service = (TextView) convertView.findViewById(R.id.tv_tag_3_store_service);
-        holder.tv_distance_store_service = (TextView) convertView.findViewById(R.id.tv_distance_store_service);
-        holder.tv_reserve_store_service = (TextView) convertView.findViewById(R.id.tv_reserve_store_service);
-        holder.iv_img_store_service = (ImageView) convertView.findViewById(R.id.iv_img_store_service);
+        holder.tv_name_store_service = convertView.findViewById(R.id.tv_name_store_service);
+        holder.tv_address_store_service = convertView.findViewById(R.id.tv_address_store_service);
+        holder.tv_tag_1_store_service = convertView.findViewById(R.id.tv_tag_1_store_service);
+        holder.tv_tag_2_store_service = convertView.findViewById(R.id.tv_tag_2_store_service);
+        holder.tv_tag_3_store_service = convertView.findViewById(R.id.tv_tag_3_store_service);
+        holder.tv_distance_store_service = convertView.findViewById(R.id.tv_distance_store_service);
+        holder.tv_reserve_store_service = convertView.findViewById(R.id.tv_reserve_store_service);
+        holder.iv_img_store_service = convertView.findViewById(R.id.iv_img_store_service);
         // bean is final so the click listener below can capture it together with position.
         final ServiceCarBean bean = list.get(position);
         holder.tv_name_store_service.setText(bean.getName());

@@ -32,11 +32,11 @@ public class ServiceOrderAdapter extends BaseGenericAdapter<ServiceOrderBean> {
     public View getView(final int position, View convertView, ViewGroup parent) {
         final ViewHolder holder = new ViewHolder();
         convertView = mInflater.inflate(R.layout.item_service_order_layout, null);
-        holder.tv_type_service_order = (TextView) convertView.findViewById(R.id.tv_type_service_order);
-        holder.tv_status_service_order = (TextView) convertView.findViewById(R.id.tv_status_service_order);
-        holder.tv_name_service_order = (TextView) convertView.findViewById(R.id.tv_name_service_order);
-        holder.tv_address_service_order = (TextView) convertView.findViewById(R.id.tv_address_service_order);
-        holder.tv_time_service_order = (TextView) convertView.findViewById(R.id.tv_time_service_order);
+        holder.tv_type_service_order = convertView.findViewById(R.id.tv_type_service_order);
+        holder.tv_status_service_order = convertView.findViewById(R.id.tv_status_service_order);
+        holder.tv_name_service_order = convertView.findViewById(R.id.tv_name_service_order);
+        holder.tv_address_service_order = convertView.findViewById(R.id.tv_address_service_order);
+        holder.tv_time_service_order = convertView.findViewById(R.id.tv_time_service_order);
         holder.tv_apply_invoice = convertView.findViewById(R.id.tv_apply_invoice);
         holder.ll_root_parent_order = convertView.findViewById(R.id.ll_root_parent_order);
         final ServiceOrderBean bean = list.get(position);

@@ -34,7 +34,7 @@ public class SignAdapter extends RecyclerView.Adapter<SignAdapter.ViewHolder> {
         this.currentDay = currentDay;
         // The width is the screen minus 12 dp on each side, divided by seven. For example, on a
         // 1080 px screen where dpToPx(12) gives 36, each cell is (1080 - 72) / 7 = 144 px.
-        this.viewWidth = (int) ((ScreenUtil.getScreenWidth(context) - 2 * ScreenUtils.dpToPx(context, 12)) / 7);
+        this.viewWidth = (ScreenUtil.getScreenWidth(context) - 2 * ScreenUtils.dpToPx(context, 12)) / 7;
     }
 
     @Override

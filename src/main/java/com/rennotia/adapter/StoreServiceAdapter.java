@@ -42,9 +42,9 @@ public class StoreServiceAdapter extends BaseGenericAdapter<StoreServiceBean> {
                 .setText(bean.getDistance() == null ? "" : "距您" + bean.getDistance() + "km");
         Glide.with(context).load(bean.getImg()).error(R.drawable.home_newgoods_empty_bitmap)
                 .into((ImageView) convertView.findViewById(R.id.iv_img_store_service));
-        TextView reserve = (TextView) convertView.findViewById(R.id.tv_reserve_store_service);
+        TextView reserve = convertView.findViewById(R.id.tv_reserve_store_service);
         reserve.setText("预约");
-        TextView navigate = (TextView) convertView.findViewById(R.id.tv_navigate_store_service);
+        TextView navigate = convertView.findViewById(R.id.tv_navigate_store_service);
         navigate.setVisibility(View.VISIBLE);
         reserve.setOnClickListener(new View.OnClickListener() {
             @Override

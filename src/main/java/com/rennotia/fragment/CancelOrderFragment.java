@@ -64,8 +64,8 @@ public class CancelOrderFragment extends DialogFragment {
         lp.height = getActivity().getWindowManager().getDefaultDisplay().getHeight() / 3 * 2;
         window.setAttributes(lp);
 
-        mRecyclerView = (RecyclerView) dialog.findViewById(R.id.rv_layout);
-        tv_tip_delivery = (TextView) dialog.findViewById(R.id.tv_tip_delivery);
+        mRecyclerView = dialog.findViewById(R.id.rv_layout);
+        tv_tip_delivery = dialog.findViewById(R.id.tv_tip_delivery);
         dialog.findViewById(R.id.iv_close).setOnClickListener(listener);
 
         Bundle args = getArguments();

@@ -71,13 +71,13 @@ public class CartFragment extends Fragment implements View.OnClickListener {
 
     private void initView() {
         try {
-            back = (LinearLayout) view.findViewById(R.id.back);
-            rl_no_data_list = (RelativeLayout) view.findViewById(R.id.rl_no_data_list);
-            rl_have_data_layout = (LinearLayout) view.findViewById(R.id.rl_have_data_layout);
-            rcv_data_list = (RecyclerView) view.findViewById(R.id.rcv_data_list);
-            refreshLayout = (SmartRefreshLayout) view.findViewById(R.id.refreshLayout);
-            tv_select_goods_price_cart = (TextView) view.findViewById(R.id.tv_select_goods_price_cart);
-            tv_settlement_cart = (TextView) view.findViewById(R.id.tv_settlement_cart);
+            back = view.findViewById(R.id.back);
+            rl_no_data_list = view.findViewById(R.id.rl_no_data_list);
+            rl_have_data_layout = view.findViewById(R.id.rl_have_data_layout);
+            rcv_data_list = view.findViewById(R.id.rcv_data_list);
+            refreshLayout = view.findViewById(R.id.refreshLayout);
+            tv_select_goods_price_cart = view.findViewById(R.id.tv_select_goods_price_cart);
+            tv_settlement_cart = view.findViewById(R.id.tv_settlement_cart);
 
             Bundle bundle = getArguments();
             if (bundle != null) {

@@ -68,10 +68,10 @@ public class ConversationFragment extends Fragment  implements ScrollerListView.
 
     public void initView(View view){
         client = new BaseClient();
-        line_head = (LinearLayout) view.findViewById(R.id.line_head);
-        line_footer = (LinearLayout) view.findViewById(R.id.line_footer);
-        ll_system_message_not = (LinearLayout) view.findViewById(R.id.ll_system_message_not1);
-        slv_visiting_record = (ScrollerListView) view.findViewById(R.id.slv_visiting_record);
+        line_head = view.findViewById(R.id.line_head);
+        line_footer = view.findViewById(R.id.line_footer);
+        ll_system_message_not = view.findViewById(R.id.ll_system_message_not1);
+        slv_visiting_record = view.findViewById(R.id.slv_visiting_record);
         adapter = new RecentContactAdapter(getActivity(), all_list);
         slv_visiting_record.setAdapter(adapter);
         slv_visiting_record.setPullLoadEnable(true);

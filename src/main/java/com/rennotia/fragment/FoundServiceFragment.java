@@ -94,18 +94,18 @@ public class FoundServiceFragment extends BaseFragment implements ScrollerListVi
     public void initView() {
         try {
             client = new BaseClient();
-            ll_mobile_service_layout = (RelativeLayout) view.findViewById(R.id.ll_mobile_service_layout);
-            ll_store_service_layout = (LinearLayout) view.findViewById(R.id.ll_store_service_layout);
-            line_head = (LinearLayout) view.findViewById(R.id.line_head);
-            slv_list_order_view = (ScrollerListView) view.findViewById(R.id.slv_list_order_view);
-            line_footer = (LinearLayout) view.findViewById(R.id.line_footer);
-            ll_system_message_not = (LinearLayout) view.findViewById(R.id.view_empty_ll);
-            map_view = (MapView) view.findViewById(R.id.map_view);
-            tv_address_found = (TextView) view.findViewById(R.id.tv_address_found);
-            tv_call_service_car_found = (LinearLayout) view.findViewById(R.id.tv_call_service_car_found);
-            ll_call_service_found = (LinearLayout) view.findViewById(R.id.ll_call_service_found);
-            tv_service_type_1 = (TextView) view.findViewById(R.id.tv_service_type_1);
-            tv_service_type_2 = (TextView) view.findViewById(R.id.tv_service_type_2);
+            ll_mobile_service_layout = view.findViewById(R.id.ll_mobile_service_layout);
+            ll_store_service_layout = view.findViewById(R.id.ll_store_service_layout);
+            line_head = view.findViewById(R.id.line_head);
+            slv_list_order_view = view.findViewById(R.id.slv_list_order_view);
+            line_footer = view.findViewById(R.id.line_footer);
+            ll_system_message_not = view.findViewById(R.id.view_empty_ll);
+            map_view = view.findViewById(R.id.map_view);
+            tv_address_found = view.findViewById(R.id.tv_address_found);
+            tv_call_service_car_found = view.findViewById(R.id.tv_call_service_car_found);
+            ll_call_service_found = view.findViewById(R.id.ll_call_service_found);
+            tv_service_type_1 = view.findViewById(R.id.tv_service_type_1);
+            tv_service_type_2 = view.findViewById(R.id.tv_service_type_2);
             initMap();
 
             cAdapter = new StoreServiceAdapter(getActivity(), all_list);

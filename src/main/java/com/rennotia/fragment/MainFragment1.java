@@ -108,33 +108,33 @@ public class MainFragment1 extends BaseFragment implements BaseQuickAdapter.OnIt
     }
 
     private void initViews() {
-        img_index_nav_red_num=(ImageView)view.findViewById(R.id.img_index_nav_red_num);
+        img_index_nav_red_num=view.findViewById(R.id.img_index_nav_red_num);
         img_index_nav_red_num.setOnClickListener(this);
-        tv_search_good = (TextView) view.findViewById(R.id.tv_search_good);
+        tv_search_good = view.findViewById(R.id.tv_search_good);
         tv_search_good.setOnClickListener(this);
 
-        banner = (Banner) view.findViewById(R.id.home_banner);
-        swiperefresh = (SwipeRefreshLayout) view.findViewById(R.id.swiperefresh);
-        rv_layout = (RecyclerView) view.findViewById(R.id.rv_layout);
-        recy_layout = (RecyclerView) view.findViewById(R.id.recy_layout);
+        banner = view.findViewById(R.id.home_banner);
+        swiperefresh = view.findViewById(R.id.swiperefresh);
+        rv_layout = view.findViewById(R.id.rv_layout);
+        recy_layout = view.findViewById(R.id.recy_layout);
 
-        iv_action_seckill = (ImageView) view.findViewById(R.id.iv_action_seckill);
-        iv_action_lottery = (ImageView) view.findViewById(R.id.iv_action_lottery);
+        iv_action_seckill = view.findViewById(R.id.iv_action_seckill);
+        iv_action_lottery = view.findViewById(R.id.iv_action_lottery);
 
-        you_recy_layout = (RecyclerView) view.findViewById(R.id.you_recy_layout);
+        you_recy_layout = view.findViewById(R.id.you_recy_layout);
 
-        ll_tires_main = (LinearLayout) view.findViewById(R.id.ll_tires_main);
-        ll_engine_oil_main = (LinearLayout) view.findViewById(R.id.ll_engine_oil_main);
-        ll_battery_main = (LinearLayout) view.findViewById(R.id.ll_battery_main);
-        ll_wheel_hub_main = (LinearLayout) view.findViewById(R.id.ll_wheel_hub_main);
+        ll_tires_main = view.findViewById(R.id.ll_tires_main);
+        ll_engine_oil_main = view.findViewById(R.id.ll_engine_oil_main);
+        ll_battery_main = view.findViewById(R.id.ll_battery_main);
+        ll_wheel_hub_main = view.findViewById(R.id.ll_wheel_hub_main);
 
-        iv_shuangqian_tires_main = (ImageView) view.findViewById(R.id.iv_shuangqian_tires_main);
-        iv_wanshida_tires_main = (ImageView) view.findViewById(R.id.iv_wanshida_tires_main);
+        iv_shuangqian_tires_main = view.findViewById(R.id.iv_shuangqian_tires_main);
+        iv_wanshida_tires_main = view.findViewById(R.id.iv_wanshida_tires_main);
 
-        riv_sign_in_main = (ImageView) view.findViewById(R.id.riv_sign_in_main);
-        marqueeTextView = (ScrollAlwaysTextView) view.findViewById(R.id.marqueeTextView);
+        riv_sign_in_main = view.findViewById(R.id.riv_sign_in_main);
+        marqueeTextView = view.findViewById(R.id.marqueeTextView);
 
-        iv_msg = (ImageView) view.findViewById(R.id.iv_msg);
+        iv_msg = view.findViewById(R.id.iv_msg);
 
         iv_action_seckill.setOnClickListener(this);
         iv_action_lottery.setOnClickListener(this);

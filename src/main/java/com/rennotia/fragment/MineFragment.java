@@ -99,31 +99,31 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
         // stops everything after it and later rows get no click listener.
         try {
             client = new BaseClient();
-            tv_coupon_count = (TextView) view.findViewById(R.id.tv_coupon_count);
-            tv_name_mine = (TextView) view.findViewById(R.id.tv_name_mine);
-            tv_contract_no_mine = (TextView) view.findViewById(R.id.tv_contract_no_mine);
-            tv_vip_tip_mine = (TextView) view.findViewById(R.id.tv_vip_tip_mine);
-            ll_set_center_mine = (LinearLayout) view.findViewById(R.id.ll_set_center_mine);
-            ll_my_discount_coupon_mine = (LinearLayout) view.findViewById(R.id.ll_my_discount_coupon_mine);
-            ll_call_service_mine = (LinearLayout) view.findViewById(R.id.ll_call_service_mine);
-            ll_my_order_mine = (LinearLayout) view.findViewById(R.id.ll_my_order_mine);
-            ll_sign_in_mine = (LinearLayout) view.findViewById(R.id.ll_sign_in_mine);
-            ll_invoice_manage_mine = (LinearLayout) view.findViewById(R.id.ll_invoice_manage_mine);
-            ll_feedback_mine = (LinearLayout) view.findViewById(R.id.ll_feedback_mine);
-            ll_my_points_mine = (LinearLayout) view.findViewById(R.id.ll_my_points_mine);
-            ll_is_vip_mine = (LinearLayout) view.findViewById(R.id.ll_is_vip_mine);
-            ll_membership_rules_mine = (LinearLayout) view.findViewById(R.id.ll_membership_rules_mine);
-            ll_invitation_mine = (LinearLayout) view.findViewById(R.id.ll_invitation_mine);
-            ll_vehicle_certification_mine = (LinearLayout) view.findViewById(R.id.ll_vehicle_certification_mine);
-            ll_three_guarantees_mine = (LinearLayout) view.findViewById(R.id.ll_three_guarantees_mine);
-            ll_my_order_1_mine = (LinearLayout) view.findViewById(R.id.ll_my_order_1_mine);
-            ll_my_order_2_mine = (LinearLayout) view.findViewById(R.id.ll_my_order_2_mine);
-            ll_my_order_3_mine = (LinearLayout) view.findViewById(R.id.ll_my_order_3_mine);
-            ll_my_order_4_mine = (LinearLayout) view.findViewById(R.id.ll_my_order_4_mine);
-            ll_my_order_5_mine = (LinearLayout) view.findViewById(R.id.ll_my_order_5_mine);
-            riv_img_mine = (RoundedImageView) view.findViewById(R.id.riv_img_mine);
-            merchant_income_txt = (TextView) view.findViewById(R.id.merchant_income_txt);
-            ll_complete_material_mine = (LinearLayout) view.findViewById(R.id.ll_complete_material_mine);
+            tv_coupon_count = view.findViewById(R.id.tv_coupon_count);
+            tv_name_mine = view.findViewById(R.id.tv_name_mine);
+            tv_contract_no_mine = view.findViewById(R.id.tv_contract_no_mine);
+            tv_vip_tip_mine = view.findViewById(R.id.tv_vip_tip_mine);
+            ll_set_center_mine = view.findViewById(R.id.ll_set_center_mine);
+            ll_my_discount_coupon_mine = view.findViewById(R.id.ll_my_discount_coupon_mine);
+            ll_call_service_mine = view.findViewById(R.id.ll_call_service_mine);
+            ll_my_order_mine = view.findViewById(R.id.ll_my_order_mine);
+            ll_sign_in_mine = view.findViewById(R.id.ll_sign_in_mine);
+            ll_invoice_manage_mine = view.findViewById(R.id.ll_invoice_manage_mine);
+            ll_feedback_mine = view.findViewById(R.id.ll_feedback_mine);
+            ll_my_points_mine = view.findViewById(R.id.ll_my_points_mine);
+            ll_is_vip_mine = view.findViewById(R.id.ll_is_vip_mine);
+            ll_membership_rules_mine = view.findViewById(R.id.ll_membership_rules_mine);
+            ll_invitation_mine = view.findViewById(R.id.ll_invitation_mine);
+            ll_vehicle_certification_mine = view.findViewById(R.id.ll_vehicle_certification_mine);
+            ll_three_guarantees_mine = view.findViewById(R.id.ll_three_guarantees_mine);
+            ll_my_order_1_mine = view.findViewById(R.id.ll_my_order_1_mine);
+            ll_my_order_2_mine = view.findViewById(R.id.ll_my_order_2_mine);
+            ll_my_order_3_mine = view.findViewById(R.id.ll_my_order_3_mine);
+            ll_my_order_4_mine = view.findViewById(R.id.ll_my_order_4_mine);
+            ll_my_order_5_mine = view.findViewById(R.id.ll_my_order_5_mine);
+            riv_img_mine = view.findViewById(R.id.riv_img_mine);
+            merchant_income_txt = view.findViewById(R.id.merchant_income_txt);
+            ll_complete_material_mine = view.findViewById(R.id.ll_complete_material_mine);
             view_is_complete_material = view.findViewById(R.id.view_is_complete_material);
 
             // Every row uses this fragment as its listener, so onClick needs a case for each id

@@ -128,10 +128,10 @@ public class MobileServiceFragment extends Fragment implements View.OnClickListe
         // baiduMap is assigned in initMap and mListener uses it; fixes cannot arrive earlier,
         // because location starts in onStart, which comes after onCreateView.
         try {
-            map_view = (MapView) view.findViewById(R.id.map_view);
-            tv_address_found = (TextView) view.findViewById(R.id.tv_address_found);
-            tv_call_service_car_found = (TextView) view.findViewById(R.id.tv_call_service_car_found);
-            ll_call_service_found = (LinearLayout) view.findViewById(R.id.ll_call_service_found);
+            map_view = view.findViewById(R.id.map_view);
+            tv_address_found = view.findViewById(R.id.tv_address_found);
+            tv_call_service_car_found = view.findViewById(R.id.tv_call_service_car_found);
+            ll_call_service_found = view.findViewById(R.id.ll_call_service_found);
             initMap();
             tv_call_service_car_found.setOnClickListener(this);
         } catch (Exception e) {

@@ -24,15 +24,15 @@ public class NewsFragment extends BaseFragment implements View.OnClickListener {
 
     @Override
     public void initView() {
-        ll_conversation_msg = (LinearLayout) view.findViewById(R.id.ll_conversation_msg);
-        ll_system_message_msg = (LinearLayout) view.findViewById(R.id.ll_system_message_msg);
-        ll_transaction_logistics_msg = (LinearLayout) view.findViewById(R.id.ll_transaction_logistics_msg);
+        ll_conversation_msg = view.findViewById(R.id.ll_conversation_msg);
+        ll_system_message_msg = view.findViewById(R.id.ll_system_message_msg);
+        ll_transaction_logistics_msg = view.findViewById(R.id.ll_transaction_logistics_msg);
 
-        tv_conversation_msg = (TextView) view.findViewById(R.id.tv_conversation_msg);
-        tv_system_message_msg = (TextView) view.findViewById(R.id.tv_system_message_msg);
-        tv_transaction_logistics_msg = (TextView) view.findViewById(R.id.tv_transaction_logistics_msg);
+        tv_conversation_msg = view.findViewById(R.id.tv_conversation_msg);
+        tv_system_message_msg = view.findViewById(R.id.tv_system_message_msg);
+        tv_transaction_logistics_msg = view.findViewById(R.id.tv_transaction_logistics_msg);
 
-        fl_content_msg = (FrameLayout) view.findViewById(R.id.fl_content_msg);
+        fl_content_msg = view.findViewById(R.id.fl_content_msg);
 
         setCurrentView(1);
         ll_conversation_msg.setOnClickListener(this);

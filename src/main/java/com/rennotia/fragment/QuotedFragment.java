@@ -40,7 +40,7 @@ public class QuotedFragment extends BaseFragment implements BaseInitData {
 
     @Override
     public void initView() {
-        listview = (MyPullToRefreshView) view.findViewById(R.id.refresh_quoted);
+        listview = view.findViewById(R.id.refresh_quoted);
         adapter = new QuotedAdapter(getActivity(), new ArrayList<QuotedBean>(), 2);
         listview.setAdapter(adapter);
         listview.addFooter();

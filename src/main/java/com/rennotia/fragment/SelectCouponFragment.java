@@ -49,8 +49,8 @@ public class SelectCouponFragment extends DialogFragment {
         wl.height = getActivity().getWindowManager().getDefaultDisplay().getHeight() / 3 * 2;
         window.setAttributes(wl);
 
-        RecyclerView rvCoupon = (RecyclerView) dialog.findViewById(R.id.rvCoupon);
-        TextView tvMoney = (TextView) dialog.findViewById(R.id.tv_money);
+        RecyclerView rvCoupon = dialog.findViewById(R.id.rvCoupon);
+        TextView tvMoney = dialog.findViewById(R.id.tv_money);
         dialog.findViewById(R.id.iv_close).setOnClickListener(view -> {
             dismiss();
         });

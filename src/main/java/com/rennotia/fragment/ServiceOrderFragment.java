@@ -92,23 +92,23 @@ public class ServiceOrderFragment extends Fragment implements ScrollerListView.I
             client = new BaseClient();
             dialog = DialogUtil.createLoadingDialog(getActivity(), "请稍后...");
             // 标题
-            line_head = (LinearLayout) view.findViewById(R.id.line_head);
+            line_head = view.findViewById(R.id.line_head);
 
             // 展示订单列表
-            slv_list_order_view = (ScrollerListView) view.findViewById(R.id.slv_list_order_view);
-            line_footer = (LinearLayout) view.findViewById(R.id.line_footer);
+            slv_list_order_view = view.findViewById(R.id.slv_list_order_view);
+            line_footer = view.findViewById(R.id.line_footer);
             // 空
-            ll_system_message_not = (LinearLayout) view.findViewById(R.id.view_empty_ll);
+            ll_system_message_not = view.findViewById(R.id.view_empty_ll);
             // tab 切换
-            rl_tab1_goods_list = (RelativeLayout) view.findViewById(R.id.rl_tab1_goods_list);
-            rl_tab2_goods_list = (RelativeLayout) view.findViewById(R.id.rl_tab2_goods_list);
-            rl_tab3_goods_list = (RelativeLayout) view.findViewById(R.id.rl_tab3_goods_list);
-            tv_tab1_goods_list = (TextView) view.findViewById(R.id.tv_tab1_goods_list);
-            tv_tab2_goods_list = (TextView) view.findViewById(R.id.tv_tab2_goods_list);
-            tv_tab3_goods_list = (TextView) view.findViewById(R.id.tv_tab3_goods_list);
-            view_tab1_goods_list = (View) view.findViewById(R.id.view_tab1_goods_list);
-            view_tab2_goods_list = (View) view.findViewById(R.id.view_tab2_goods_list);
-            view_tab3_goods_list = (View) view.findViewById(R.id.view_tab3_goods_list);
+            rl_tab1_goods_list = view.findViewById(R.id.rl_tab1_goods_list);
+            rl_tab2_goods_list = view.findViewById(R.id.rl_tab2_goods_list);
+            rl_tab3_goods_list = view.findViewById(R.id.rl_tab3_goods_list);
+            tv_tab1_goods_list = view.findViewById(R.id.tv_tab1_goods_list);
+            tv_tab2_goods_list = view.findViewById(R.id.tv_tab2_goods_list);
+            tv_tab3_goods_list = view.findViewById(R.id.tv_tab3_goods_list);
+            view_tab1_goods_list = view.findViewById(R.id.view_tab1_goods_list);
+            view_tab2_goods_list = view.findViewById(R.id.view_tab2_goods_list);
+            view_tab3_goods_list = view.findViewById(R.id.view_tab3_goods_list);
 
             cAdapter = new ServiceOrderAdapter(getActivity(),all_list);
             slv_list_order_view.setAdapter(cAdapter);

@@ -64,13 +64,13 @@ public class StoreServiceFragment extends Fragment implements ScrollerListView.I
     private void initView() {
         try {
             // 标题
-            line_head = (LinearLayout) view.findViewById(R.id.line_head);
+            line_head = view.findViewById(R.id.line_head);
 
             // 展示服务列表
-            slv_list_order_view = (ScrollerListView) view.findViewById(R.id.slv_list_order_view);
-            line_footer = (LinearLayout) view.findViewById(R.id.line_footer);
+            slv_list_order_view = view.findViewById(R.id.slv_list_order_view);
+            line_footer = view.findViewById(R.id.line_footer);
             // 空
-            ll_system_message_not = (LinearLayout) view.findViewById(R.id.view_empty_ll);
+            ll_system_message_not = view.findViewById(R.id.view_empty_ll);
 
             cAdapter = new StoreServiceAdapter(getActivity(),all_list);
             slv_list_order_view.setAdapter(cAdapter);

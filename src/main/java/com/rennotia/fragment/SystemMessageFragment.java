@@ -86,7 +86,7 @@ public class SystemMessageFragment extends Fragment implements BaseInitData {
      */
     private void initView() {
         client = new BaseClient();
-        lv_news=(MyPullToRefreshView) view.findViewById(R.id.lv_news);
+        lv_news=view.findViewById(R.id.lv_news);
         layout=new EptyLayout(getContext(),lv_news,this);
         // Retry from the empty or error state: show the loader, allow pulling from the top again
         // (it may have been DISABLED) and reload.
@@ -163,7 +163,7 @@ public class SystemMessageFragment extends Fragment implements BaseInitData {
                         // First load: a reply shorter than a full page of 4 turns pulling off,
                         // then paging switches to 2 rows starting at page 3.
                         if (isFirst) {
-                            ((ListView) lv_news.getRefreshableView()).setSelection(130);
+                            lv_news.getRefreshableView().setSelection(130);
                             if (list.size() < 4) {
                                 lv_news.setMode(PullToRefreshBase.Mode.DISABLED);
                             }
@@ -175,10 +175,10 @@ public class SystemMessageFragment extends Fragment implements BaseInitData {
                             // Later pages: 1 item ends paging, 2 items keeps it on, and sizes
                             // above 2 change nothing.
                             if (list.size() == 1) {
-                                ((ListView) lv_news.getRefreshableView()).setSelection(2);
+                                lv_news.getRefreshableView().setSelection(2);
                                 lv_news.setMode(PullToRefreshBase.Mode.DISABLED);
                             } else if (list.size() == 2) {
-                                ((ListView) lv_news.getRefreshableView()).setSelection(3);
+                                lv_news.getRefreshableView().setSelection(3);
                             } else if (list.size() == 0) {
                                 lv_news.setMode(PullToRefreshBase.Mode.DISABLED);
                             }

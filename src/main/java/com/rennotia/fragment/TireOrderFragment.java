@@ -61,7 +61,7 @@ public class TireOrderFragment extends Fragment implements SupplyOrderAdapter.Go
         // Any exception while building the tabs is caught and ignored, which leaves the tab view
         // only partly set up.
         try {
-            tabView=(TopTabView) view.findViewById(R.id.order_tab_viewpager);
+            tabView=view.findViewById(R.id.order_tab_viewpager);
             tabView.setTabTextSize(getResources().getDimension(R.dimen.size_13));
             // addItemsView pairs titles with fragments by index, so the two lists must stay in the
             // same order and have the same length.

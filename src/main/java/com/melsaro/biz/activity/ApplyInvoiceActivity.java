@@ -589,7 +589,7 @@ public class ApplyInvoiceActivity extends com.talletia.business.base.BaseActivit
     private void handleListView(View contentView, List<InvoiceBean> list) {
         try {
 
-            recyclerView = (RecyclerView) contentView.findViewById(R.id.recyclerView);
+            recyclerView = contentView.findViewById(R.id.recyclerView);
 
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
             linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);

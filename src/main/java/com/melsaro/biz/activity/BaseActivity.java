@@ -182,7 +182,7 @@ public abstract class BaseActivity extends FragmentActivity implements
     }
     public void setLeftBtn(String name, View.OnClickListener l)
     {
-        tv = (TextView) findViewById(R.id.title_back);
+        tv = findViewById(R.id.title_back);
         tv.setText(name);
         tv.setVisibility(View.VISIBLE);
 
@@ -190,7 +190,7 @@ public abstract class BaseActivity extends FragmentActivity implements
     }
     public void setLeftBtn(String name)
     {
-        TextView tv = (TextView) findViewById(R.id.title_back);
+        TextView tv = findViewById(R.id.title_back);
         tv.setText(name);
         Drawable drawable= getResources().getDrawable(R.drawable.back);
         drawable.setBounds(0, 0,10, 10);//第一0是距左边距离，第二0是距上边距离，10分别是长宽
@@ -205,7 +205,7 @@ public abstract class BaseActivity extends FragmentActivity implements
     }
     public void setRightBtn(String name, View.OnClickListener l)
     {
-        TextView tv = (TextView) findViewById(R.id.title_select_tv);
+        TextView tv = findViewById(R.id.title_select_tv);
         tv.setText(name);
         tv.setVisibility(View.VISIBLE);
 
@@ -213,7 +213,7 @@ public abstract class BaseActivity extends FragmentActivity implements
     }
     public void setRightBtn(int resId, View.OnClickListener l)
     {
-        ImageView iv = (ImageView) findViewById(R.id.title_select);
+        ImageView iv = findViewById(R.id.title_select);
         iv.setImageResource(resId);
         iv.setVisibility(View.VISIBLE);
         iv.setOnClickListener(l);
@@ -227,7 +227,7 @@ public abstract class BaseActivity extends FragmentActivity implements
 
     public void setCenterBtn(String name)
     {
-        TextView tv = (TextView) findViewById(R.id.title_center);
+        TextView tv = findViewById(R.id.title_center);
         tv.setText(name);
         tv.setVisibility(View.VISIBLE);
     }

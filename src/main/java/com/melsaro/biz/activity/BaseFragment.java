@@ -31,7 +31,7 @@ public abstract class BaseFragment extends Fragment implements
 	private LinearLayout main;
 	public void setLeftBtn(String name, View.OnClickListener l)
 	{
-		TextView tv = (TextView) getView().findViewById(R.id.title_back);
+		TextView tv = getView().findViewById(R.id.title_back);
 		tv.setText(name);
 		tv.setVisibility(View.VISIBLE);
 
@@ -39,7 +39,7 @@ public abstract class BaseFragment extends Fragment implements
 	}
 	public void setRightBtn(String name, View.OnClickListener l)
 	{
-		TextView tv = (TextView) getView().findViewById(R.id.title_select_tv);
+		TextView tv = getView().findViewById(R.id.title_select_tv);
 		tv.setText(name);
 		tv.setVisibility(View.VISIBLE);
 
@@ -47,7 +47,7 @@ public abstract class BaseFragment extends Fragment implements
 	}
 	public void setRightBtn(int resId, View.OnClickListener l)
 	{
-		ImageView iv = (ImageView) getView().findViewById(R.id.title_select);
+		ImageView iv = getView().findViewById(R.id.title_select);
 		iv.setImageResource(resId);
 		iv.setVisibility(View.VISIBLE);
 		iv.setOnClickListener(l);
@@ -55,7 +55,7 @@ public abstract class BaseFragment extends Fragment implements
 
 	public void setLeftBtn(int resId, String name, View.OnClickListener l)
 	{
-		TextView tv = (TextView) getView().findViewById(R.id.title_back);
+		TextView tv = getView().findViewById(R.id.title_back);
 		tv.setText(name);
 		tv.setVisibility(View.VISIBLE);
 		tv.setOnClickListener(l);
@@ -64,7 +64,7 @@ public abstract class BaseFragment extends Fragment implements
 	}
 	public void setLeftBtn(boolean disable, String name, View.OnClickListener l)
 	{
-		TextView tv = (TextView) getView().findViewById(R.id.title_back);
+		TextView tv = getView().findViewById(R.id.title_back);
 		tv.setText(name);
 		tv.setVisibility(View.VISIBLE);
 		tv.setOnClickListener(l);
@@ -76,7 +76,7 @@ public abstract class BaseFragment extends Fragment implements
 
 	public void setCenterBtn(String name)
 	{
-		TextView tv = (TextView) getView().findViewById(R.id.title_center);
+		TextView tv = getView().findViewById(R.id.title_center);
 		tv.setText(name);
 		tv.setVisibility(View.VISIBLE);
 	}

@@ -54,19 +54,19 @@ public class BillDetailsActivity extends com.talletia.business.base.BaseActivity
         dialog = DialogUtil.createLoadingDialog(this, "请稍后...");
         tagType = getIntent().getIntExtra("tagType", -1);
         month = getIntent().getStringExtra("month");
-        TextView tv_adjust = (TextView) findViewById(R.id.tv_adjust);
+        TextView tv_adjust = findViewById(R.id.tv_adjust);
         tv_adjust.setText(getIntent().getStringExtra("titleValue") + "(" + month + ")");
         View rl_back_avr = findViewById(R.id.rl_back_avr);
         rl_back_avr.setOnClickListener(this);
-        line_head = (LinearLayout) findViewById(R.id.line_head);
-        line_footer = (LinearLayout) findViewById(R.id.line_footer);
-        slv_list_data_merchant = (ScrollerListView) findViewById(R.id.slv_list_data_merchant);
-        ll_system_message_not = (LinearLayout) findViewById(R.id.view_empty_ll);
-        et_search_key_avr = (EditText) findViewById(R.id.et_search_key_avr);
-        ll_search_layout_avr = (LinearLayout) findViewById(R.id.ll_search_layout_avr);
-        iv_search_icon_avr = (ImageView) findViewById(R.id.iv_search_icon_avr);
+        line_head = findViewById(R.id.line_head);
+        line_footer = findViewById(R.id.line_footer);
+        slv_list_data_merchant = findViewById(R.id.slv_list_data_merchant);
+        ll_system_message_not = findViewById(R.id.view_empty_ll);
+        et_search_key_avr = findViewById(R.id.et_search_key_avr);
+        ll_search_layout_avr = findViewById(R.id.ll_search_layout_avr);
+        iv_search_icon_avr = findViewById(R.id.iv_search_icon_avr);
         iv_search_icon_avr.setOnClickListener(this);
-        tv_cancel_avr = (TextView) findViewById(R.id.tv_cancel_avr);
+        tv_cancel_avr = findViewById(R.id.tv_cancel_avr);
         tv_cancel_avr.setOnClickListener(this);
         et_search_key_avr.addTextChangedListener(this);
 

@@ -206,9 +206,9 @@ public class MainActivity extends com.talletia.business.base.BaseActivity implem
         normalImageIds.add(getResources().getDrawable(R.mipmap.me_icon_no_check));   normalImageIds.add(getResources().getDrawable(R.mipmap.me_icon_check));
 
 
-        pager = (NoScrollViewPager) findViewById(R.id.wmt_viewpager);
+        pager = findViewById(R.id.wmt_viewpager);
         pager.setNoScroll(true);
-        iconButtonGroupView = (IconButtonGroupView) findViewById(R.id.wmt_icotablayout);
+        iconButtonGroupView = findViewById(R.id.wmt_icotablayout);
         iconButtonGroupView.initTopIconButtons(normalImageIds, titles, getResources().getColor(R.color.font_color_88),
                 getResources().getColor(R.color.blue3), 12, 12, IconButtonView.ICON_TOP);
         iconButtonGroupView.setPadding(0, 10, 0, 5);//导航上下间距

@@ -62,15 +62,15 @@ public class MerchantRegistrationActivity extends BaseActivity implements View.O
                 .fitsSystemWindows(false)
                 .statusBarDarkFont(false)
                 .init();
-        iv_back_amr = (RelativeLayout) findViewById(R.id.iv_back_amr);
+        iv_back_amr = findViewById(R.id.iv_back_amr);
 
-        activity_merchant_registration = (LinearLayout) findViewById(R.id.activity_merchant_registration);
-        iv_clear_phone_reg = (ImageView) findViewById(R.id.iv_clear_phone_reg);
-        et_merchant_phone = (EditText) findViewById(R.id.et_merchant_phone);
-        et_verification_code_reg = (EditText) findViewById(R.id.et_verification_code_reg);
-        tv_get_code_reg = (TextView) findViewById(R.id.tv_get_code_reg);
-        tv_immigration_agreement = (TextView) findViewById(R.id.tv_immigration_agreement);
-        btn_next_reg = (Button) findViewById(R.id.btn_next_reg);
+        activity_merchant_registration = findViewById(R.id.activity_merchant_registration);
+        iv_clear_phone_reg = findViewById(R.id.iv_clear_phone_reg);
+        et_merchant_phone = findViewById(R.id.et_merchant_phone);
+        et_verification_code_reg = findViewById(R.id.et_verification_code_reg);
+        tv_get_code_reg = findViewById(R.id.tv_get_code_reg);
+        tv_immigration_agreement = findViewById(R.id.tv_immigration_agreement);
+        btn_next_reg = findViewById(R.id.btn_next_reg);
         et_merchant_phone.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {

@@ -226,11 +226,11 @@ public class OutMerchantWarehouseOrderDetailsActivity extends BaseActivity imple
         DisplayMetrics dm = getResources().getDisplayMetrics();
         final Dialog dialog = new Dialog(this, R.style.Dialog);
         View view = View.inflate(this, R.layout.dialog_inputnum, null);
-        final EditText editTextInput = (EditText) view.findViewById(R.id.editTextInput);
+        final EditText editTextInput = view.findViewById(R.id.editTextInput);
         editTextInput.setInputType(InputType.TYPE_CLASS_PHONE);
-        TextView textView1 = (TextView) view.findViewById(R.id.textView1);
-        TextView txt_yes = (TextView) view.findViewById(R.id.txt_yes);
-        TextView txt_no = (TextView) view.findViewById(R.id.txt_no);
+        TextView textView1 = view.findViewById(R.id.textView1);
+        TextView txt_yes = view.findViewById(R.id.txt_yes);
+        TextView txt_no = view.findViewById(R.id.txt_no);
         textView1.setText("请输入出库数量，最大数量为：" + (Integer.parseInt(sum) - Integer.parseInt(pos_fsum)));
         txt_no.setOnClickListener(this);
         dialog.setCanceledOnTouchOutside(false);
@@ -306,7 +306,7 @@ public class OutMerchantWarehouseOrderDetailsActivity extends BaseActivity imple
                                     dialog.dismiss();
                                 }
                             });
-                            TextView txt_msg = (TextView) dialog.findViewById(R.id.txt_message_dialog_content);
+                            TextView txt_msg = dialog.findViewById(R.id.txt_message_dialog_content);
                             txt_msg.setText("出库成功，该出货单还没发完!请继续扫码出库");
                             dialog.show();
 
@@ -321,7 +321,7 @@ public class OutMerchantWarehouseOrderDetailsActivity extends BaseActivity imple
                                     finish();
                                 }
                             });
-                            TextView txt_msg1 = (TextView) dialog.findViewById(R.id.txt_message_dialog_content);
+                            TextView txt_msg1 = dialog.findViewById(R.id.txt_message_dialog_content);
                             txt_msg1.setText("出货单处理完");
                             dialog.show();
                             break;

@@ -78,11 +78,11 @@ public class OutWarehouseOrderDetailsActivity extends BaseActivity implements Ad
         setLeftBtn("返回");
         setCenterBtn("订单详情");
 
-        order_details_lv = (ScrollerListView) findViewById(R.id.order_details_lv);
-        line_head = (LinearLayout) findViewById(R.id.line_head);
-        line_footer = (LinearLayout) findViewById(R.id.line_footer);
-        empty_view = (LinearLayout) findViewById(R.id.ll_merchant_empty_not);//空数据
-        ll_wify_error = (LinearLayout) findViewById(R.id.ll_wify_error);
+        order_details_lv = findViewById(R.id.order_details_lv);
+        line_head = findViewById(R.id.line_head);
+        line_footer = findViewById(R.id.line_footer);
+        empty_view = findViewById(R.id.ll_merchant_empty_not);//空数据
+        ll_wify_error = findViewById(R.id.ll_wify_error);
         orderDetailsRecodeList = new ArrayList<>();//订单详情
         adapter = new OutWarehouseOrderDetailsAdapter(OutWarehouseOrderDetailsActivity.this, orderDetailsRecodeList);
         order_details_lv.setAdapter(adapter);
@@ -220,8 +220,8 @@ public class OutWarehouseOrderDetailsActivity extends BaseActivity implements Ad
         DisplayMetrics dm = getResources().getDisplayMetrics();
         final Dialog dialog = new Dialog(OutWarehouseOrderDetailsActivity.this, R.style.Dialog);
         View view = View.inflate(OutWarehouseOrderDetailsActivity.this, R.layout.dialog_out_delivery_hint, null);
-        TextView txt_yes = (TextView) view.findViewById(R.id.txt_yes);
-        TextView txt_no = (TextView) view.findViewById(R.id.txt_no);
+        TextView txt_yes = view.findViewById(R.id.txt_yes);
+        TextView txt_no = view.findViewById(R.id.txt_no);
         txt_no.setOnClickListener(this);
         dialog.setCanceledOnTouchOutside(false);
         dialog.setContentView(view, new ViewGroup.LayoutParams(dm.widthPixels * 9 / 10, ViewGroup.LayoutParams.MATCH_PARENT));
@@ -252,11 +252,11 @@ public class OutWarehouseOrderDetailsActivity extends BaseActivity implements Ad
         DisplayMetrics dm = getResources().getDisplayMetrics();
         final Dialog dialog = new Dialog(OutWarehouseOrderDetailsActivity.this, R.style.Dialog);
         View view = View.inflate(OutWarehouseOrderDetailsActivity.this, R.layout.dialog_inputnum, null);
-        final EditText editTextInput = (EditText) view.findViewById(R.id.editTextInput);
+        final EditText editTextInput = view.findViewById(R.id.editTextInput);
         editTextInput.setInputType(InputType.TYPE_CLASS_PHONE);
-        TextView textView1 = (TextView) view.findViewById(R.id.textView1);
-        TextView txt_yes = (TextView) view.findViewById(R.id.txt_yes);
-        final TextView txt_no = (TextView) view.findViewById(R.id.txt_no);
+        TextView textView1 = view.findViewById(R.id.textView1);
+        TextView txt_yes = view.findViewById(R.id.txt_yes);
+        final TextView txt_no = view.findViewById(R.id.txt_no);
         textView1.setText("请输入出库数量，最大数量为：" + (Integer.parseInt(sum) - Integer.parseInt(pos_fsum)));
         editTextInput.setText("");
 

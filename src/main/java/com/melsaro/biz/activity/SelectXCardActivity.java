@@ -80,11 +80,11 @@ public class SelectXCardActivity extends com.talletia.business.base.BaseActivity
                         for (int i = 0; i < list.size(); i++) {
                             BankCard card = list.get(i);
                             View view = View.inflate(SelectXCardActivity.this, R.layout.widget_select_card, null);
-                            ImageView banl_img = (ImageView) view.findViewById(R.id.banl_img);
+                            ImageView banl_img = view.findViewById(R.id.banl_img);
                             ImageLoaders.display(SelectXCardActivity.this, banl_img, card.getBankLogo(), R.drawable.back_default_img);
-                            TextView bank_name = (TextView) view.findViewById(R.id.bank_name);
+                            TextView bank_name = view.findViewById(R.id.bank_name);
                             bank_name.setText(card.getBankName());
-                            TextView bank_crad = (TextView) view.findViewById(R.id.bank_crad);
+                            TextView bank_crad = view.findViewById(R.id.bank_crad);
                             String bankCard = card.getBankCard();
                             if (bankCard.length() > 4) {
                                 bank_crad.setText("尾号: " + bankCard.substring(bankCard.length() - 4, bankCard.length()) + " 信用卡");

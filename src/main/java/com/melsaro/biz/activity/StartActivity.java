@@ -51,8 +51,8 @@ public class StartActivity extends com.talletia.business.base.BaseActivity imple
                 .fitsSystemWindows(false)
                 .statusBarDarkFont(true)
                 .init();
-        iv_jinru = (ImageView) findViewById(R.id.iv_jinru);
-        iv_bg = (ImageView) findViewById(R.id.iv_bg);
+        iv_jinru = findViewById(R.id.iv_jinru);
+        iv_bg = findViewById(R.id.iv_bg);
 
         iv_jinru.setOnClickListener(this);
 

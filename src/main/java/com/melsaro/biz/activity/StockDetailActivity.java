@@ -34,7 +34,7 @@ public class StockDetailActivity extends BaseActivity {
         setLeftBtn("返回");
         setCenterBtn("库存详情");
 
-        mRecyclerView = (RecyclerView) this.findViewById(R.id.rv_layout);
+        mRecyclerView = this.findViewById(R.id.rv_layout);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new StockAdapter(R.layout.stock_detail_item);
         mRecyclerView.setAdapter(adapter);

@@ -52,17 +52,17 @@ public class StoreRepertoryActivity extends BaseActivity implements View.OnClick
         setColorStatu(R.color.app_color,false,18);
         setContentView(R.layout.activity_store_repertory);
         findViewById(R.id.rl_back_avr).setOnClickListener(this);
-        et_search_key_avr = (EditText) findViewById(R.id.et_search_key_avr);
-        ll_search_layout_avr = (LinearLayout) findViewById(R.id.ll_search_layout_avr);
+        et_search_key_avr = findViewById(R.id.et_search_key_avr);
+        ll_search_layout_avr = findViewById(R.id.ll_search_layout_avr);
         et_search_key_avr.addTextChangedListener(this);
 
         loadingDialog = DialogUtil.createLoadingDialog(this, "请稍后...");
 
-        slv_visit_list_lvf = (ScrollerListView) findViewById(R.id.slv_visit_list_lvf);
-        line_footer = (LinearLayout) findViewById(R.id.line_footer);
-        ll_system_message_not = (LinearLayout) findViewById(R.id.view_empty_ll);
+        slv_visit_list_lvf = findViewById(R.id.slv_visit_list_lvf);
+        line_footer = findViewById(R.id.line_footer);
+        ll_system_message_not = findViewById(R.id.view_empty_ll);
         ll_system_message_not.setVisibility(View.VISIBLE);
-        line_head = (LinearLayout) findViewById(R.id.line_head);
+        line_head = findViewById(R.id.line_head);
         cAdapter = new StoreRepertoryAdapter(StoreRepertoryActivity.this, all_list);
         View homePage = LayoutInflater.from(this).inflate(R.layout.store_repertory_search_item, null);
         slv_visit_list_lvf.addHeaderView(homePage);

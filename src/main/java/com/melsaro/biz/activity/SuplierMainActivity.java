@@ -58,8 +58,8 @@ public class SuplierMainActivity extends com.talletia.business.base.BaseActivity
 	@Override
 	public void initView() {
 		this.setTranslucentStatus();
-		NoScrollViewPager noScrollViewPager = (NoScrollViewPager) findViewById(R.id.wmt_viewpager);
-		IconButtonGroupView iconTabLayout = (IconButtonGroupView) findViewById(R.id.wmt_icotablayout);
+		NoScrollViewPager noScrollViewPager = findViewById(R.id.wmt_viewpager);
+		IconButtonGroupView iconTabLayout = findViewById(R.id.wmt_icotablayout);
 		iconTabLayout.setVisibility(View.VISIBLE);
 		findViewById(R.id.ll_tabs_main).setVisibility(View.GONE);
 

@@ -77,9 +77,9 @@ public class ToInWarehouseFragment extends com.talletia.business.base.BaseFragme
         toInWarehouse_lv = (ScrollerListView) view
                 .findViewById(R.id.toInWarehouse_lv);
 
-        line_head = (LinearLayout) view.findViewById(R.id.line_head);
-        line_footer = (LinearLayout) view.findViewById(R.id.line_footer);
-        empty_view = (LinearLayout) view.findViewById(R.id.ll_merchant_empty_not);
+        line_head = view.findViewById(R.id.line_head);
+        line_footer = view.findViewById(R.id.line_footer);
+        empty_view = view.findViewById(R.id.ll_merchant_empty_not);
         toInWarehouseRecodeList = new ArrayList<OrderBean>();
         adapter = new WarehouseOrderAdapter(getActivity(), toInWarehouseRecodeList);
         toInWarehouse_lv.setAdapter(adapter);
@@ -204,7 +204,7 @@ public class ToInWarehouseFragment extends com.talletia.business.base.BaseFragme
                             long id) {
         OrderBean orderBean = (OrderBean) parent.getAdapter().getItem(position);
         String orderType = orderBean.getOrderType();
-        TextView shipmentIdTv = (TextView) view.findViewById(R.id.shipmentId);
+        TextView shipmentIdTv = view.findViewById(R.id.shipmentId);
 
         Intent intent = new Intent();
         intent.putExtra("shipmentId", shipmentIdTv.getText());

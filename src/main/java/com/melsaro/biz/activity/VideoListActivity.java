@@ -155,7 +155,7 @@ public class VideoListActivity extends com.talletia.business.base.BaseActivity {
     public static class Holder{
         public TextView tv_title;
         public Holder(View v, boolean isPhone){
-            tv_title = (TextView) v.findViewById(R.id.video_name);
+            tv_title = v.findViewById(R.id.video_name);
         }
     }
     public static class Video{

@@ -47,11 +47,11 @@ public class WarehouseOrderDetailsActivity extends BaseActivity implements Adapt
         setColorStatu(R.color.app_color,false,18);
         setLeftBtn("返回");
         setCenterBtn("订单详情");
-        order_details_lv = (ScrollerListView) findViewById(R.id.order_details_lv);
-        line_head = (LinearLayout) findViewById(R.id.line_head);
-        line_footer = (LinearLayout) findViewById(R.id.line_footer);
-        empty_view = (LinearLayout) findViewById(R.id.ll_merchant_empty_not);
-        ll_wify_error = (LinearLayout) findViewById(R.id.ll_wify_error);
+        order_details_lv = findViewById(R.id.order_details_lv);
+        line_head = findViewById(R.id.line_head);
+        line_footer = findViewById(R.id.line_footer);
+        empty_view = findViewById(R.id.ll_merchant_empty_not);
+        ll_wify_error = findViewById(R.id.ll_wify_error);
         orderDetailsRecodeList = new ArrayList<>();
         adapter = new WarehouseOrderDetailsAdapter(WarehouseOrderDetailsActivity.this,orderDetailsRecodeList,shipmentId);
         adapter.setOrderType(orderType);
@@ -107,7 +107,7 @@ public class WarehouseOrderDetailsActivity extends BaseActivity implements Adapt
                         Log.e(TAG, "过了提示进入获取入库商品的方法onSuccess"+t);
                         String content= JsonUtil.getRootValueByAction(t.toString(),"response").toString();
                         String body = JsonUtil.getRootValueByAction(content,"body").toString();
-                        List<WarehouseOrderDetail> warehouseOrderDetailList= (List<WarehouseOrderDetail>) JsonUtil.getRootBodyList(content.toString(), new TypeToken<List<WarehouseOrderDetail>>(){});
+                        List<WarehouseOrderDetail> warehouseOrderDetailList= JsonUtil.getRootBodyList(content.toString(), new TypeToken<List<WarehouseOrderDetail>>(){});
                         if(warehouseOrderDetailList!=null&&warehouseOrderDetailList.size()!=0){
                             if("1".equals(warehouseOrderDetailList.get(0).getOrderState())){
                                 ToastUtil.getInstance()._short(WarehouseOrderDetailsActivity.this,"该商品已经完成入库操作");
@@ -168,7 +168,7 @@ public class WarehouseOrderDetailsActivity extends BaseActivity implements Adapt
                         String content= JsonUtil.getRootValueByAction(t.toString(),"response").toString();
                         String body = JsonUtil.getRootValueByAction(content,"body").toString();
                         if (!body.equals("[]")){
-                            List<WarehouseOrderDetail> warehouseOrderDetailList= (List<WarehouseOrderDetail>) JsonUtil.getRootBodyList(content.toString(), new TypeToken<List<WarehouseOrderDetail>>(){});
+                            List<WarehouseOrderDetail> warehouseOrderDetailList= JsonUtil.getRootBodyList(content.toString(), new TypeToken<List<WarehouseOrderDetail>>(){});
                             if(warehouseOrderDetailList!=null){
                                 empty_view.setVisibility(View.GONE);
                                 if (page == 1) {

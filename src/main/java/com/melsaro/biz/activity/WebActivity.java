@@ -31,7 +31,7 @@ public class WebActivity extends com.talletia.business.base.BaseActivity {
             return;
         }
         setCenterTxt(intent.getStringExtra("title"));
-        web=(WebView) findViewById(R.id.web);
+        web=findViewById(R.id.web);
         setWebView();
         web.loadUrl(url);
         web.setWebViewClient(new WebViewClient(){

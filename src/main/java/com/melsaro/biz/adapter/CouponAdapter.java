@@ -27,7 +27,7 @@ public class CouponAdapter extends BaseGenericAdapter<CouponBean> {
             convertView.findViewById(R.id.ivCheck).setVisibility(View.GONE);
         }
         CouponBean coupon = getItem(position);
-        TextView money = (TextView) convertView.findViewById(R.id.tv_money);
+        TextView money = convertView.findViewById(R.id.tv_money);
         money.setText(coupon.getMoney());
         money.setTextColor(flag == 1 ? 0xFFF04848 : 0xFF999999);
         ((TextView) convertView.findViewById(R.id.tvName)).setText(coupon.getName());

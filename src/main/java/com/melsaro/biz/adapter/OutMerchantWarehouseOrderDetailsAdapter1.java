@@ -52,24 +52,24 @@ public class OutMerchantWarehouseOrderDetailsAdapter1 extends BaseGenericAdapter
 			convertView = LayoutInflater.from(context).inflate(
 					R.layout.list_item_out_warehose_order_details11, null);
 
-			holder.order_details = (LinearLayout) convertView.findViewById(R.id.order_details);
-			holder.warehouse_child_name_ll = (LinearLayout) convertView.findViewById(R.id.warehouse_child_name_ll);
-			holder.pos_fsum_ll = (LinearLayout) convertView.findViewById(R.id.pos_fsum_ll);
-			holder.sum_txt = (TextView) convertView.findViewById(R.id.sum_txt);
+			holder.order_details = convertView.findViewById(R.id.order_details);
+			holder.warehouse_child_name_ll = convertView.findViewById(R.id.warehouse_child_name_ll);
+			holder.pos_fsum_ll = convertView.findViewById(R.id.pos_fsum_ll);
+			holder.sum_txt = convertView.findViewById(R.id.sum_txt);
 			holder.sum_txt.setTag(holder.sum_txt.getText());
-			holder.goods_id = (TextView) convertView.findViewById(R.id.goods_id);// 货品id
-			holder.warehouse_child_name = (TextView) convertView.findViewById(R.id.warehouse_child_name);// 仓库序号
-			holder.warehouse_child_name = (TextView) convertView.findViewById(R.id.warehouse_child_name);// 仓库序号
-			holder.pos_id = (TextView) convertView.findViewById(R.id.pos_id);// 货品订单编号
-			holder.price = (TextView) convertView.findViewById(R.id.price);// 单价
-			holder.goods_name = (TextView) convertView.findViewById(R.id.goods_name);// 货品名称
-			holder.goods_jfcode = (TextView) convertView.findViewById(R.id.goods_jfcode);// 货品编号
-			holder.goods_barcode = (TextView) convertView.findViewById(R.id.goods_barcode);// 条形码
-			holder.sum = (TextView) convertView.findViewById(R.id.sum);// 数量
-			holder.pos_fsum = (TextView) convertView.findViewById(R.id.pos_fsum);// 出库数量
-			holder.okToWarehouse = (LinearLayout) convertView.findViewById(R.id.ok_to_warehouse);//扫二维码出库
-			holder.jogTGoWarehouse = (LinearLayout) convertView.findViewById(R.id.jog_to_warehouse);//跳转出库
-			holder.ll_operation_control = (LinearLayout) convertView.findViewById(R.id.ll_operation_control);
+			holder.goods_id = convertView.findViewById(R.id.goods_id);// 货品id
+			holder.warehouse_child_name = convertView.findViewById(R.id.warehouse_child_name);// 仓库序号
+			holder.warehouse_child_name = convertView.findViewById(R.id.warehouse_child_name);// 仓库序号
+			holder.pos_id = convertView.findViewById(R.id.pos_id);// 货品订单编号
+			holder.price = convertView.findViewById(R.id.price);// 单价
+			holder.goods_name = convertView.findViewById(R.id.goods_name);// 货品名称
+			holder.goods_jfcode = convertView.findViewById(R.id.goods_jfcode);// 货品编号
+			holder.goods_barcode = convertView.findViewById(R.id.goods_barcode);// 条形码
+			holder.sum = convertView.findViewById(R.id.sum);// 数量
+			holder.pos_fsum = convertView.findViewById(R.id.pos_fsum);// 出库数量
+			holder.okToWarehouse = convertView.findViewById(R.id.ok_to_warehouse);//扫二维码出库
+			holder.jogTGoWarehouse = convertView.findViewById(R.id.jog_to_warehouse);//跳转出库
+			holder.ll_operation_control = convertView.findViewById(R.id.ll_operation_control);
 			holder.view_line_liowod = convertView.findViewById(R.id.view_line_liowod);
 			holder.tv_stock_out = convertView.findViewById(R.id.tv_stock_out);//出库操作
 			// The tag must hold this ViewHolder, because the else branch casts it back.

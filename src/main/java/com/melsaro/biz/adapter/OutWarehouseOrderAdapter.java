@@ -40,11 +40,11 @@ public class OutWarehouseOrderAdapter extends BaseGenericAdapter<OutOrderBean> {
 		if (convertView == null) {
 			convertView = View.inflate(mContext, R.layout.list_item_out_warehose_order, null);
 			holder= new ViewHolder();
-			holder.shipmentId = (TextView) convertView.findViewById(R.id.shipmentId);
-			holder.id = (TextView) convertView.findViewById(R.id.id);
-			holder.supplyer_name = (TextView) convertView.findViewById(R.id.supplier_name);
-			holder.out_order_dtime = (TextView) convertView.findViewById(R.id.out_order_dtime);
-			holder.supplier_phone = (TextView) convertView.findViewById(R.id.supplier_phone);
+			holder.shipmentId = convertView.findViewById(R.id.shipmentId);
+			holder.id = convertView.findViewById(R.id.id);
+			holder.supplyer_name = convertView.findViewById(R.id.supplier_name);
+			holder.out_order_dtime = convertView.findViewById(R.id.out_order_dtime);
+			holder.supplier_phone = convertView.findViewById(R.id.supplier_phone);
 			holder.img_list_return_goods = convertView.findViewById(R.id.img_list_return_goods);
 			holder.default_return_goods = holder.img_list_return_goods.getDrawable();
 			convertView.setTag(holder);

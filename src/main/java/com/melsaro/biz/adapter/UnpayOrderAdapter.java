@@ -69,31 +69,31 @@ public class UnpayOrderAdapter extends BaseGenericAdapter<StoreOrder> {
                     R.layout.listitem_order_list, parent, false);
             holder = new ViewHolder();
             // 初始化itemView
-            holder.title = (TextView) convertView.findViewById(R.id.title);
-            holder.tv_state = (TextView) convertView.findViewById(R.id.tv_state);
-            holder.orderId = (TextView) convertView.findViewById(R.id.orderId);
+            holder.title = convertView.findViewById(R.id.title);
+            holder.tv_state = convertView.findViewById(R.id.tv_state);
+            holder.orderId = convertView.findViewById(R.id.orderId);
             holder.orderType = (TextView) convertView
                     .findViewById(R.id.orderType);
-            holder.money = (TextView) convertView.findViewById(R.id.money);
-            holder.time = (TextView) convertView.findViewById(R.id.time);
-            holder.number = (TextView) convertView.findViewById(R.id.number);
-            holder.sendtime = (TextView) convertView.findViewById(R.id.sendtime);
-            holder.listview = (CustomListView) convertView.findViewById(R.id.listview);
-            holder.phone_btn = (Button) convertView.findViewById(R.id.phone_btn);
-            holder.btn_left = (Button) convertView.findViewById(R.id.btn_left);
-            holder.btn_right = (Button) convertView.findViewById(R.id.btn_right);
-            holder.goToDetail = (LinearLayout) convertView.findViewById(R.id.gotoDetail);
+            holder.money = convertView.findViewById(R.id.money);
+            holder.time = convertView.findViewById(R.id.time);
+            holder.number = convertView.findViewById(R.id.number);
+            holder.sendtime = convertView.findViewById(R.id.sendtime);
+            holder.listview = convertView.findViewById(R.id.listview);
+            holder.phone_btn = convertView.findViewById(R.id.phone_btn);
+            holder.btn_left = convertView.findViewById(R.id.btn_left);
+            holder.btn_right = convertView.findViewById(R.id.btn_right);
+            holder.goToDetail = convertView.findViewById(R.id.gotoDetail);
 
-            holder.sendMoney = (TextView) convertView.findViewById(R.id.sendMoney);
-            holder.card = (TextView) convertView.findViewById(R.id.card);
+            holder.sendMoney = convertView.findViewById(R.id.sendMoney);
+            holder.card = convertView.findViewById(R.id.card);
             holder.score_money = (TextView) convertView
                     .findViewById(R.id.score_money);
             holder.linear_card = (LinearLayout) convertView
                     .findViewById(R.id.linear_card);
             holder.linear_score_money = (LinearLayout) convertView
                     .findViewById(R.id.linear_score_money);
-            holder.ll_remark = (LinearLayout) convertView.findViewById(R.id.ll_remark);
-            holder.tv_remark = (TextView) convertView.findViewById(R.id.tv_remark);
+            holder.ll_remark = convertView.findViewById(R.id.ll_remark);
+            holder.tv_remark = convertView.findViewById(R.id.tv_remark);
 
             convertView.setTag(holder);
         } else {

@@ -50,12 +50,12 @@ public class WarehouseAreaAdapter extends BaseGenericAdapter<WarehouseAreaBean> 
         if(convertView == null){
             holder = new ViewHolder();
             convertView = mInflater.inflate(R.layout.fragment_second_register_popup_list_item, null);
-            holder.warehouse_area_name = (TextView)convertView.findViewById(R.id.warehouse_area_name);
-            holder.warehouse_area_id = (TextView)convertView.findViewById(R.id.warehouse_area_id);
-            holder.warehouse_user_name = (TextView)convertView.findViewById(R.id.warehouse_user_name);
-            holder.admin_id = (TextView)convertView.findViewById(R.id.admin_id);
-            holder.ll_root_fsrpli = (LinearLayout)convertView.findViewById(R.id.ll_root_fsrpli);
-            holder.warehouse_sum = (TextView)convertView.findViewById(R.id.warehouse_sum);
+            holder.warehouse_area_name = convertView.findViewById(R.id.warehouse_area_name);
+            holder.warehouse_area_id = convertView.findViewById(R.id.warehouse_area_id);
+            holder.warehouse_user_name = convertView.findViewById(R.id.warehouse_user_name);
+            holder.admin_id = convertView.findViewById(R.id.admin_id);
+            holder.ll_root_fsrpli = convertView.findViewById(R.id.ll_root_fsrpli);
+            holder.warehouse_sum = convertView.findViewById(R.id.warehouse_sum);
             convertView.setTag(holder);
         }else{
             holder = (ViewHolder) convertView.getTag();

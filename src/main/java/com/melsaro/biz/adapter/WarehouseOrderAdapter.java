@@ -53,14 +53,14 @@ public class WarehouseOrderAdapter extends BaseGenericAdapter<OrderBean> {
         if (convertView == null) {
             convertView = View.inflate(mContext, R.layout.list_item_warehose_order, null);
             holder = new ViewHolder();
-            holder.shipmentId = (TextView) convertView.findViewById(R.id.shipmentId);
-            holder.id = (TextView) convertView.findViewById(R.id.id);
-            holder.supplyer_name = (TextView) convertView.findViewById(R.id.supplyer_name);
-            holder.supplier_name = (TextView) convertView.findViewById(R.id.supplier_name);
-            holder.supplier_phone = (TextView) convertView.findViewById(R.id.supplier_phone);
-            holder.img_list_return_goods = (ImageView) convertView.findViewById(R.id.img_list_return_goods);
-            holder.tv_order_name = (TextView) convertView.findViewById(R.id.tv_order_name);
-            holder.supplier_in_repertory_time = (TextView) convertView.findViewById(R.id.supplier_in_repertory_time);
+            holder.shipmentId = convertView.findViewById(R.id.shipmentId);
+            holder.id = convertView.findViewById(R.id.id);
+            holder.supplyer_name = convertView.findViewById(R.id.supplyer_name);
+            holder.supplier_name = convertView.findViewById(R.id.supplier_name);
+            holder.supplier_phone = convertView.findViewById(R.id.supplier_phone);
+            holder.img_list_return_goods = convertView.findViewById(R.id.img_list_return_goods);
+            holder.tv_order_name = convertView.findViewById(R.id.tv_order_name);
+            holder.supplier_in_repertory_time = convertView.findViewById(R.id.supplier_in_repertory_time);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

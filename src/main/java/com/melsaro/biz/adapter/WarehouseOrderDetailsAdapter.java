@@ -114,18 +114,18 @@ public class WarehouseOrderDetailsAdapter extends BaseGenericAdapter<WarehouseOr
         if (view == null) {
             holder = new ViewHolder();
             view = LayoutInflater.from(context).inflate(R.layout.list_item_warehose_order_details1, null);
-            holder.order_details =  (LinearLayout) view.findViewById(R.id.order_details);
-            holder.JFId = (TextView) view.findViewById(R.id.JFId);
-            holder.goods_Id = (TextView) view.findViewById(R.id.goodsId);
-            holder.goods_name = (TextView) view.findViewById(R.id.goods_name);
-            holder.sendGoodsNum = (TextView) view.findViewById(R.id.sendGoodsNum);
-            holder.rSum = (TextView) view.findViewById(R.id.rSum);
-            holder.okToWarehouse = (LinearLayout) view.findViewById(R.id.ok_to_warehouse);
-            holder.jogTGoWarehouse = (LinearLayout) view.findViewById(R.id.jog_to_warehouse);
-            holder.ll_operation_control = (LinearLayout) view.findViewById(R.id.ll_operation_control);
+            holder.order_details =  view.findViewById(R.id.order_details);
+            holder.JFId = view.findViewById(R.id.JFId);
+            holder.goods_Id = view.findViewById(R.id.goodsId);
+            holder.goods_name = view.findViewById(R.id.goods_name);
+            holder.sendGoodsNum = view.findViewById(R.id.sendGoodsNum);
+            holder.rSum = view.findViewById(R.id.rSum);
+            holder.okToWarehouse = view.findViewById(R.id.ok_to_warehouse);
+            holder.jogTGoWarehouse = view.findViewById(R.id.jog_to_warehouse);
+            holder.ll_operation_control = view.findViewById(R.id.ll_operation_control);
             holder.view_line_liwod = view.findViewById(R.id.view_line_liwod);
             holder.view_point = view.findViewById(R.id.view_point);
-            holder.iv_finish_alert_liwod = (ImageView) view.findViewById(R.id.iv_finish_alert_liwod);
+            holder.iv_finish_alert_liwod = view.findViewById(R.id.iv_finish_alert_liwod);
             view.setTag(holder);
         } else {
             holder = (ViewHolder) view.getTag();

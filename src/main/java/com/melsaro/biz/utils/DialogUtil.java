@@ -41,9 +41,9 @@ public class DialogUtil {
         final Dialog dialog = new Dialog(context, R.style.Dialog);
         View view = View.inflate(context, R.layout.layout_storage_ok_dialog, null);
 
-        TextView num = (TextView) view.findViewById(R.id.ll_num_lsod);
-        TextView finish = (TextView) view.findViewById(R.id.tv_finish_lsod);
-        TextView continueUse = (TextView) view.findViewById(R.id.tv_continue_lsod);
+        TextView num = view.findViewById(R.id.ll_num_lsod);
+        TextView finish = view.findViewById(R.id.tv_finish_lsod);
+        TextView continueUse = view.findViewById(R.id.tv_continue_lsod);
         // Each button gets its own GradientDrawable; a 100 px corner radius fully rounds the ends
         // of any button under 200 px tall.
         GradientDrawable drawableUpload = new GradientDrawable();
@@ -81,11 +81,11 @@ public class DialogUtil {
                 getDisplayMetrics();
         final Dialog dialog = new Dialog(context, R.style.Dialog);
         View view = View.inflate(context, R.layout.confirm_dialog_twoselect, null);
-        LinearLayout layout = (LinearLayout) view.findViewById(R.id.dialog_confirm);
-        TextView tip = (TextView) view.findViewById(R.id.txt_confirm_tip);
+        LinearLayout layout = view.findViewById(R.id.dialog_confirm);
+        TextView tip = view.findViewById(R.id.txt_confirm_tip);
 
-        TextView txtnoText = (TextView) view.findViewById(R.id.txt_no);
-        TextView txtyesText = (TextView) view.findViewById(R.id.txt_yes);
+        TextView txtnoText = view.findViewById(R.id.txt_no);
+        TextView txtyesText = view.findViewById(R.id.txt_yes);
         tip.setText(msg);
         txtnoText.setText(type1);
         txtyesText.setText(type2);
@@ -114,7 +114,7 @@ public class DialogUtil {
         final Dialog dialog = new Dialog(context, R.style.Dialog);
         View view = View.inflate(context, R.layout.dialog_listview, null);
 
-        ListView listView = (ListView) view.findViewById(R.id.dl_list);
+        ListView listView = view.findViewById(R.id.dl_list);
 
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(onItemClickListener);
@@ -135,7 +135,7 @@ public class DialogUtil {
         final Dialog dialog = new Dialog(context, R.style.Dialog);
         View view = View.inflate(context, R.layout.dialog_listview, null);
 
-        ListView listView = (ListView) view.findViewById(R.id.dl_list);
+        ListView listView = view.findViewById(R.id.dl_list);
 
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(onItemClickListener);
@@ -162,7 +162,7 @@ public class DialogUtil {
         // The layout must be installed before findViewById, because Dialog.findViewById searches
         // the installed content view and finds nothing before it.
         dialog.setContentView(R.layout.loading);
-        TextView msgText = (TextView) dialog.findViewById(R.id.loading_tv);
+        TextView msgText = dialog.findViewById(R.id.loading_tv);
         msgText.setText(msg);
         return dialog;
     }
@@ -193,10 +193,10 @@ public class DialogUtil {
                 getDisplayMetrics();
         final Dialog dialog = new Dialog(context, R.style.Dialog);
         View view = View.inflate(context, R.layout.confirm_dialog, null);
-        final LinearLayout layout = (LinearLayout) view.findViewById(R.id.dialog_confirm);
-        TextView tip1 = (TextView) view.findViewById(R.id.txt_confirm_tip);
-        TextView tip2 = (TextView) view.findViewById(R.id.txt_confirm_tip2);
-        TextView txtokText = (TextView) view.findViewById(R.id.txt_confirm);
+        final LinearLayout layout = view.findViewById(R.id.dialog_confirm);
+        TextView tip1 = view.findViewById(R.id.txt_confirm_tip);
+        TextView tip2 = view.findViewById(R.id.txt_confirm_tip2);
+        TextView txtokText = view.findViewById(R.id.txt_confirm);
         // Forced visible whatever the layout's initial setting, since this method always fills the
         // second tip line.
         tip2.setVisibility(View.VISIBLE);
@@ -241,10 +241,10 @@ public class DialogUtil {
                                         View.OnClickListener listenerB, String strBtnRgt) {
         final Dialog dialog = new Dialog(context, R.style.Dialog);
         dialog.setContentView(R.layout.dialog_msg_button);
-        TextView tvTitle = (TextView) dialog.findViewById(R.id.dmb_title);
-        TextView tvContent = (TextView) dialog.findViewById(R.id.dmb_content);
-        TextView tvLeftBtn = (TextView) dialog.findViewById(R.id.dmb_left_btn);
-        TextView tvRightBtn = (TextView) dialog.findViewById(R.id.dmb_right_btn);
+        TextView tvTitle = dialog.findViewById(R.id.dmb_title);
+        TextView tvContent = dialog.findViewById(R.id.dmb_content);
+        TextView tvLeftBtn = dialog.findViewById(R.id.dmb_left_btn);
+        TextView tvRightBtn = dialog.findViewById(R.id.dmb_right_btn);
         // A null title or button label hides that view with GONE instead of showing empty text.
         if (title != null) {
             tvTitle.setText(title);
@@ -280,10 +280,10 @@ public class DialogUtil {
         // layout, since no text is set on it.
         final Dialog dialog = new Dialog(context, R.style.Dialog);
         dialog.setContentView(R.layout.dialog_msg_button);
-        TextView tvTitle = (TextView) dialog.findViewById(R.id.dmb_title);
-        TextView tvContent = (TextView) dialog.findViewById(R.id.dmb_content);
-        TextView tvLeftBtn = (TextView) dialog.findViewById(R.id.dmb_left_btn);
-        TextView tvRightBtn = (TextView) dialog.findViewById(R.id.dmb_right_btn);
+        TextView tvTitle = dialog.findViewById(R.id.dmb_title);
+        TextView tvContent = dialog.findViewById(R.id.dmb_content);
+        TextView tvLeftBtn = dialog.findViewById(R.id.dmb_left_btn);
+        TextView tvRightBtn = dialog.findViewById(R.id.dmb_right_btn);
         if (title != null) {
             tvTitle.setText(title);
         } else {
@@ -325,8 +325,8 @@ public class DialogUtil {
         DisplayMetrics dm = context.getResources().getDisplayMetrics();
         final Dialog dialog = new Dialog(context, R.style.Dialog);
         View view = View.inflate(context, R.layout.sys_message_dialog, null);
-        LinearLayout layout = (LinearLayout) view.findViewById(R.id.dialog_confirm);
-        TextView content = (TextView) view.findViewById(R.id.txt_message_dialog_content);
+        LinearLayout layout = view.findViewById(R.id.dialog_confirm);
+        TextView content = view.findViewById(R.id.txt_message_dialog_content);
         content.setText(msg);
         layout.setOnClickListener(onclickListener);
 
@@ -341,7 +341,7 @@ public class DialogUtil {
         final Dialog dialog = new Dialog(context, R.style.Dialog);
         View view = View.inflate(context, R.layout.beautiful_dialog, null);
 
-        TextView content = (TextView) view.findViewById(R.id.progress_content);
+        TextView content = view.findViewById(R.id.progress_content);
         content.setText(msg);
         dialog.setCanceledOnTouchOutside(false);
         // No layout params are passed, so the size comes from the layout and the Dialog style
@@ -354,10 +354,10 @@ public class DialogUtil {
                                         final View.OnClickListener rightClick, String strRightBtn) {
         final Dialog dialog = new Dialog(context, R.style.Dialog);
         dialog.setContentView(R.layout.dialog_msg_button);
-        TextView tvTitle = (TextView) dialog.findViewById(R.id.dmb_title);
-        TextView tvContent = (TextView) dialog.findViewById(R.id.dmb_content);
-        TextView tvLeftBtn = (TextView) dialog.findViewById(R.id.dmb_left_btn);
-        TextView tvRightBtn = (TextView) dialog.findViewById(R.id.dmb_right_btn);
+        TextView tvTitle = dialog.findViewById(R.id.dmb_title);
+        TextView tvContent = dialog.findViewById(R.id.dmb_content);
+        TextView tvLeftBtn = dialog.findViewById(R.id.dmb_left_btn);
+        TextView tvRightBtn = dialog.findViewById(R.id.dmb_right_btn);
 
         // Title and left label are fixed literals here, unlike the other createTiDialog overloads.
         tvTitle.setText("系统提示");
@@ -408,7 +408,7 @@ public class DialogUtil {
         dialog.setContentView(view, new ViewGroup.LayoutParams(DensityUtil.dip2px(context, 280),
                 ViewGroup.LayoutParams.WRAP_CONTENT));
 
-        TextView alertTxt = (TextView) view.findViewById(R.id.alert_message);
+        TextView alertTxt = view.findViewById(R.id.alert_message);
         alertTxt.setText(msg);
         dialog.setCanceledOnTouchOutside(false);
         View btnSure = view.findViewById(R.id.button1);
@@ -432,8 +432,8 @@ public class DialogUtil {
         DisplayMetrics dm = DensityUtil.getPhotoWH(mContext);
         final Dialog dialog = new Dialog(mContext, R.style.Dialog);
         View view = View.inflate(mContext, R.layout.imageview2, null);
-        final LinearLayout layout = (LinearLayout) view.findViewById(R.id.imageview);
-        ImageView image = (ImageView) view.findViewById(R.id.image);
+        final LinearLayout layout = view.findViewById(R.id.imageview);
+        ImageView image = view.findViewById(R.id.image);
         ImageLoaders.display(mContext, image, url);
         image.setLayoutParams(new LinearLayout.LayoutParams(dm.widthPixels - 50, dm.widthPixels - 50));
         dialog.setContentView(view);
@@ -463,8 +463,8 @@ public class DialogUtil {
         DisplayMetrics dm = DensityUtil.getPhotoWH(mContext);
         final Dialog dialog = new Dialog(mContext, R.style.Dialog);
         View view = View.inflate(mContext, R.layout.imageview2, null);
-        final LinearLayout layout = (LinearLayout) view.findViewById(R.id.imageview);
-        ImageView image = (ImageView) view.findViewById(R.id.image);
+        final LinearLayout layout = view.findViewById(R.id.imageview);
+        ImageView image = view.findViewById(R.id.image);
         image.setImageBitmap(bitmap);
         image.setLayoutParams(new LinearLayout.LayoutParams(dm.widthPixels - 50, dm.widthPixels - 50));
         dialog.setContentView(view);
@@ -492,8 +492,8 @@ public class DialogUtil {
         DisplayMetrics dm = DensityUtil.getPhotoWH(mContext);
         final Dialog dialog = new Dialog(mContext, R.style.Dialog);
         View view = View.inflate(mContext, R.layout.imageview2, null);
-        final LinearLayout layout = (LinearLayout) view.findViewById(R.id.imageview);
-        ImageView image = (ImageView) view.findViewById(R.id.image);
+        final LinearLayout layout = view.findViewById(R.id.imageview);
+        ImageView image = view.findViewById(R.id.image);
         image.setImageResource(res);
         image.setLayoutParams(new LinearLayout.LayoutParams(dm.widthPixels - 50, dm.widthPixels - 50));
         dialog.setContentView(view);
@@ -532,8 +532,8 @@ public class DialogUtil {
     public static Dialog createDisclaimerDialog(final Context context, String disclaimer) {
         final Dialog dialog = new Dialog(context, R.style.Dialog);
         View view = View.inflate(context, R.layout.dialog_week, null);
-        TextView tvDisclaimer = (TextView) view.findViewById(R.id.tv_content);
-        RelativeLayout rlCancel = (RelativeLayout) view.findViewById(R.id.rl_cancel_gz);
+        TextView tvDisclaimer = view.findViewById(R.id.tv_content);
+        RelativeLayout rlCancel = view.findViewById(R.id.rl_cancel_gz);
         tvDisclaimer.setText(disclaimer);
 
         dialog.setContentView(view);
@@ -554,8 +554,8 @@ public class DialogUtil {
         final Dialog dialog = new Dialog(medicationMainActivity, R.style.Dialog);
         View view = View.inflate(medicationMainActivity, R.layout.dialog_kill_main_layout, null);
         dialog.setCanceledOnTouchOutside(false);
-        TextView tvLeftBtn = (TextView) view.findViewById(R.id.dmb_left_btn2);
-        TextView tvRightBtn = (TextView) view.findViewById(R.id.dmb_right_btn2);
+        TextView tvLeftBtn = view.findViewById(R.id.dmb_left_btn2);
+        TextView tvRightBtn = view.findViewById(R.id.dmb_right_btn2);
 
         tvLeftBtn.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -10,8 +10,7 @@ public class ViewUtil {
         return dp * context.getResources().getDisplayMetrics().density;
     }
 
-    @SuppressWarnings("unchecked")
     public static <T extends View> T findViewById(View view, int id) {
-        return (T) view.findViewById(id);
+        return view.findViewById(id);
     }
 }

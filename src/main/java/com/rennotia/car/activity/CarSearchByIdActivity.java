@@ -81,7 +81,7 @@ public class CarSearchByIdActivity extends BaseActivity implements View.OnClickL
         // Created once here and reused by both initDatas and getData.
         dialog = DialogUtil.createLoadingDialog(this, "正在加载...");
         setLeftBack();
-        rlayout_car_ll = (LinearLayout) findViewById(R.id.rlayout_car_ll);
+        rlayout_car_ll = findViewById(R.id.rlayout_car_ll);
 
         Intent intent = getIntent();
         type = intent.getIntExtra("type",0);
@@ -174,15 +174,15 @@ public class CarSearchByIdActivity extends BaseActivity implements View.OnClickL
                                          // returns the row itself, which addView then attaches
                                          // after it is filled.
                                          final View parentView = mInflater.inflate(R.layout.item_select_car_brand,rlayout_car_ll, false);
-                                         TextView tv_brand_name = (TextView) parentView.findViewById(R.id.tv_car_name);
-                                         LinearLayout ll = (LinearLayout) parentView.findViewById(R.id.rlayout_car_item_ll);
+                                         TextView tv_brand_name = parentView.findViewById(R.id.tv_car_name);
+                                         LinearLayout ll = parentView.findViewById(R.id.rlayout_car_item_ll);
                                          tv_brand_name.setText(carBrandBean.getName());
                                          // Loop variables are final so the anonymous click
                                          // listeners can capture them.
                                          for (final CarBrandBean carBrandItem : carBrandBean.getItems()) {
                                              View childView = mInflater.inflate(R.layout.item_select_car_brand_item, ll, false);
-                                             TextView tv_name = (TextView) childView.findViewById(R.id.tv_car_brand_name);
-                                             ImageView iv_car_logo = (ImageView) childView.findViewById(R.id.car_logo);
+                                             TextView tv_name = childView.findViewById(R.id.tv_car_brand_name);
+                                             ImageView iv_car_logo = childView.findViewById(R.id.car_logo);
                                              // The logo image in every row is hidden, so rows show
                                              // text only.
                                              iv_car_logo.setVisibility(View.GONE);
@@ -213,8 +213,8 @@ public class CarSearchByIdActivity extends BaseActivity implements View.OnClickL
                                          // Entries without signal 2 get one tappable row with no
                                          // sub-items.
                                          final View parentView = mInflater.inflate(R.layout.item_select_car_brand_item,rlayout_car_ll, false);
-                                         TextView tv_name = (TextView) parentView.findViewById(R.id.tv_car_brand_name);
-                                         ImageView iv_car_logo = (ImageView) parentView.findViewById(R.id.car_logo);
+                                         TextView tv_name = parentView.findViewById(R.id.tv_car_brand_name);
+                                         ImageView iv_car_logo = parentView.findViewById(R.id.car_logo);
                                          iv_car_logo.setVisibility(View.GONE);
                                          tv_name.setText(carBrandBean.getName());
                                          tv_name.setOnClickListener(new View.OnClickListener() {
@@ -287,13 +287,13 @@ public class CarSearchByIdActivity extends BaseActivity implements View.OnClickL
                                             if(carBrandBean.getSignal()==2){
 
                                                 final View parentView = mInflater.inflate(R.layout.item_select_car_brand,rlayout_car_ll, false);
-                                                TextView tv_brand_name = (TextView) parentView.findViewById(R.id.tv_car_name);
-                                                LinearLayout ll = (LinearLayout) parentView.findViewById(R.id.rlayout_car_item_ll);
+                                                TextView tv_brand_name = parentView.findViewById(R.id.tv_car_name);
+                                                LinearLayout ll = parentView.findViewById(R.id.rlayout_car_item_ll);
                                                 tv_brand_name.setText(carBrandBean.getName());
                                                 for (final CarBrandBean carBrandItem : carBrandBean.getItems()) {
                                                     View childView = mInflater.inflate(R.layout.item_select_car_brand_item, ll, false);
-                                                    TextView tv_name = (TextView) childView.findViewById(R.id.tv_car_brand_name);
-                                                    ImageView iv_car_logo = (ImageView) childView.findViewById(R.id.car_logo);
+                                                    TextView tv_name = childView.findViewById(R.id.tv_car_brand_name);
+                                                    ImageView iv_car_logo = childView.findViewById(R.id.car_logo);
                                                     iv_car_logo.setVisibility(View.GONE);
                                                     tv_name.setText(carBrandItem.getName());
                                                     tv_name.setOnClickListener(new View.OnClickListener() {
@@ -317,8 +317,8 @@ public class CarSearchByIdActivity extends BaseActivity implements View.OnClickL
                                                 rlayout_car_ll.addView(parentView);
                                             }else {
                                                 final View parentView = mInflater.inflate(R.layout.item_select_car_brand_item,rlayout_car_ll, false);
-                                                TextView tv_name = (TextView) parentView.findViewById(R.id.tv_car_brand_name);
-                                                ImageView iv_car_logo = (ImageView) parentView.findViewById(R.id.car_logo);
+                                                TextView tv_name = parentView.findViewById(R.id.tv_car_brand_name);
+                                                ImageView iv_car_logo = parentView.findViewById(R.id.car_logo);
                                                 iv_car_logo.setVisibility(View.GONE);
                                                 tv_name.setText(carBrandBean.getName());
                                                 tv_name.setOnClickListener(new View.OnClickListener() {

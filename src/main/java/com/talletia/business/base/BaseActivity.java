@@ -98,7 +98,7 @@ public abstract class BaseActivity extends FragmentActivity {
     }
 
     public void setLeftIco(int resId) {
-        ImageView title_left_img = (ImageView) findViewById(R.id.title_left_img);
+        ImageView title_left_img = findViewById(R.id.title_left_img);
         title_left_img.setImageResource(resId);
         title_left_img.setVisibility(View.VISIBLE);
     }
@@ -120,7 +120,7 @@ public abstract class BaseActivity extends FragmentActivity {
 
     /** A text beside the back icon. */
     public void setLeftTxt(String str) {
-        TextView title_left_txt = (TextView) findViewById(R.id.title_left_txt);
+        TextView title_left_txt = findViewById(R.id.title_left_txt);
         title_left_txt.setText(str);
         title_left_txt.setVisibility(View.VISIBLE);
     }
@@ -130,13 +130,13 @@ public abstract class BaseActivity extends FragmentActivity {
     }
 
     public void setRightTxt(String str) {
-        TextView title_right_txt = (TextView) findViewById(R.id.title_right_txt);
+        TextView title_right_txt = findViewById(R.id.title_right_txt);
         title_right_txt.setText(str);
         title_right_txt.setVisibility(View.VISIBLE);
     }
 
     public void setRightIco(int resId) {
-        ImageView title_right_img = (ImageView) findViewById(R.id.title_right_img);
+        ImageView title_right_img = findViewById(R.id.title_right_img);
         title_right_img.setImageResource(resId);
         title_right_img.setVisibility(View.VISIBLE);
     }

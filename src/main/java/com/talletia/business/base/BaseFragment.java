@@ -81,7 +81,7 @@ public abstract class BaseFragment extends Fragment {
     }
 
     public void setRightIco(int resId) {
-        ImageView title_right_img = (ImageView) view.findViewById(R.id.title_right_img);
+        ImageView title_right_img = view.findViewById(R.id.title_right_img);
         title_right_img.setImageResource(resId);
         title_right_img.setVisibility(View.VISIBLE);
     }

@@ -29,7 +29,7 @@ abstract class StoreValueActivity extends BaseActivity {
         setLeftBack();
         setCenterTxt(title);
         setRightTxt("保存");
-        final EditText et_value = (EditText) findViewById(R.id.et_value);
+        final EditText et_value = findViewById(R.id.et_value);
         et_value.setText(getIntent().getStringExtra(key));
         setRightListener(new View.OnClickListener() {
             @Override

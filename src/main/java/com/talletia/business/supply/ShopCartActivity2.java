@@ -32,7 +32,7 @@ public class ShopCartActivity2 extends BaseActivity {
         setColorTitleBar(R.color.white, true);
         setCenterTxt("购物车");
         setLeftBack();
-        total = (TextView) findViewById(R.id.tv_total_shop_cart);
+        total = findViewById(R.id.tv_total_shop_cart);
         adapter = new BaseAdapter() {
             @Override
             public int getCount() {
@@ -55,7 +55,7 @@ public class ShopCartActivity2 extends BaseActivity {
                     convertView = getLayoutInflater().inflate(R.layout.item_shop_cart2, parent, false);
                 }
                 final ShopCart.ShopCartItem item = lines.get(position);
-                CheckBox mark = (CheckBox) convertView.findViewById(R.id.cb_mark_shop_cart);
+                CheckBox mark = convertView.findViewById(R.id.cb_mark_shop_cart);
                 mark.setChecked(item.isSelected());
                 mark.setText(item.srcItem.getName());
                 mark.setOnClickListener(new View.OnClickListener() {

@@ -311,8 +311,8 @@ public class SubmitOrderActivity2 extends BaseActivity implements View.OnClickLi
 		Log.e("ss1215s", items_view.getChildCount() + " ");
 		if (items_view.getChildCount() >= 1) {
 			View childAt = items_view.getChildAt(0);
-			TextView tv_cash_coupons_wsciv = (TextView) childAt.findViewById(R.id.tv_cash_coupons_wsciv);
-			TextView tv_cash_coupons_num = (TextView) childAt.findViewById(R.id.tv_cash_coupons_num);
+			TextView tv_cash_coupons_wsciv = childAt.findViewById(R.id.tv_cash_coupons_wsciv);
+			TextView tv_cash_coupons_num = childAt.findViewById(R.id.tv_cash_coupons_num);
 			tv_cash_coupons_wsciv.setText("¥ -" + couponsMoney);
 			if (couponsNum == null || couponsNum.isEmpty() || "0".equals(couponsNum)) {
 				tv_cash_coupons_num.setVisibility(View.GONE);

@@ -17,8 +17,8 @@ public class SubmitOrderCartItemView {
 
     public SubmitOrderCartItemView(Context context, ShopCart.ShopCartSelectItem selectItem) {
         view = LayoutInflater.from(context).inflate(R.layout.item_submit_order_warehouse, null);
-        mark = (EditText) view.findViewById(R.id.et_mark_warehouse);
-        LinearLayout lines = (LinearLayout) view.findViewById(R.id.ll_lines_warehouse);
+        mark = view.findViewById(R.id.et_mark_warehouse);
+        LinearLayout lines = view.findViewById(R.id.ll_lines_warehouse);
         for (ShopCart.ShopCartItem item : selectItem.cartSelectItems) {
             TextView line = new TextView(context);
             line.setText(item.srcItem.getName() + "  x" + item.count);

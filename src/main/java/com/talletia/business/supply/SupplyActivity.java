@@ -1115,7 +1115,7 @@ public class SupplyActivity extends BaseActivity implements View.OnClickListener
                         if (item instanceof ScreenConditionVo) {
                             ScreenConditionVo screenConditionVo = (ScreenConditionVo) item;
                             screenConditionVo.setCheck(!screenConditionVo.isCheck());
-                            HeaderItemVo headerItemVo = (HeaderItemVo) screenConditionVo.getT();
+                            HeaderItemVo headerItemVo = screenConditionVo.getT();
                             String subJoin = getSelectedSubJoin(headerItemVo);
                             headerItemVo.subTitle = subJoin;
                             adapter.notifyDataSetChanged();

@@ -233,7 +233,7 @@ public class SupplyItemAdapter extends BaseGenericAdapter<SupplyItem> implements
             ViewGroup.MarginLayoutParams marginLayoutParams = new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             for (int i = 0; i <list.size(); i++) {
                 View tagView = View.inflate(context, R.layout.tags_label_layout, null);
-                TextView  tv_tag_value = (TextView) tagView.findViewById(R.id.tv_tag_value);
+                TextView  tv_tag_value = tagView.findViewById(R.id.tv_tag_value);
                 tv_tag_value.setText(list.get(i));
                 // Even indexes get bg_m and odd get bg_n, so the tags alternate: 0 and 2 use bg_m,
                 // 1 uses bg_n.
@@ -295,35 +295,35 @@ public class SupplyItemAdapter extends BaseGenericAdapter<SupplyItem> implements
         Map<String,List<View>> viewMap = new HashMap<String, List<View>>();
         BaseClient client = new BaseClient();
         ViewHolder(View view) {
-            test_ll = (LinearLayout) view.findViewById(R.id.test_ll);
-            item_pic = (RoundedImageView) view.findViewById(R.id.item_pic);
-            txt_itemName = (TextView) view.findViewById(R.id.txt_itemName);
-            txt_acura = (TextView) view.findViewById(R.id.txt_acura);
-            txt_sale = (TextView) view.findViewById(R.id.txt_sale);
-            txt_price = (TextView) view.findViewById(R.id.txt_price);
-            src_price = (TextView) view.findViewById(R.id.src_price);
-            ll_child = (RelativeLayout) view.findViewById(R.id.ll_child);
-            txt_warehouse_name = (TextView) view.findViewById(R.id.txt_warehouse_name);
-            unit_name_txt = (TextView) view.findViewById(R.id.unit_name_txt);
-            sale_info = (TextView) view.findViewById(R.id.sale_info);
+            test_ll = view.findViewById(R.id.test_ll);
+            item_pic = view.findViewById(R.id.item_pic);
+            txt_itemName = view.findViewById(R.id.txt_itemName);
+            txt_acura = view.findViewById(R.id.txt_acura);
+            txt_sale = view.findViewById(R.id.txt_sale);
+            txt_price = view.findViewById(R.id.txt_price);
+            src_price = view.findViewById(R.id.src_price);
+            ll_child = view.findViewById(R.id.ll_child);
+            txt_warehouse_name = view.findViewById(R.id.txt_warehouse_name);
+            unit_name_txt = view.findViewById(R.id.unit_name_txt);
+            sale_info = view.findViewById(R.id.sale_info);
 
-            txt_count = (TextView) view.findViewById(R.id.txt_count);
+            txt_count = view.findViewById(R.id.txt_count);
 
-            tv_jt_price = (TextView) view.findViewById(R.id.jt_price);
-            tv_num = (TextView) view.findViewById(R.id.tv_name);
-            ll_sub = (ImageView) view.findViewById(R.id.ll_sub);
-            ll_add = (ImageView) view.findViewById(R.id.ll_add);
-            select_img = (ImageView) view.findViewById(R.id.select_img);
+            tv_jt_price = view.findViewById(R.id.jt_price);
+            tv_num = view.findViewById(R.id.tv_name);
+            ll_sub = view.findViewById(R.id.ll_sub);
+            ll_add = view.findViewById(R.id.ll_add);
+            select_img = view.findViewById(R.id.select_img);
 
-            txt_salet= (TextView) view.findViewById(R.id.txt_salet);
-            txt_salet_a= (TextView) view.findViewById(R.id.txt_salet_a);
-            txt_salet_b= (TextView) view.findViewById(R.id.txt_salet_b);
-            item_pic_no = (View) view.findViewById(R.id.item_pic_no);
-            tv_self_operated = (TextView) view.findViewById(R.id.tv_self_operated);
-            tag_label_supply = (TagsLayout) view.findViewById(R.id.tag_label_supply);
-            textView2 = (TextView) view.findViewById(R.id.textView2);
-            pressed_down_img = (ImageView) view.findViewById(R.id.pressed_down_img);
-            tv_tip_price = (TextView) view.findViewById(R.id.tv_tip_price);
+            txt_salet= view.findViewById(R.id.txt_salet);
+            txt_salet_a= view.findViewById(R.id.txt_salet_a);
+            txt_salet_b= view.findViewById(R.id.txt_salet_b);
+            item_pic_no = view.findViewById(R.id.item_pic_no);
+            tv_self_operated = view.findViewById(R.id.tv_self_operated);
+            tag_label_supply = view.findViewById(R.id.tag_label_supply);
+            textView2 = view.findViewById(R.id.textView2);
+            pressed_down_img = view.findViewById(R.id.pressed_down_img);
+            tv_tip_price = view.findViewById(R.id.tv_tip_price);
             ll_add.setOnClickListener(this);
             ll_sub.setOnClickListener(this);
             tv_num.setOnClickListener(this);
@@ -411,10 +411,10 @@ public class SupplyItemAdapter extends BaseGenericAdapter<SupplyItem> implements
                     for(int i = 0 ; i < beanList.size() ; i++){
                         for(FitAutoItemBean itemBean : beanList.get(i).getAutos()){
                             View itemView = mInflater.inflate(R.layout.item_car_and_goods,test_ll,false);
-                            TextView carTimeTv = (TextView) itemView.findViewById(R.id.car_time_tv);
-                            TextView carName1 = (TextView) itemView.findViewById(R.id.car_name1);
-                            TextView carName2 = (TextView) itemView.findViewById(R.id.car_name2);
-                            TextView carName3 = (TextView) itemView.findViewById(R.id.car_name3);
+                            TextView carTimeTv = itemView.findViewById(R.id.car_time_tv);
+                            TextView carName1 = itemView.findViewById(R.id.car_name1);
+                            TextView carName2 = itemView.findViewById(R.id.car_name2);
+                            TextView carName3 = itemView.findViewById(R.id.car_name3);
                             FitAutoItemsBean paramsBean = itemBean.getAuto_params().get(0);
                             carTimeTv.setText(paramsBean.getYear_text());
                             carName1.setText(beanList.get(i).getBrand_name() + "  " + itemBean.getModel_name() + "  " + itemBean.getSub_name());

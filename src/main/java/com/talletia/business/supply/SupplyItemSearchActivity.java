@@ -316,7 +316,7 @@ public class SupplyItemSearchActivity extends BaseActivity implements BaseInitDa
             setColorTitleBar(R.color.blue_color, false);
             initRecylcerView();
 
-            mRecyclerView = (RecyclerView) findViewById(R.id.rv);
+            mRecyclerView = findViewById(R.id.rv);
 
             firstItemTypeId = getIntent().getLongExtra("firstItemTypeId",getIntent().getIntExtra("firstItemTypeId",0));
             secondItemTypeId = getIntent().getLongExtra("secondItemTypeId",getIntent().getIntExtra("secondItemTypeId",0));
@@ -624,8 +624,8 @@ public class SupplyItemSearchActivity extends BaseActivity implements BaseInitDa
     private void showPopView() {
         View contentView = LayoutInflater.from(this).inflate(R.layout.pop_voice_animation_layout, null);
         handleLogic(contentView);
-        tv_content_voice = (TextView) contentView.findViewById(R.id.tv_content_voice);
-        tv_tip_voice_anim = (TextView) contentView.findViewById(R.id.tv_tip_voice_anim);
+        tv_content_voice = contentView.findViewById(R.id.tv_content_voice);
+        tv_tip_voice_anim = contentView.findViewById(R.id.tv_tip_voice_anim);
         /**
          * 随机选一条示例语句显示
          */
@@ -1288,13 +1288,13 @@ public class SupplyItemSearchActivity extends BaseActivity implements BaseInitDa
      * so requests from then on read those boxes instead of the ones the view binder bound.
      */
     private void setHeaderView(View view, Body1DTO body1DTO){
-        RecyclerView headerRecycle = (RecyclerView) view.findViewById(R.id.rv_price_layout);
-        ImageView ivShrink = (ImageView) view.findViewById(R.id.iv_shrink_type);
+        RecyclerView headerRecycle = view.findViewById(R.id.rv_price_layout);
+        ImageView ivShrink = view.findViewById(R.id.iv_shrink_type);
         ivShrink.setVisibility(View.GONE);
-        TextView title = (TextView) view.findViewById(R.id.title);
+        TextView title = view.findViewById(R.id.title);
         title.setText(getString(R.string.price_check));
-        ed_start_price = (EditText) view.findViewById(R.id.ed_start_price);
-        ed_end_price = (EditText) view.findViewById(R.id.ed_end_price);
+        ed_start_price = view.findViewById(R.id.ed_start_price);
+        ed_end_price = view.findViewById(R.id.ed_end_price);
         ed_start_price.addTextChangedListener(new NewTextWatcher(ed_start_price));
         ed_end_price.addTextChangedListener(new NewTextWatcher(ed_end_price));
 
@@ -1395,10 +1395,10 @@ public class SupplyItemSearchActivity extends BaseActivity implements BaseInitDa
      */
     private void setAddHeaderView1(View view, Body1DTO body1DTO) {
         List<TypeBean> data = getBand(body1DTO.getBrandList());
-        RecyclerView headerRecycle = (RecyclerView) view.findViewById(R.id.rv_band_layout);
-        ImageView ivShrink = (ImageView) view.findViewById(R.id.iv_shrink_type);
-        check_data_value = (TextView) view.findViewById(R.id.check_data_value);
-        LinearLayout linearLayout = (LinearLayout) view.findViewById(R.id.ll_band_title);
+        RecyclerView headerRecycle = view.findViewById(R.id.rv_band_layout);
+        ImageView ivShrink = view.findViewById(R.id.iv_shrink_type);
+        check_data_value = view.findViewById(R.id.check_data_value);
+        LinearLayout linearLayout = view.findViewById(R.id.ll_band_title);
         //展开/收起品牌列表
         linearLayout.setOnClickListener(v -> {
             isOpenBand = !isOpenBand;
@@ -1539,7 +1539,7 @@ public class SupplyItemSearchActivity extends BaseActivity implements BaseInitDa
                     if (item instanceof ScreenConditionVo) {
                         ScreenConditionVo conditionVo = (ScreenConditionVo) item;
                         conditionVo.setCheck(!conditionVo.isCheck());
-                        HeaderItemVo headerItemVo = (HeaderItemVo) conditionVo.getT();
+                        HeaderItemVo headerItemVo = conditionVo.getT();
                         headerItemVo.subTitle = getSelectedSubJoin(headerItemVo);
                         adapter.notifyDataSetChanged();
                     }

@@ -70,7 +70,7 @@ public class SupplyOrderAdapter extends BaseGenericAdapter<SupplyOrder> {
 		holder.adapter = this;
 		final SupplyOrder order = getItem(position);
 		final String warehouseOrderId = order.getWarehouseOrderId();
-		holder.tv_create_time = (TextView) convertView.findViewById(R.id.tv_create_time);
+		holder.tv_create_time = convertView.findViewById(R.id.tv_create_time);
 		holder.position = position;
 		holder.btn3.setOnClickListener(null);
 		holder.tv_create_time.setText("订单时间: " + order.getCreateTime());
@@ -351,17 +351,17 @@ public class SupplyOrderAdapter extends BaseGenericAdapter<SupplyOrder> {
 		View time_layout;
 
 		ViewHolder(View convertView) {
-			factoryName = (TextView) convertView.findViewById(R.id.tv_name);
-			tv_state = (TextView) convertView.findViewById(R.id.tv_state);
-			tv_price = (TextView) convertView.findViewById(R.id.tv_price);
-			tv_order_id = (TextView) convertView.findViewById(R.id.tv_order_id);
+			factoryName = convertView.findViewById(R.id.tv_name);
+			tv_state = convertView.findViewById(R.id.tv_state);
+			tv_price = convertView.findViewById(R.id.tv_price);
+			tv_order_id = convertView.findViewById(R.id.tv_order_id);
 
-			btn3 = (TextView) convertView.findViewById(R.id.btn3);
-			btn4 = (TextView) convertView.findViewById(R.id.btn4);
+			btn3 = convertView.findViewById(R.id.btn3);
+			btn4 = convertView.findViewById(R.id.btn4);
 			btn_layout = convertView.findViewById(R.id.btn_layout);
 			bottom_fl = convertView.findViewById(R.id.bottom_fl);
 			time_layout = convertView.findViewById(R.id.time_layout);
-			items_view = (LinearLayout) convertView.findViewById(R.id.items_view);
+			items_view = convertView.findViewById(R.id.items_view);
 
 		}
 
@@ -379,11 +379,11 @@ public class SupplyOrderAdapter extends BaseGenericAdapter<SupplyOrder> {
 					items_view.addView(itemView);
 				}
 
-				RoundedImageView iv_itemImg = (RoundedImageView) itemView.findViewById(R.id.iv_itemImg);
-				TextView tv_name = (TextView) itemView.findViewById(R.id.tv_name);
-				TextView tv_price = (TextView) itemView.findViewById(R.id.tv_price);
-				TextView tv_goods_jfcode = (TextView) itemView.findViewById(R.id.tv_goods_jfcode);
-				TextView tv_count = (TextView) itemView.findViewById(R.id.tv_count);
+				RoundedImageView iv_itemImg = itemView.findViewById(R.id.iv_itemImg);
+				TextView tv_name = itemView.findViewById(R.id.tv_name);
+				TextView tv_price = itemView.findViewById(R.id.tv_price);
+				TextView tv_goods_jfcode = itemView.findViewById(R.id.tv_goods_jfcode);
+				TextView tv_count = itemView.findViewById(R.id.tv_count);
 
 				ImageLoaders.display(context, iv_itemImg, detail.getImage(), R.drawable.ic_new_empty);
 				tv_name.setText(detail.getGoodsName());

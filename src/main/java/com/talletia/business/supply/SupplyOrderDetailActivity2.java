@@ -775,12 +775,12 @@ public class SupplyOrderDetailActivity2 extends BaseActivity implements OnClickL
 
 			View v = View.inflate(SupplyOrderDetailActivity2.this, R.layout.adapter_order_item_new1, null);
 
-			RoundedImageView iv_itemImg = (RoundedImageView)v.findViewById(R.id.iv_itemImg);
-			TextView tv_name = (TextView)v.findViewById(R.id.tv_name);
-			TextView tv_price = (TextView)v.findViewById(R.id.tv_price);
-			TextView tv_count = (TextView)v.findViewById(R.id.tv_count);
-			TextView tv_goods_jfcode = (TextView)v.findViewById(R.id.tv_goods_jfcode);
-			TextView tv_old_price = (TextView)v.findViewById(R.id.tv_old_price_order);
+			RoundedImageView iv_itemImg = v.findViewById(R.id.iv_itemImg);
+			TextView tv_name = v.findViewById(R.id.tv_name);
+			TextView tv_price = v.findViewById(R.id.tv_price);
+			TextView tv_count = v.findViewById(R.id.tv_count);
+			TextView tv_goods_jfcode = v.findViewById(R.id.tv_goods_jfcode);
+			TextView tv_old_price = v.findViewById(R.id.tv_old_price_order);
 
 			tv_name.setText(od.getGoodsName());
 
@@ -1087,7 +1087,7 @@ public class SupplyOrderDetailActivity2 extends BaseActivity implements OnClickL
 	 * 处理弹窗显示内容
 	 */
 	private void handleLogic(View contentView) {
-		RadioGroup rgCancelReason = (RadioGroup) contentView.findViewById(R.id.rg_cancel_reason);
+		RadioGroup rgCancelReason = contentView.findViewById(R.id.rg_cancel_reason);
 		rgCancelReason.check(R.id.rb_reason_1);
 		msg = "不想买了";
 		rgCancelReason.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {

@@ -229,7 +229,7 @@ public class SupplyOrderListFragment extends BaseFragment implements BaseInitDat
                             });
                             String baitiao = "0";
                             if (iou.getState() == 1 && iou.getBaitiao().size() != 0) {
-                                baitiao = ((StoreIndexObj.baitiaoBean) iou.getBaitiao().get(0)).getBalance() + "";
+                                baitiao = iou.getBaitiao().get(0).getBalance() + "";
                             }
 
                             Intent intent = new Intent();

@@ -20,7 +20,7 @@ public class FeedBigImageActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_feed_big_image);
         final String url = getIntent().getStringExtra("url");
-        ImageView image = (ImageView) findViewById(R.id.iv_big_image);
+        ImageView image = findViewById(R.id.iv_big_image);
         Glide.with(this).load(url).error(R.drawable.bg_error_img).into(image);
         image.setOnClickListener(new View.OnClickListener() {
             @Override

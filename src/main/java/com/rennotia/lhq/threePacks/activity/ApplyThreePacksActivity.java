@@ -368,7 +368,7 @@ public class ApplyThreePacksActivity extends BaseActivity {
         DisplayMetrics dm = getResources().getDisplayMetrics();
         final Dialog dialog = new Dialog(this, R.style.Dialog);
         View view = View.inflate(this, R.layout.select_dialog_layout, null);
-        ListView listView = (ListView) view.findViewById(R.id.lv_select_dialog);
+        ListView listView = view.findViewById(R.id.lv_select_dialog);
 
         // Overridden further down by setCanceledOnTouchOutside(false), so a tap outside does not
         // close the dialog.

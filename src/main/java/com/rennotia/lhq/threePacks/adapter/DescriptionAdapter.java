@@ -41,7 +41,7 @@ public class DescriptionAdapter extends RecyclerView.Adapter<DescriptionAdapter.
     @Override
     public void onBindViewHolder(ViewHolder holder, final int position) {
         final ReturnReasonsBean bean = list.get(position);
-        TextView text = (TextView) holder.itemView.findViewById(R.id.fragment_second_register_popup_list_tv);
+        TextView text = holder.itemView.findViewById(R.id.fragment_second_register_popup_list_tv);
         text.setText(bean.getDescription());
         text.setTextColor(bean.isSelect() ? 0xFF1A81C7 : 0xFF333333);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
