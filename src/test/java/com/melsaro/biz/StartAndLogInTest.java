@@ -26,7 +26,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** The start, the main screen's tabs and the log-in by password or by SMS code. */
-public class HubTest extends BackendTestCase {
+public class StartAndLogInTest extends BackendTestCase {
     /** What a person types as 13800000001's password; the app sends it salted and hashed. */
     private static final String TYPED_PASSWORD = "123456";
 
