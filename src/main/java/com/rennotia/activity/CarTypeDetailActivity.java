@@ -6,7 +6,7 @@ import com.melsaro.biz.R;
 import com.talletia.business.base.BaseActivity;
 
 /**
- * A vehicle type chosen by model year and sales name (year, sale, hosts). The first commit holds
+ * A vehicle type chosen by model year and sales name (year, sale, hosts). The app holds
  * no call for its details, so the screen names the choice alone.
  */
 public class CarTypeDetailActivity extends BaseActivity {

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 /**
  * The detail of an engine repair record, opened from its row with the record's id (extra "id"). The
- * first commit holds no request for a record's detail, so the screen shows nothing of it.
+ * app holds no request for a record's detail, so the screen shows nothing of it.
  */
 public class EngineAfterSaleRecordDetailActivity extends Activity {
 }

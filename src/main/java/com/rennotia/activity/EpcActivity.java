@@ -7,7 +7,7 @@ import com.talletia.business.base.BaseActivity;
 
 /**
  * The parts of one EPC group (brandcode, mcid, num, mid, subgroup, vin, name, brand, carImg). The
- * first commit holds no call for a group's parts, so the screen names the group alone.
+ * app holds no call for a group's parts, so the screen names the group alone.
  */
 public class EpcActivity extends BaseActivity {
 

@@ -6,7 +6,7 @@ import com.melsaro.biz.R;
 import com.talletia.business.base.BaseActivity;
 
 /**
- * A past feedback of category type (1 system, 2 service, 3 other). The first commit holds no call
+ * A past feedback of category type (1 system, 2 service, 3 other). The app holds no call
  * for one feedback's content, so the screen names its category.
  */
 public class IssueDetailActivity extends BaseActivity {

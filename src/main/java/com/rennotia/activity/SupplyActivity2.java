@@ -7,7 +7,7 @@ import com.talletia.business.base.BaseActivity;
 
 /**
  * The parts of a car chosen in the catalogue (brand "group,item", carBrandKey, carBrandSignal).
- * The first commit holds no call that lists goods by car, so the screen names the car alone.
+ * The app holds no call that lists goods by car, so the screen names the car alone.
  */
 public class SupplyActivity2 extends BaseActivity {
 

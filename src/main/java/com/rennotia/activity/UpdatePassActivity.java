@@ -3,7 +3,7 @@ package com.rennotia.activity;
 import com.melsaro.biz.R;
 import com.talletia.business.base.BaseActivity;
 
-/** Changing the password: the form. The first commit holds no call that saves a new password. */
+/** Changing the password: the form. The app holds no call that saves a new password. */
 public class UpdatePassActivity extends BaseActivity {
 
     @Override

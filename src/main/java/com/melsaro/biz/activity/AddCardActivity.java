@@ -5,7 +5,7 @@ import android.widget.TextView;
 import com.melsaro.biz.R;
 import com.talletia.business.base.BaseActivity;
 
-/** Adding a credit card for a payment of money. The first commit holds no call that saves a card. */
+/** Adding a credit card for a payment of money. The app holds no call that saves a card. */
 public class AddCardActivity extends BaseActivity {
 
     @Override

@@ -5,7 +5,7 @@ import android.widget.TextView;
 import com.melsaro.biz.R;
 import com.talletia.business.base.BaseActivity;
 
-/** The merchant sign-up's next step for the phone checked by SMS. The first commit holds no call that files a merchant. */
+/** The merchant sign-up's next step for the phone checked by SMS. The app holds no call that files a merchant. */
 public class MerchantInfoActivity extends BaseActivity {
 
     @Override

@@ -8,7 +8,7 @@ import com.loopj.android.http.RequestParams;
 import com.melsaro.biz.utils.BaseClient;
 
 /**
- * Sends the app's loopj requests to paths of its server. The first commit names no address for
+ * Sends the app's loopj requests to paths of its server. The app names no address for
  * that server: the setting backend.url (BaseClient.SERVER_PROPERTY) gives it; unset, there is none
  * and the requests fail.
  */

@@ -3,7 +3,7 @@ package com.talletia.business.store;
 import com.melsaro.biz.R;
 import com.talletia.business.base.BaseActivity;
 
-/** The store's opening hours. The first commit holds no call that reads or changes them. */
+/** The store's opening hours. The app holds no call that reads or changes them. */
 public class OperationStatusUpdateActivity extends BaseActivity {
 
     @Override

@@ -3,7 +3,7 @@ package com.talletia.business.store;
 import com.melsaro.biz.R;
 import com.talletia.business.base.BaseActivity;
 
-/** Ordering for the store. The first commit holds no call that places such an order. */
+/** Ordering for the store. The app holds no call that places such an order. */
 public class ShopDownOrderActivity extends BaseActivity {
 
     @Override

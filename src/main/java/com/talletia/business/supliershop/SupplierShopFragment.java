@@ -5,7 +5,7 @@ import android.widget.TextView;
 import com.melsaro.biz.R;
 import com.talletia.business.base.BaseFragment;
 
-/** The supplier home's 供应商 tab; the first commit holds nothing of it but its name, so it shows that alone. */
+/** The supplier home's 供应商 tab; the app holds nothing of it but its name, so it shows that alone. */
 public class SupplierShopFragment extends BaseFragment {
 
     @Override

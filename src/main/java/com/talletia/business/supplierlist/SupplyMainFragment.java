@@ -5,7 +5,7 @@ import android.widget.TextView;
 import com.melsaro.biz.R;
 import com.talletia.business.base.BaseFragment;
 
-/** The supplier home's 订单 tab; the first commit holds nothing of it but its name, so it shows that alone. */
+/** The supplier home's 订单 tab; the app holds nothing of it but its name, so it shows that alone. */
 public class SupplyMainFragment extends BaseFragment {
 
     @Override

@@ -4,7 +4,7 @@ import com.melsaro.biz.R;
 import com.talletia.business.base.BaseActivity;
 
 /**
- * The frequent questions (常见问题) the help videos open. The first commit holds no request for
+ * The frequent questions (常见问题) the help videos open. The app holds no request for
  * them, so the screen shows its title alone.
  */
 public class FeedMainActivity extends BaseActivity {

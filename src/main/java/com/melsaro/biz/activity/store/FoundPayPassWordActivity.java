@@ -3,7 +3,7 @@ package com.melsaro.biz.activity.store;
 import com.melsaro.biz.R;
 import com.talletia.business.base.BaseActivity;
 
-/** Setting a new payment password: the form. The first commit holds no call that saves one. */
+/** Setting a new payment password: the form. The app holds no call that saves one. */
 public class FoundPayPassWordActivity extends BaseActivity {
 
     @Override

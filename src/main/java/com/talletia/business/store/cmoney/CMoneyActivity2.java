@@ -5,7 +5,7 @@ import android.widget.TextView;
 import com.melsaro.biz.R;
 import com.talletia.business.base.BaseActivity;
 
-/** Topping up the account. The first commit holds no call that takes a top-up. */
+/** Topping up the account. The app holds no call that takes a top-up. */
 public class CMoneyActivity2 extends BaseActivity {
 
     @Override
