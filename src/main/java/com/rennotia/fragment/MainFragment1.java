@@ -155,27 +155,24 @@ public class MainFragment1 extends BaseFragment implements BaseQuickAdapter.OnIt
 
     private void initSize() {
         int widthPixels = DensityUtil.getScreenWidth(getActivity());
-        double v5 = widthPixels - (DensityUtil.dip2px(getActivity(), 16) * 2);
-        Double.isNaN(v5);
-        int height5 = (int)(v5 * 0.28);
-        ViewGroup.LayoutParams layoutParams2 = iv_shuangqian_tires_main.getLayoutParams();
-        layoutParams2.height = height5;
-        iv_shuangqian_tires_main.setLayoutParams(layoutParams2);
-        ViewGroup.LayoutParams layoutParams3 = iv_wanshida_tires_main.getLayoutParams();
-        layoutParams3.height = height5;
-        iv_wanshida_tires_main.setLayoutParams(layoutParams3);
+        double tyrePictureWidth = widthPixels - (DensityUtil.dip2px(getActivity(), 16) * 2);
+        int tyrePictureHeight = (int)(tyrePictureWidth * 0.28);
+        ViewGroup.LayoutParams shuangqianParams = iv_shuangqian_tires_main.getLayoutParams();
+        shuangqianParams.height = tyrePictureHeight;
+        iv_shuangqian_tires_main.setLayoutParams(shuangqianParams);
+        ViewGroup.LayoutParams wanshidaParams = iv_wanshida_tires_main.getLayoutParams();
+        wanshidaParams.height = tyrePictureHeight;
+        iv_wanshida_tires_main.setLayoutParams(wanshidaParams);
 
-        ViewGroup.LayoutParams layoutParams4 = riv_sign_in_main.getLayoutParams();
-        double v6 = widthPixels - (DensityUtil.dip2px(getActivity(), 16) * 2);
-        Double.isNaN(v6);
-        layoutParams4.height = (int)(v6 * 0.25);
-        riv_sign_in_main.setLayoutParams(layoutParams4);
+        ViewGroup.LayoutParams signInParams = riv_sign_in_main.getLayoutParams();
+        double signInWidth = widthPixels - (DensityUtil.dip2px(getActivity(), 16) * 2);
+        signInParams.height = (int)(signInWidth * 0.25);
+        riv_sign_in_main.setLayoutParams(signInParams);
 
-        ViewGroup.LayoutParams layoutParams5 = banner.getLayoutParams();
-        double v7 = widthPixels - (DensityUtil.dip2px(getActivity(), 16) * 2);
-        Double.isNaN(v7);
-        layoutParams5.height = (int)(v7 * 0.4);
-        banner.setLayoutParams(layoutParams5);
+        ViewGroup.LayoutParams bannerParams = banner.getLayoutParams();
+        double bannerWidth = widthPixels - (DensityUtil.dip2px(getActivity(), 16) * 2);
+        bannerParams.height = (int)(bannerWidth * 0.4);
+        banner.setLayoutParams(bannerParams);
     }
 
     private void initData() {
