@@ -207,8 +207,8 @@ public class IdentificationDetailsActivity extends BaseActivity {
                 try {
                     // getString throws if a key is absent, and the catch below then abandons the
                     // remaining fields and both image rows and shows a failure message.
-                    tv_fault_description.setText(to(body.getString("description")));
-                    tv_appraisal_report.setText(to(body.getString("inspectionReport")));
+                    tv_fault_description.setText(nullToEmpty(body.getString("description")));
+                    tv_appraisal_report.setText(nullToEmpty(body.getString("inspectionReport")));
                     int compen_sate = body.getInt("compenSate");
                     // compenSate 1 shows 理赔, 2 shows 不理赔, and any other number leaves the field
                     // blank.
@@ -219,7 +219,7 @@ public class IdentificationDetailsActivity extends BaseActivity {
                     } else {
                         tv_settlement_claims.setText("");
                     }
-                    tv_settlement_opinions.setText(to(body.getString("compenSateText")));
+                    tv_settlement_opinions.setText(nullToEmpty(body.getString("compenSateText")));
 
                     // org.json returns a JSON null as the text "null", so each image value is kept
                     // only when it is non-empty and not that text. img, img2 and img3 are added in
@@ -262,7 +262,7 @@ public class IdentificationDetailsActivity extends BaseActivity {
      * Maps null and the literal text "null" to an empty string for display; any other value,
      * including an empty one, is returned unchanged.
      */
-    private String to(String str) {
+    private String nullToEmpty(String str) {
         if (str == null || "null".equals(str))
             return "";
         return str;

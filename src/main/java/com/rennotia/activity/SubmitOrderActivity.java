@@ -648,7 +648,7 @@ public class SubmitOrderActivity extends BaseActivity implements View.OnClickLis
         }
     }
 
-    private void to(boolean isPaySuccess) {
+    private void goToMyOrders(boolean isPaySuccess) {
         GoodsDetailActivity.isFinish = true;
         CartUtil.removeCartItems(cart_list);
         CartActivity.isPay = true;
@@ -668,7 +668,7 @@ public class SubmitOrderActivity extends BaseActivity implements View.OnClickLis
             if (error != null) {
                 Log.e("pay", "支付失败：" + error);
             }
-            to(isSuccess);
+            goToMyOrders(isSuccess);
 
         }
     };
