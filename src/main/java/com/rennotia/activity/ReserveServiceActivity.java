@@ -539,8 +539,7 @@ public class ReserveServiceActivity extends BaseActivity implements View.OnClick
      */
     private double parseDouble(String price) {
         try {
-            double price_double = Double.parseDouble(price);
-            return price_double;
+            return Double.parseDouble(price);
         } catch (Exception e) {
             return 0;
         }

@@ -132,7 +132,6 @@ public View getView(int position, View convertView, ViewGroup parent) {
     public static String getdataString(long time) {
         Date date = new Date(time);
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        String strDate = sdf.format(date);
-        return strDate;
+        return sdf.format(date);
     }
 }

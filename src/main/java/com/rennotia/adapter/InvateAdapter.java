@@ -66,8 +66,7 @@ public class InvateAdapter extends BaseGenericAdapter<InvateBean.UserDriverListD
                 sb.append("*");
             }
             String star = sb.toString();
-            String newStr = str.substring(0, 1) + star;
-            return newStr;
+            return str.substring(0, 1) + star;
         }else {
             return str;
         }

@@ -41,8 +41,7 @@ public class LeftSeriesAdapter extends RecyclerView.Adapter<LeftSeriesAdapter.Vi
     @Override
     public LeftSeriesAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_left_series_layout, parent, false);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     @Override

@@ -39,8 +39,7 @@ public class LeftStructureAdapter extends RecyclerView.Adapter<LeftStructureAdap
     @Override
     public LeftStructureAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_left_structure_layout, parent, false);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     @Override

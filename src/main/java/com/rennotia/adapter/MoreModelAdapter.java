@@ -41,8 +41,7 @@ public class MoreModelAdapter extends RecyclerView.Adapter<MoreModelAdapter.View
     @Override
     public MoreModelAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_more_model_supply, parent, false);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     @Override

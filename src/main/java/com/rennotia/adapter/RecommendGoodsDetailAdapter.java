@@ -47,8 +47,7 @@ public class RecommendGoodsDetailAdapter extends RecyclerView.Adapter<RecommendG
     @Override
     public RecommendGoodsDetailAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_recommend_goods_detail_layout, parent, false);
-        ViewHolder holder = new ViewHolder(view);
-        return holder;
+        return new ViewHolder(view);
     }
 
     @Override

@@ -43,8 +43,7 @@ public class RightTypeSupplyAdapter extends RecyclerView.Adapter<RightTypeSupply
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_right_type_supply, parent, false);
-        ViewHolder holder = new ViewHolder(view);
-        return holder;
+        return new ViewHolder(view);
     }
 
     @Override

@@ -155,8 +155,7 @@ public class MobileServiceFragment extends Fragment implements View.OnClickListe
      * Sets no arguments; all displayed state comes from location updates.
      */
     public static MobileServiceFragment newInstance() {
-        MobileServiceFragment mobileServiceFragment = new MobileServiceFragment();
-        return mobileServiceFragment;
+        return new MobileServiceFragment();
     }
 
     @Override

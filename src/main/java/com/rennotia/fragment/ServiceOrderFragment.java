@@ -230,8 +230,7 @@ public class ServiceOrderFragment extends Fragment implements ScrollerListView.I
     }
 
     public static ServiceOrderFragment newInstance() {
-        ServiceOrderFragment f = new ServiceOrderFragment();
-        return f;
+        return new ServiceOrderFragment();
     }
 
     @Override

@@ -123,8 +123,7 @@ public class StoreServiceFragment extends Fragment implements ScrollerListView.I
     }
 
     public static StoreServiceFragment newInstance() {
-        StoreServiceFragment f = new StoreServiceFragment();
-        return f;
+        return new StoreServiceFragment();
     }
 
     @Override

@@ -209,8 +209,7 @@ public class SupplyGoPayActivity extends BaseActivity implements
 	 */
 	public static double toInt(String s){
 		try{
-			double i = Double.parseDouble(s);
-			return i;
+			return Double.parseDouble(s);
 		}catch (Exception e) {
 			 e.printStackTrace();
 			 return 0;

@@ -1191,8 +1191,7 @@ public class CameraController implements Camera.PreviewCallback, SurfaceHolder.C
         // True when at least one activity resolves for the explicit component set on the intent;
         // the query flag is passed through as written.
         List<ResolveInfo> resolves = this.context.getPackageManager().queryIntentActivities(intent,0x00010000);
-        boolean isSupportGuide = resolves.size() > 0;
-        return isSupportGuide;
+        return resolves.size() > 0;
     }
 
     /**
