@@ -17,6 +17,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.UnsupportedEncodingException;
+import java.net.HttpURLConnection;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
@@ -64,9 +65,9 @@ public class BackendServer {
             parseForm(new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8), p);
             JsonObject reply = route(ex.getRequestURI().getPath(), action, p);
             if (reply == null) {
-                send(ex, 404, "{\"code\":\"0\",\"msg\":\"not found\"}");
+                send(ex, HttpURLConnection.HTTP_NOT_FOUND, "{\"code\":\"0\",\"msg\":\"not found\"}");
             } else {
-                send(ex, 200, GSON.toJson(reply));
+                send(ex, HttpURLConnection.HTTP_OK, GSON.toJson(reply));
             }
         } finally {
             ex.close();

@@ -81,14 +81,14 @@ public class ImagePreviewActivity extends Activity {
         pager.setCurrentItem(index);
         page.setText((index + 1) + "/" + urls.size());
         root.addView(pager);
-        root.addView(page, new FrameLayout.LayoutParams(-2, -2, Gravity.TOP | Gravity.CENTER_HORIZONTAL));
+        root.addView(page, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.CENTER_HORIZONTAL));
         if (getIntent().getBooleanExtra(EXTRA_CLOSE_BUTTON, false)) {
             TextView closeButton = new TextView(this);
             closeButton.setText("关闭");
             closeButton.setTextColor(Color.WHITE);
             closeButton.setPadding(30, 30, 30, 30);
             closeButton.setOnClickListener(close);
-            root.addView(closeButton, new FrameLayout.LayoutParams(-2, -2, Gravity.BOTTOM | Gravity.END));
+            root.addView(closeButton, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.END));
         }
         setContentView(root);
     }

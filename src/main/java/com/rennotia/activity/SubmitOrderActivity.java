@@ -469,7 +469,7 @@ public class SubmitOrderActivity extends BaseActivity implements View.OnClickLis
 
         txt_no.setOnClickListener(this);
         dialog.setCanceledOnTouchOutside(false);//点击外边无法取消dialog窗口
-        ViewGroup.LayoutParams layout = new ViewGroup.LayoutParams(dm.widthPixels * 8 / 10, -1);
+        ViewGroup.LayoutParams layout = new ViewGroup.LayoutParams(dm.widthPixels * 8 / 10, ViewGroup.LayoutParams.MATCH_PARENT);
         dialog.setContentView(view, layout);
         dialog.show();
 

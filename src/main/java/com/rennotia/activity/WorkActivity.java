@@ -356,7 +356,7 @@ public class WorkActivity extends BaseActivity implements View.OnClickListener {
 
                         Intent intent = new Intent();
                         intent.putExtra("login", true);
-                        setResult(-1, intent);
+                        setResult(RESULT_OK, intent);
                         finish();
                     } else {
                         if (obj.optJSONObject("obj") == null) {
@@ -441,7 +441,7 @@ public class WorkActivity extends BaseActivity implements View.OnClickListener {
 
                         Intent intent = new Intent();
                         intent.putExtra("login", true);
-                        setResult(-1, intent);
+                        setResult(RESULT_OK, intent);
                         finish();
                     } else {
                         JSONObject userJson = obj.optJSONObject("obj");

@@ -10,6 +10,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -153,7 +154,7 @@ public class AccountTest extends BackendTestCase {
         TextView income = home.findViewById(R.id.merchant_income_txt);
         waitFor(() -> "128.50".equals(income.getText().toString()));
         assertEquals("21", ((TextView) home.findViewById(R.id.tv_coupon_count)).getText().toString());
-        assertEquals(View_VISIBLE, home.findViewById(R.id.ll_is_vip_mine).getVisibility());
+        assertEquals(View.VISIBLE, home.findViewById(R.id.ll_is_vip_mine).getVisibility());
         assertOpens(home, R.id.ll_set_center_mine, SetingActivity.class);
         assertOpens(home, R.id.ll_my_discount_coupon_mine, CouponActivity.class);
         home.findViewById(R.id.ll_my_order_3_mine).performClick();
@@ -199,8 +200,6 @@ public class AccountTest extends BackendTestCase {
         waitFor(() -> "该账号已注销".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(work.isFinishing());
     }
-
-    private static final int View_VISIBLE = android.view.View.VISIBLE;
 
     /** Logs in through the log-in screen, as a person types it. */
     private static void logInByPassword(String phone, String password) {

@@ -87,8 +87,8 @@ final class ServiceWakeupTask implements Runnable {
 				final Intent i = new Intent();
 				i.setComponent(serviceNames.get(idx));
 
-				if (Build.VERSION.SDK_INT >= 12)
-					i.setFlags(0x20);
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR1)
+					i.setFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
 
 				this.service.startService(i);
 			}

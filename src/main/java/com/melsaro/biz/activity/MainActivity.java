@@ -514,7 +514,7 @@ public class MainActivity extends com.talletia.business.base.BaseActivity implem
                 }
             }
         }
-        if (resultCode == -1 && null != intent) {
+        if (resultCode == RESULT_OK && null != intent) {
             switch (requestCode) {
 
                 case 121:
@@ -589,7 +589,7 @@ public class MainActivity extends com.talletia.business.base.BaseActivity implem
                                            int[] grantResults) {
 
         if (requestCode == 112) {
-            if (requestCode == 112 && grantResults[0] == 0) {
+            if (requestCode == 112 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 Intent intent = new Intent(this, EtScanActivity.class);
                 intent.putExtra("entrance", "0");
                 startActivity(intent);

@@ -27,7 +27,7 @@ public class AppUtils {
      * reports NETWORN_WIFI.
      */
     public static String getNetworkType(Context context) {
-        ConnectivityManager manager = (ConnectivityManager) context.getSystemService("connectivity");
+        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         if (manager == null) {
             return "NETWORN_NONE";
         } else {
