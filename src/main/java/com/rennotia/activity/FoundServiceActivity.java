@@ -20,6 +20,7 @@ import com.melsaro.biz.R;
 import com.melsaro.biz.service.LocationService;
 import com.baidu.location.BDAbstractLocationListener;
 import com.baidu.location.BDLocation;
+import com.talletia.business.util.BaiduLocationManager;
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.BitmapDescriptor;
 import com.baidu.mapapi.map.BitmapDescriptorFactory;
@@ -137,10 +138,7 @@ public class FoundServiceActivity extends BaseActivity implements View.OnClickLi
         public void onReceiveLocation(BDLocation bdLocation) {
             // A missing location or one that is not a successful fix is ignored, leaving the map,
             // marker and address as they were.
-            if (bdLocation == null || (bdLocation.getLocType() != BDLocation.TypeGpsLocation
-                    && bdLocation.getLocType() != BDLocation.TypeNetWorkLocation
-                    && bdLocation.getLocType() != BDLocation.TypeOffLineLocation
-                    && bdLocation.getLocType() != BDLocation.TypeCacheLocation)) {
+            if (!BaiduLocationManager.isFix(bdLocation)) {
                 return;
             } else {
                 Double latitude = bdLocation.getLatitude();

@@ -29,6 +29,7 @@ import com.melsaro.biz.service.LocationService;
 import com.melsaro.biz.widget.Tools;
 import com.baidu.location.BDAbstractLocationListener;
 import com.baidu.location.BDLocation;
+import com.talletia.business.util.BaiduLocationManager;
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.BitmapDescriptor;
 import com.baidu.mapapi.map.BitmapDescriptorFactory;
@@ -413,10 +414,7 @@ public class SelectAddressActivity extends BaseActivity implements View.OnClickL
 
         @Override
         public void onReceiveLocation(BDLocation location) {
-            if (null != location && (location.getLocType() == BDLocation.TypeGpsLocation
-                    || location.getLocType() == BDLocation.TypeNetWorkLocation
-                    || location.getLocType() == BDLocation.TypeOffLineLocation
-                    || location.getLocType() == BDLocation.TypeCacheLocation)) {
+            if (BaiduLocationManager.isFix(location)) {
                 try {
                     latitude = Double.valueOf(location.getLatitude());
                     longitude = Double.valueOf(location.getLongitude());

@@ -21,6 +21,7 @@ import com.melsaro.biz.utils.Util;
 import com.melsaro.biz.widget.ScrollerListView;
 import com.baidu.location.BDAbstractLocationListener;
 import com.baidu.location.BDLocation;
+import com.talletia.business.util.BaiduLocationManager;
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.BitmapDescriptor;
 import com.baidu.mapapi.map.BitmapDescriptorFactory;
@@ -365,10 +366,7 @@ public class FoundServiceFragment extends BaseFragment implements ScrollerListVi
 
         @Override
         public void onReceiveLocation(BDLocation location) {
-            if (null != location && (location.getLocType() == BDLocation.TypeGpsLocation
-                    || location.getLocType() == BDLocation.TypeNetWorkLocation
-                    || location.getLocType() == BDLocation.TypeOffLineLocation
-                    || location.getLocType() == BDLocation.TypeCacheLocation)) {
+            if (BaiduLocationManager.isFix(location)) {
                 try {
                     latitude = Double.valueOf(location.getLatitude());
                     longitude = Double.valueOf(location.getLongitude());

@@ -22,6 +22,7 @@ import com.melsaro.biz.R;
 import com.melsaro.biz.service.LocationService;
 import com.baidu.location.BDAbstractLocationListener;
 import com.baidu.location.BDLocation;
+import com.talletia.business.util.BaiduLocationManager;
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.BitmapDescriptor;
 import com.baidu.mapapi.map.BitmapDescriptorFactory;
@@ -70,10 +71,7 @@ public class MobileServiceFragment extends Fragment implements View.OnClickListe
         public void onReceiveLocation(BDLocation location) {
             // A null fix or one that is not a successful fix is skipped entirely, so the previous
             // address and marker stay visible.
-            if (null != location && (location.getLocType() == BDLocation.TypeGpsLocation
-                    || location.getLocType() == BDLocation.TypeNetWorkLocation
-                    || location.getLocType() == BDLocation.TypeOffLineLocation
-                    || location.getLocType() == BDLocation.TypeCacheLocation)) {
+            if (BaiduLocationManager.isFix(location)) {
                 Double latitude = location.getLatitude(); //获取纬度信息
                 Double longitude = location.getLongitude(); //获取经度信息
                 LatLng latLng = new LatLng(latitude, longitude);

@@ -27,16 +27,21 @@ public class BaiduLocationManager {
             @Override
             public void onReceiveLocation(BDLocation location) {
                 client.stop();
-                if (location != null && (location.getLocType() == BDLocation.TypeGpsLocation
-                        || location.getLocType() == BDLocation.TypeNetWorkLocation
-                        || location.getLocType() == BDLocation.TypeOffLineLocation
-                        || location.getLocType() == BDLocation.TypeCacheLocation)) {
+                if (isFix(location)) {
                     notify.callNotify(new LocationAddress(location.getAddrStr(),
                             String.valueOf(location.getLatitude()), String.valueOf(location.getLongitude())));
                 }
             }
         });
         client.start();
+    }
+
+    /** Whether the location is a successful fix (GPS, network, offline or cached), not an error. */
+    public static boolean isFix(BDLocation location) {
+        return location != null && (location.getLocType() == BDLocation.TypeGpsLocation
+                || location.getLocType() == BDLocation.TypeNetWorkLocation
+                || location.getLocType() == BDLocation.TypeOffLineLocation
+                || location.getLocType() == BDLocation.TypeCacheLocation);
     }
 
     /** The place the user chose. */
