@@ -175,11 +175,7 @@ public class SearchCatalogActivity extends BaseFragment implements View.OnClickL
             return;
         }
         if (mUploadCallbackAboveL != null) {
-            Uri[] results = null;
-            if (Build.VERSION.SDK_INT >= 21) {
-                results = WebChromeClient.FileChooserParams.parseResult(resultCode, data);
-            }
-            mUploadCallbackAboveL.onReceiveValue(results);
+            mUploadCallbackAboveL.onReceiveValue(WebChromeClient.FileChooserParams.parseResult(resultCode, data));
             mUploadCallbackAboveL = null;
         } else if (mUploadMessage != null) {
             Uri result = (data == null || resultCode != Activity.RESULT_OK) ? null : data.getData();
