@@ -209,7 +209,7 @@ public class BackendServer {
             case "/supplychainOrderOpenApiController/getLogisticsData":
                 return store.logistics(p.get("orderId"));
             case "/businessLinkController/getMerchantBillDetails.do":
-                return store.billDetails(p.get("userId"), p.get("month"), p.get("type"), page(p), row(p));
+                return store.billDetails(p.get("userId"), p.get("month"), p.get("type"), p.get("keyword"), page(p), row(p));
             case "/purchase1/showShipments":
                 return store.shipments(p.get("userId"), p.get("state"), p.get("keyword"), page(p), row(p));
             case "/purchase1/showShipmentChildGoods":

@@ -1494,8 +1494,8 @@ class Store {
         return codeBody(0, o.get("wuliu").deepCopy());
     }
 
-    /** The user's bill rows of a month and kind, newest first, in the {statusCode, statusMessage, data} form. */
-    synchronized JsonObject billDetails(String userId, String month, String type, int page, int row) {
+    /** The user's bill rows of a month and kind, newest first, filtered by keyword (title), in the {statusCode, statusMessage, data} form. */
+    synchronized JsonObject billDetails(String userId, String month, String type, String keyword, int page, int row) {
         if (findUser(userId) == null) {
             JsonObject out = new JsonObject();
             out.addProperty("statusCode", "0");
@@ -1504,7 +1504,8 @@ class Store {
         }
         List<JsonObject> list = new ArrayList<>();
         for (JsonObject b : newestFirst(ofUser(seed.getAsJsonArray("bills"), "userId", userId))) {
-            if (b.get("month").getAsString().equals(month) && b.get("type").getAsString().equals(type)) {
+            if (b.get("month").getAsString().equals(month) && b.get("type").getAsString().equals(type)
+                    && (keyword == null || b.get("title").getAsString().contains(keyword))) {
                 JsonObject bill = new JsonObject();
                 for (String k : new String[]{"id", "title", "createTime", "money"}) {
                     bill.add(k, b.get(k));

@@ -16,6 +16,7 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -262,6 +263,9 @@ public class SupplyOrdersTest extends BackendTestCase {
         Intent order = nextStarted(bill);
         assertEquals(SupplyOrderDetailActivity2.class.getName(), order.getComponent().getClassName());
         assertEquals("7102", order.getStringExtra("orderId"));
+
+        ((EditText) bill.findViewById(R.id.et_search_key_avr)).setText("SO20261208001");
+        waitFor(() -> MessagesTest.rows(list) == 1 && withText(list, "采购付款 SO20261208001") != null);
 
         BillDetailsActivity recharge = bill(3);
         ScrollerListView rows = recharge.findViewById(R.id.slv_list_data_merchant);

@@ -107,6 +107,7 @@ public class BillDetailsActivity extends com.talletia.business.base.BaseActivity
         params.put("row", 20);
         params.put("month", month);
         params.put("type", tagType);
+        params.put("keyword", keyword);
         client.postHttpRequest("http://203.0.113.10:8604/businessLinkController/getMerchantBillDetails.do", params, new Response() {
             @Override
             public void onFailure(HttpException error, String msg) {
