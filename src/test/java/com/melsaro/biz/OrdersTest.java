@@ -68,7 +68,7 @@ public class OrdersTest extends BackendTestCase {
     }
 
     @Test
-    public void anEmptyTabShowsTheEmptyViewAndAFullPageLoadsTheNextAtItsEnd() {
+    public void anEmptyTabShowsTheEmptyViewATapRefreshesAFullPageAndItsEndLoadsTheNext() {
         login(USER, PASSWORD);
         FragmentActivity host = hostServiceOrders();
         ScrollerListView list = host.findViewById(R.id.slv_list_order_view);
@@ -77,6 +77,8 @@ public class OrdersTest extends BackendTestCase {
         host.findViewById(R.id.rl_tab3_goods_list).performClick();
         waitFor(() -> rows(list) == 20);
         assertEquals(View.GONE, empty.getVisibility());
+        host.findViewById(R.id.rl_tab3_goods_list).performClick();
+        waitFor(() -> rows(list) == 20 && rowText(list, 0, R.id.tv_name_service_order).endsWith("SV20261021101"));
         list.setSelection(19);
         waitFor(() -> rows(list) == 21);
     }

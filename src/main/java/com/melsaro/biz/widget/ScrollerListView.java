@@ -12,7 +12,8 @@ import android.widget.TextView;
 
 /**
  * A list that asks its listener to refresh when it is pulled down from its top, and to load more
- * when it is scrolled to its footer, which shows while more pages may follow.
+ * when it is scrolled to its footer, which shows while more pages may follow; a list emptied for a
+ * refresh asks for no more.
  */
 public class ScrollerListView extends ListView implements AbsListView.OnScrollListener {
 
@@ -112,7 +113,8 @@ public class ScrollerListView extends ListView implements AbsListView.OnScrollLi
 
     @Override
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-        if (visibleItemCount > 0 && firstVisibleItem + visibleItemCount >= totalItemCount) {
+        if (visibleItemCount > 0 && totalItemCount > getHeaderViewsCount() + getFooterViewsCount()
+                && firstVisibleItem + visibleItemCount >= totalItemCount) {
             loadMore();
         }
     }
