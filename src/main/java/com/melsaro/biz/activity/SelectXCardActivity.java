@@ -126,7 +126,9 @@ public class SelectXCardActivity extends com.talletia.business.base.BaseActivity
         Map<String, String> requestParams = new HashMap<String, String>();
         BaseClient.NetRequestParams params = BaseClient.NetRequestParams.getNetRequestParams();
 
-        client.httpRequest(this, HttpRequest.HttpMethod.POST, "http://203.0.113.10:8600" + "/controller.do?login&id=getAccess&login_name=YOUR_LOGIN_NAME&password=YOUR_PASSWORD", params, new Response() {
+        params.put("login_name", "YOUR_LOGIN_NAME");
+        params.put("password", "YOUR_PASSWORD");
+        client.httpRequest(this, HttpRequest.HttpMethod.POST, "http://203.0.113.10:8600" + "/controller.do?login&id=getAccess", params, new Response() {
             @Override
             public void onSuccess(Object result) {
                 if (isFinish) {
