@@ -46,7 +46,7 @@ public class ServiceInterface {
         }
     }
 
-    public static void resumePush(Context context, int flag) {
+    public static void stopPush(Context context, int flag) {
         if (1 == getRunningState(context)) {
             Logger.d(stringTable[8], stringTable[20]);
             return;
@@ -197,7 +197,7 @@ public class ServiceInterface {
         context.startService(intent);
     }
 
-    public static void stopPush(Context context, int flag) {
+    public static void resumePush(Context context, int flag) {
         if (getRunningState(context) == 0) {
             Logger.d(stringTable[8], stringTable[37]);
             return;
