@@ -44,7 +44,7 @@ public final class PushConnectionTask implements Runnable {
 	public PushConnectionTask(Context context, Handler handler, boolean registerPending) {
 		this.context = context;
 		this.handler = handler;
-		this.registerPending = false;
+		this.registerPending = registerPending;
 	}
 
 	// each character is XORed with a five-value rotating key
