@@ -104,10 +104,10 @@ public class OutMerchantWarehouseOrderDetailsActivity extends BaseActivity imple
     }
 
     private void initAdaperClick() {
-        adapter.setOnManualClick((pos_id, price, goods_barcode, sum, pos_fsum) -> {
+        adapter.setOnManualClick((pos_id, price, item_id, sum, pos_fsum) -> {
             OutMerchantWarehouseOrderDetailsActivity.this.pos_id = pos_id;
             OutMerchantWarehouseOrderDetailsActivity.this.price = price;
-            OutMerchantWarehouseOrderDetailsActivity.this.goods_barcode = goods_barcode;
+            OutMerchantWarehouseOrderDetailsActivity.this.item_id = item_id;
             OutMerchantWarehouseOrderDetailsActivity.this.sum = sum;
             OutMerchantWarehouseOrderDetailsActivity.this.pos_fsum = pos_fsum;
 
