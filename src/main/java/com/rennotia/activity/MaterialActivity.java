@@ -14,7 +14,6 @@ import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -574,20 +573,7 @@ public class MaterialActivity extends BaseActivity implements View.OnClickListen
                 //返回的图片路径
                 lubanCompression(getExternalCacheDir() + "/" + picPath + ".png");
             }else if (requestCode == 110&&data!=null){
-                // Resolves the gallery Uri to a file path through the DATA column of the first
-                // row, then closes the cursor before compressing.
-                Uri uri = data.getData();
-                String[] proj = {MediaStore.Images.Media.DATA};
-
-                Cursor cursor = getContentResolver().query(uri, proj,null, null,null);
-                String path = null;
-                if (cursor != null) {
-                    int columIndex = cursor.getColumnIndex(proj[0]);
-                    if (columIndex >= 0 && cursor.moveToFirst()) {
-                        path = cursor.getString(columIndex);
-                    }
-                    cursor.close();
-                }
+                String path = Util.galleryPath(this, data.getData());
                 if (path != null) {
                     lubanCompression(path);
                 } else {

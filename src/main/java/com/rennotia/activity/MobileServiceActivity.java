@@ -13,7 +13,6 @@ import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.media.MediaPlayer;
@@ -853,17 +852,7 @@ public class MobileServiceActivity extends BaseActivity implements View.OnClickL
             if (requestCode == PHOTO_CODE) {
                 lubanCompression(getExternalCacheDir() + "/" + picPath + ".png");
             } else if (requestCode == 110 && data != null) {
-                Uri uri = data.getData();
-                String[] proj = {MediaStore.Images.Media.DATA};
-                Cursor cursor = getContentResolver().query(uri, proj, null, null, null);
-                String path = null;
-                if (cursor != null) {
-                    int index = cursor.getColumnIndex(proj[0]);
-                    if (index >= 0 && cursor.moveToFirst()) {
-                        path = cursor.getString(index);
-                    }
-                    cursor.close();
-                }
+                String path = Util.galleryPath(this, data.getData());
                 if (path != null) {
                     lubanCompression(path);
                 } else {

@@ -13,7 +13,6 @@ import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
@@ -220,22 +219,7 @@ public class VehicleCertificationActivity extends BaseActivity implements View.O
                 String path = getExternalCacheDir() + "/" + picPath + ".png";
                 lubanCompression(path);
             } else if (requestCode == 110 && data != null) {//调用系统相册返回
-                // The content Uri is turned into a file path by reading the MediaStore DATA column
-                // from the first row of the query.
-                Uri uri = data.getData();
-                String[] filePathColumn = {MediaStore.Images.Media.DATA};
-                Cursor cursor = this.getContentResolver().query(uri, filePathColumn, null, null, null);
-                if (cursor == null) {
-                    return;
-                }
-                String picturePath = null;
-                if (cursor.moveToFirst()) {
-                    int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                    if (columnIndex >= 0) {
-                        picturePath = cursor.getString(columnIndex);
-                    }
-                }
-                cursor.close();
+                String picturePath = Util.galleryPath(this, data.getData());
                 if (picturePath != null) {
                     lubanCompression(picturePath);
                 }

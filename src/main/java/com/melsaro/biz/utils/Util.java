@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.database.Cursor;
 import android.net.Uri;
 import android.provider.MediaStore;
 
@@ -45,5 +46,20 @@ public class Util {
     /** Lets the user pick a picture; its path comes back on request 110 in the list select_result. */
     public static void showSelectPhoto(Activity activity) {
         activity.startActivityForResult(new Intent(activity, MultiImageSelectorActivity.class), 110);
+    }
+
+    /** The file path of a gallery picture, read from its Uri's DATA column; null where it has none. */
+    public static String galleryPath(Context context, Uri uri) {
+        String[] proj = {MediaStore.Images.Media.DATA};
+        Cursor cursor = context.getContentResolver().query(uri, proj, null, null, null);
+        String path = null;
+        if (cursor != null) {
+            int index = cursor.getColumnIndex(proj[0]);
+            if (index >= 0 && cursor.moveToFirst()) {
+                path = cursor.getString(index);
+            }
+            cursor.close();
+        }
+        return path;
     }
 }
