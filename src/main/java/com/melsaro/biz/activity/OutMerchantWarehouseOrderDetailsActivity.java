@@ -63,7 +63,6 @@ public class OutMerchantWarehouseOrderDetailsActivity extends BaseActivity imple
     private String item_id = "";//物料Id 用户出库
     private String pos_id = "";//点击的那一条属性
     private String price = "";//物料
-    private String goods_barcode = "";//点击那一条的Id
     private String sum = "";//这项物料总数
     private String pos_fsum = "";//扫码出库得出来的数
 
