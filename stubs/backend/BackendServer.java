@@ -84,7 +84,7 @@ public class BackendServer {
                     return store.sendSignUpCode(p.get("mobile"));
                 }
                 if ("getBudget".equals(action)) {
-                    return store.budget(p.get("userId"));
+                    return store.budget(p.get("userId"), page(p), row(p));
                 }
                 if ("merchantLoginByValidCode".equals(action)) {
                     return store.loginByCode(p.get("mobile"), p.get("validCode"));

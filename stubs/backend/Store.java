@@ -2684,17 +2684,13 @@ class Store {
         return seed.getAsJsonArray("payOrders");
     }
 
-    /** The user's income and expense records, newest first, as obj. */
-    synchronized JsonObject budget(String userId) {
-        JsonArray list = new JsonArray();
+    /** A page of the user's income and expense records, newest first, as obj. */
+    synchronized JsonObject budget(String userId, int page, int row) {
         List<JsonObject> records = ofUser(seed.getAsJsonArray("budgets"), "userId", userId);
         records.sort((a, b) -> b.get("completeTime").getAsString().compareTo(a.get("completeTime").getAsString()));
-        for (JsonObject r : records) {
-            list.add(r.deepCopy());
-        }
         JsonObject out = new JsonObject();
         out.addProperty("success", true);
-        out.add("obj", list);
+        out.add("obj", page(records, page, row));
         return out;
     }
 

@@ -1,9 +1,9 @@
 /*
  * Shows the user's income and expense records in a pull-to-refresh list. getIncome posts the user
- * id and session key and parses the JSON array under obj. The adapter holds all_list, so changing
- * that list and calling notifyDataSetChanged redraws the rows. onResume and the pull-down gesture
- * both go through onRefresh, so the list reloads each time the screen comes back to the
- * foreground, while pull-up goes through onLoadMore.
+ * id, session key, page and page size and parses the JSON array under obj. The adapter holds
+ * all_list, so changing that list and calling notifyDataSetChanged redraws the rows. onResume and
+ * the pull-down gesture both go through onRefresh, so the list reloads each time the screen comes
+ * back to the foreground, while pull-up goes through onLoadMore for the next page.
  */
 package com.rennotia.activity;
 
@@ -48,7 +48,7 @@ public class UseMoneyListActivity extends BaseActivity implements ScrollerListVi
         all_list = new ArrayList<>();
         uAdapter = new UseMoneyListAdapter(this, all_list);
         use_money_list.setAdapter(uAdapter);
-        // Enables the pull-up footer that triggers onLoadMore.
+        // Enables the pull-up footer that triggers onLoadMore; it shows after a full page.
         use_money_list.setPullLoadEnable(true);
         use_money_list.setXListViewListener(this);
         setCenterTxt("收支明细");
@@ -60,6 +60,8 @@ public class UseMoneyListActivity extends BaseActivity implements ScrollerListVi
         BaseClient.NetRequestParams netRequestParams = BaseClient.NetRequestParams.getNetRequestParams();
         netRequestParams.put("userId", "" + App.user.getUserId());
         netRequestParams.put("sessionkey", App.getSessionKey());
+        netRequestParams.put("page", page);
+        netRequestParams.put("row", page_size);
 
         BaseClient client = new BaseClient();
         client.otherHttpRequest("http://203.0.113.21:8600/ci/wUserController.do?getBudget",netRequestParams, new Response() {
@@ -78,15 +80,21 @@ public class UseMoneyListActivity extends BaseActivity implements ScrollerListVi
                     JSONObject jsonObject = new JSONObject(json.toString());
                     String pageNum = jsonObject.optString("obj");
                     List<UseMoneyBean> list = (List<UseMoneyBean>) GsonUtil.fromJson(pageNum,new TypeToken<List<UseMoneyBean>>() {}.getType());
-                    // A non-empty reply replaces the current rows; an empty or null list leaves
-                    // the rows already shown untouched.
-                    if (list != null && list.size() > 0) {
+                    // A non-empty first page replaces the current rows, a later page is added
+                    // below them; an empty or null list leaves the rows already shown untouched.
+                    if (page == 1 && list != null && list.size() > 0) {
                         all_list.clear();
                     }
                     if (list != null) {
                         all_list.addAll(list);
                     }
                     uAdapter.notifyDataSetChanged();
+                    // The footer, and with it the next page, is offered only after a full page.
+                    if (list != null && list.size() >= page_size) {
+                        use_money_list.showFoort();
+                    } else {
+                        use_money_list.hideFoort();
+                    }
                     // Both indicators are stopped whichever gesture started the request.
                     use_money_list.stopRefresh();
                     use_money_list.stopLoadMore();
@@ -108,16 +116,16 @@ public class UseMoneyListActivity extends BaseActivity implements ScrollerListVi
 
     @Override
     public void onRefresh() {
-        // Always asks for page 1. The toast appears at once, before the reply arrives.
+        // Asks for page 1 again. The toast appears at once, before the reply arrives.
+        page = 1;
         getIncome(1, page_size);
         ToastUtil.show(this, "已经是最新数据了");
     }
 
     @Override
     public void onLoadMore() {
-        // Post-increment passes the current value and then advances it: the first load-more passes
-        // 1 and leaves page at 2.
-        getIncome(page++, page_size);
+        // Asks for the page after the last one asked for: the first load-more asks for page 2.
+        getIncome(++page, page_size);
     }
 
     @Override

@@ -108,13 +108,17 @@ public class StoreScreensTest extends BackendTestCase {
     }
 
     @Test
-    public void theIncomeListShowsTheUsersRecordsNewestFirst() {
+    public void theIncomeListShowsTheUsersRecordsNewestFirstAndTheNextPageBelow() {
         login(USER, PASSWORD);
         UseMoneyListActivity records = start(UseMoneyListActivity.class);
         ListView list = records.findViewById(R.id.use_money_list);
-        waitFor(() -> MessagesTest.rows(list) == 3);
+        waitFor(() -> MessagesTest.rows(list) == 10);
         assertEquals("服务收入", title(list, 0));
         assertEquals("-86.50", ((TextView) row(list, 1).findViewById(R.id.tv_msg_content)).getText().toString());
+        list.setSelection(9);
+        waitFor(() -> MessagesTest.rows(list) == 11);
+        assertEquals("-86.50", ((TextView) row(list, 1).findViewById(R.id.tv_msg_content)).getText().toString());
+        assertEquals("55.00", ((TextView) row(list, 10).findViewById(R.id.tv_msg_content)).getText().toString());
     }
 
     @Test
