@@ -1,6 +1,7 @@
 package com.rennotia.fragment;
 
 import android.app.Dialog;
+import android.os.Bundle;
 import android.widget.ListView;
 
 import com.melsaro.biz.App;
@@ -35,13 +36,21 @@ public class CouponFragment extends BaseFragment implements BaseInitData {
     private int flag;
     EptyLayout eptyLayout;
 
-    public CouponFragment(int flag) {
-        this.flag = flag;
+    /** Used by the system when it re-creates the fragment; the flag comes back from the arguments. */
+    public CouponFragment() {
         client = new BaseClient();
+    }
+
+    public CouponFragment(int flag) {
+        this();
+        Bundle args = new Bundle();
+        args.putInt("flag", flag);
+        setArguments(args);
     }
 
     @Override
     public void initView() {
+        flag = getArguments().getInt("flag");
         dialog = DialogUtil.createLoadingDialog(getContext(), "请稍后...");
         adapter = new CouponAdapter(getActivity(), coupon_list, flag);
         listview.setAdapter(adapter);
@@ -104,6 +113,8 @@ public class CouponFragment extends BaseFragment implements BaseInitData {
                                 });
 
                         listview.notifyDataSetChange(direction, list, adapter, eptyLayout);
+                    } else {
+                        eptyLayout.showError(listview, direction);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

@@ -1,6 +1,7 @@
 package com.rennotia.fragment;
 
 import android.app.Dialog;
+import android.os.Bundle;
 import android.util.Log;
 import android.widget.ListView;
 
@@ -38,9 +39,16 @@ public class GiftFragment extends BaseFragment implements BaseInitData {
     GiftAdapter adapter;
     Dialog dialog = null;
 
-    public GiftFragment(Integer state) {
-        this.state = state;
+    /** Used by the system when it re-creates the fragment; the state comes back from the arguments. */
+    public GiftFragment() {
         client = new BaseClient();
+    }
+
+    public GiftFragment(Integer state) {
+        this();
+        Bundle args = new Bundle();
+        args.putInt("state", state);
+        setArguments(args);
     }
 
     List<GiftBean> gift_list;
@@ -53,6 +61,7 @@ public class GiftFragment extends BaseFragment implements BaseInitData {
 
     @Override
     public void initView() {
+        state = getArguments().getInt("state");
         dialog = DialogUtil.createLoadingDialog(getContext(), "请稍后");
         gift_list = new ArrayList<>();
         adapter = new GiftAdapter(getActivity(), gift_list);

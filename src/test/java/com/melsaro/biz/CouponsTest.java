@@ -25,14 +25,16 @@ import java.util.List;
 import org.json.JSONException;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /** The user's coupons by state, and picking one at checkout. */
 public class CouponsTest extends BackendTestCase {
 
     @Test
-    public void usableCouponsComePageByPageAndTheUsedTabShowsTheUsedOne() {
+    public void usableCouponsComePageByPageAndTheUsedTabShowsTheUsedOneAlsoWhenRecreated() {
         login(USER, PASSWORD);
-        CouponActivity coupons = start(CouponActivity.class);
+        ActivityController<CouponActivity> controller = Robolectric.buildActivity(CouponActivity.class).setup();
+        CouponActivity coupons = controller.get();
         ViewPager pager = coupons.findViewById(R.id.vp_content_pager_coupon);
         ListView usable = list(coupons, 0);
         waitFor(() -> rows(usable) == 20);
@@ -45,6 +47,10 @@ public class CouponsTest extends BackendTestCase {
 
         ((SlidingTabLayout) coupons.findViewById(R.id.stl_tab_bar_coupon)).getChildAt(1).performClick();
         waitFor(() -> pager.getCurrentItem() == 1 && list(coupons, 1) != null && rows(list(coupons, 1)) == 1);
+
+        // Re-created, as after a rotation, each tab comes back with its own coupons.
+        controller.recreate();
+        waitFor(() -> list(controller.get(), 1) != null && rows(list(controller.get(), 1)) == 1);
     }
 
     @Test

@@ -199,14 +199,17 @@ public class HomeTest extends BackendTestCase {
         assertEquals(GiftActivity.class.getName(), gifts.getComponent().getClassName());
         String prize = ShadowToast.getTextOfLatestToast().replace("恭喜您抽中", "");
         assertTrue(seed("lotteryPrizes").contains("\"" + prize + "\""));
-        ListView rows = ((MyPullToRefreshView) Robolectric.buildActivity(GiftActivity.class, gifts).setup().get()
-                .findViewById(R.id.supply_cartlist)).getRefreshableView();
+        ActivityController<GiftActivity> prizes = Robolectric.buildActivity(GiftActivity.class, gifts).setup();
+        ListView rows = ((MyPullToRefreshView) prizes.get().findViewById(R.id.supply_cartlist)).getRefreshableView();
         waitFor(() -> MessagesTest.rows(rows) == 3);
         boolean listed = false;
         for (int i = 0; i < rows.getAdapter().getCount(); i++) {
             listed |= withText(rows.getAdapter().getView(i, null, rows), prize) != null;
         }
         assertTrue(listed);
+        // Re-created, as after a rotation, the screen shows the prizes again.
+        prizes.recreate();
+        waitFor(() -> MessagesTest.rows(((MyPullToRefreshView) prizes.get().findViewById(R.id.supply_cartlist)).getRefreshableView()) == 3);
     }
 
     private static void assertOpens(Activity activity, int id, Class<?> screen) {
