@@ -26,6 +26,7 @@ import com.melsaro.biz.widget.MyPullToRefreshView;
 import com.rennotia.activity.UploadEvidenceActivity;
 import com.rennotia.activity.UseMoneyListActivity;
 import com.talletia.business.store.CallPhoneActivity;
+import com.talletia.business.store.DeliveryBeginActivity;
 import com.talletia.business.store.IncomeDetailActivity;
 import com.talletia.business.store.MoreActivity;
 import com.talletia.business.store.NewsActivity;
@@ -132,7 +133,7 @@ public class StoreScreensTest extends BackendTestCase {
     }
 
     @Test
-    public void theStorePhoneChangedElsewhereUpdatesItsHint() {
+    public void theStorePhoneAndMinimumPriceChangedElsewhereUpdateTheirHints() {
         login(USER, PASSWORD);
         StoreInfoBean bean = GSON.fromJson("{\"deliveryScope\":\"3公里\",\"mobile\":\"0571-8888001\"}", StoreInfoBean.class);
         MoreActivity more = Robolectric.buildActivity(MoreActivity.class, new Intent().putExtra("bean", bean)).setup().get();
@@ -147,6 +148,14 @@ public class StoreScreensTest extends BackendTestCase {
         assertTrue(phone.isFinishing());
         shadowOf(more).receiveResult(edit, shadowOf(phone).getResultCode(), shadowOf(phone).getResultIntent());
         assertEquals("0571-8888002", hint(more, R.id.shop_set_phone));
+
+        more.findViewById(R.id.shop_set_price).performClick();
+        Intent price = nextStarted(more);
+        DeliveryBeginActivity begin = Robolectric.buildActivity(DeliveryBeginActivity.class, price).setup().get();
+        ((EditText) begin.findViewById(R.id.et_value)).setText("60");
+        begin.findViewById(R.id.title_right).performClick();
+        shadowOf(more).receiveResult(price, shadowOf(begin).getResultCode(), shadowOf(begin).getResultIntent());
+        assertEquals("¥:60", hint(more, R.id.shop_set_price));
     }
 
     @Test

@@ -65,6 +65,13 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
+            case R.id.shop_set_price:
+                //设置起送价
+                MobclickAgent.onEvent(MoreActivity.this, "my_store_more", "起送价");
+                Intent intent1 = new Intent(MoreActivity.this, DeliveryBeginActivity.class);
+                intent1.putExtra("deliveryBegin", bean.getDeliveryBegin());
+                startActivityForResult(intent1, UPDATE_deliveryBegin);
+                break;
             case R.id.shop_set_distance:
                 //设置配送距离
                 MobclickAgent.onEvent(MoreActivity.this, "my_store_more", "配送距离");
