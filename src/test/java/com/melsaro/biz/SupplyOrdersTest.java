@@ -150,6 +150,19 @@ public class SupplyOrdersTest extends BackendTestCase {
     }
 
     @Test
+    public void aBlankNoteThatCoversTheOrderPaysWithThePayPassword() {
+        SupplyOrderDetailActivity2 detail = detail("7101");
+        detail.findViewById(R.id.btn3).performClick();
+        Intent goPay = awaitStarted(detail).putExtra("baitiaoMoney", "1000");
+        SupplyGoPayActivity pay = Robolectric.buildActivity(SupplyGoPayActivity.class, goPay).setup().get();
+        waitFor(() -> pay.findViewById(R.id.btn_commit).getVisibility() == View.VISIBLE);
+        pay.findViewById(R.id.ll_baitiao).performClick();
+        pay.findViewById(R.id.btn_commit).performClick();
+        assertEquals("请输入支付密码", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+        assertNull(shadowOf(pay).getNextStartedActivity());
+    }
+
+    @Test
     public void anUnpaidOrderIsCancelledFromItsDetail() {
         SupplyOrderDetailActivity2 detail = detail("7101");
         assertEquals("取消订单", text(detail, R.id.btn2));

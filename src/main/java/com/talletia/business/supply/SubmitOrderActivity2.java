@@ -572,6 +572,8 @@ public class SubmitOrderActivity2 extends BaseActivity implements View.OnClickLi
 			//微会
 			yu_hui = Double.parseDouble(hui_merchantMoney);
 			money = Double.parseDouble(origin);
+			//余额够付时可选余额支付
+			pay_yuer_bool = money <= Double.parseDouble(merchantMoney);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

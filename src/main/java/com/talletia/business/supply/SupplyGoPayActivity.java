@@ -117,7 +117,8 @@ public class SupplyGoPayActivity extends BaseActivity implements
 
 	/**
 	 * Stores the merchant's giveWorthTotal in cMoney, then calls pay(); on a network failure it
-	 * shows an error toast first and still calls pay().
+	 * shows an error toast first and still calls pay(), and on a reply it cannot read it calls
+	 * pay() with cMoney unset.
 	 */
 	void loadingData_a() {
 
@@ -153,6 +154,7 @@ public class SupplyGoPayActivity extends BaseActivity implements
 							pay();
 						} catch (Exception e) {
 							e.printStackTrace();
+							pay();
 						}
 					}
 				});
@@ -181,6 +183,8 @@ public class SupplyGoPayActivity extends BaseActivity implements
 		alipayPrice = intent.getStringExtra("ap");
 		banlancePrice = intent.getStringExtra("bp");
 		memberBanlancePrice = intent.getStringExtra("mbp");
+		// The blank note can pay when its balance covers the price it charges.
+		pay_baitiao_bool = toInt(baitiaoMoney) >= toInt(banlancePrice);
 
         w_all_price.setText(origin);
 		// payType must be set before setSelectImg, which switches on it to pick the price to show.
@@ -264,7 +268,7 @@ public class SupplyGoPayActivity extends BaseActivity implements
 
 	/**
 	 * These gate the balance, blank-note and member rows in onClick; they start false, so those
-	 * rows ignore taps until set.
+	 * rows ignore taps until set. pay() sets the blank note's.
 	 */
 	boolean pay_yuer_bool = false;
 	boolean pay_hui_bool = false;
