@@ -163,14 +163,20 @@ public class SupplyOrdersTest extends BackendTestCase {
     }
 
     @Test
-    public void anUnpaidOrderIsCancelledFromItsDetail() {
+    public void anUnpaidOrderIsCancelledFromItsDetailOnceAndASecondCancelIsRefused() {
         SupplyOrderDetailActivity2 detail = detail("7101");
+        SupplyOrderDetailActivity2 stale = detail("7101");
         assertEquals("取消订单", text(detail, R.id.btn2));
         detail.findViewById(R.id.btn2).performClick();
         confirm("确认取消订单？");
         waitFor(() -> detail.isFinishing());
         assertEquals("取消订单 成功", ShadowToast.getTextOfLatestToast());
         assertEquals("订单已取消", text(detail("7101"), R.id.tv_state));
+
+        stale.findViewById(R.id.btn2).performClick();
+        confirm("确认取消订单？");
+        waitFor(() -> "该订单不能取消".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(stale.isFinishing());
     }
 
     @Test

@@ -153,7 +153,7 @@ public final class PushConnectionTask implements Runnable {
 			final long connid = connId.get();
 			new StringBuilder(STRINGS[2]).append(loginResult);
 			Logger.verbose();
-			ConnectingHelper.sendConnectionToHandler(Message.obtain(this.handler, 7306), connid);
+			ConnectingHelper.sendConnectionToHandler(Message.obtain(this.handler, 7306, 0, loginResult), connid);
 			closeConnection();
 			return;
 		}

@@ -56,9 +56,21 @@ public class BaseClient {
         return otherHttpRequest(method, url, params, response);
     }
 
-    /** The same request as postHttpRequest; the callback closes the caller's dialog. */
-    public void httpRequest1(Context context, String url, NetRequestParams params, Response response, Dialog dialog) {
-        postHttpRequest(url, params, response);
+    /** The same request as postHttpRequest; the caller's dialog is closed before the answer is handed on. */
+    public void httpRequest1(Context context, String url, NetRequestParams params, final Response response, final Dialog dialog) {
+        postHttpRequest(url, params, new Response() {
+            @Override
+            public void onSuccess(Object result) {
+                dialog.dismiss();
+                response.onSuccess(result);
+            }
+
+            @Override
+            public void onFailure(HttpException error, String msg) {
+                dialog.dismiss();
+                response.onFailure(error, msg);
+            }
+        });
     }
 
     /** The same request as postHttpRequest. */

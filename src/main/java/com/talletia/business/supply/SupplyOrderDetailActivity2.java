@@ -891,6 +891,17 @@ public class SupplyOrderDetailActivity2 extends BaseActivity implements OnClickL
 			@Override
 			public void onSuccess(Object result) {
 				Log.e("99", (String)result);
+				try {
+					JSONObject jo = new JSONObject((String) result);
+					if (jo.optInt("code") != 0) {
+						ToastUtil.show(SupplyOrderDetailActivity2.this, jo.optString("msg"));
+						return;
+					}
+				} catch (JSONException e) {
+					e.printStackTrace();
+					ToastUtil.show(SupplyOrderDetailActivity2.this, "未知错误", true);
+					return;
+				}
 				if (del) {
 					ToastUtil.show(SupplyOrderDetailActivity2.this, "删除订单 成功");
 				} else {
