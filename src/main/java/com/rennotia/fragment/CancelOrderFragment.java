@@ -107,7 +107,7 @@ public class CancelOrderFragment extends DialogFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        dismiss();
+        dismissAllowingStateLoss();
     }
 
     public void setListener(CancelOrderListener<CancelBean> listener) {

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.SystemClock;
+import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -33,6 +34,7 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -64,8 +66,9 @@ public class SupplyOrderPartsTest extends BackendTestCase {
     }
 
     @Test
-    public void theCancelSheetHandsTheChosenReasonToItsHostAndItsCrossClosesIt() {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+    public void theCancelSheetHandsTheChosenReasonToItsHostAndItsCrossClosesItAndItOutlivesARotation() {
+        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+        FragmentActivity host = controller.get();
         Body<CancelBean> reasons = new Body<>();
         reasons.setBody(new Gson().fromJson("[{\"description\":\"不想要了\"},{\"description\":\"信息填写错误\"},"
                 + "{\"description\":\"其他原因\"}]", new TypeToken<List<CancelBean>>() {
@@ -96,6 +99,13 @@ public class SupplyOrderPartsTest extends BackendTestCase {
         second.getDialog().findViewById(R.id.iv_close).performClick();
         waitFor(() -> second.getDialog() == null || !second.getDialog().isShowing());
         assertNull(got[0]);
+
+        CancelOrderFragment third = CancelOrderFragment.getInstance(reasons, "SO20261206001");
+        third.show(host.getSupportFragmentManager(), "cancel3");
+        waitFor(() -> third.getDialog() != null && third.getDialog().isShowing());
+        controller.recreate();
+        DialogFragment again = (DialogFragment) controller.get().getSupportFragmentManager().findFragmentByTag("cancel3");
+        waitFor(() -> again.getDialog() != null && again.getDialog().isShowing());
     }
 
     @Test
