@@ -54,13 +54,13 @@ public class SystemMessageFragment extends Fragment implements BaseInitData {
      */
     private List<NewsModle> list = new ArrayList<>();
     /**
-     * True until the first non-empty response; the empty view is only ever shown while this is
-     * true.
+     * True until the first non-empty response after a resume; the empty view is only ever shown
+     * while this is true.
      */
     private boolean isFirst = true;
     /**
-     * Sent as "page"; the first request asks page=1 with row=4, after which the success handler
-     * sets page 3 and row 2, and each later non-null response adds one.
+     * Sent as "page"; the first request after a resume asks page=1 with row=4, after which the
+     * success handler sets page 3 and row 2, and each later non-null response adds one.
      */
     private int pageNum = 1;
     private int pageSize = 4;
@@ -212,9 +212,14 @@ public class SystemMessageFragment extends Fragment implements BaseInitData {
     @Override
     public void onResume() {
         super.onResume();
-        // Reloads on every resume with whatever paging values are current, but only while App.user
-        // is set.
+        // Reloads the first page on every resume, but only while App.user is set.
         if (App.user != null) {
+            pageNum = 1;
+            pageSize = 4;
+            isFirst = true;
+            list.clear();
+            adapter.notifyDataSetChanged();
+            lv_news.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
             initData("down");
         }
     }

@@ -15,15 +15,17 @@ import com.rennotia.fragment.NewsFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** The message centre: conversations, system messages, and the trade tab still to come. */
 public class MessagesTest extends BackendTestCase {
 
     @Test
-    public void theMessageCentreShowsConversationsThenSystemMessagesAndOlderOnesOnAPull() {
+    public void theMessageCentreShowsConversationsThenSystemMessagesAndOlderOnesOnAPullAndTheNewestOnReturn() {
         login(USER, PASSWORD);
-        MsgActivity centre = start(MsgActivity.class);
+        ActivityController<MsgActivity> controller = Robolectric.buildActivity(MsgActivity.class).setup();
+        MsgActivity centre = controller.get();
         ListView conversations = centre.findViewById(R.id.slv_visiting_record);
         waitFor(() -> rows(conversations) == 3 && conversations.getChildCount() > 0);
         assertEquals("顺达汽车维修中心", text(conversations.getChildAt(0), R.id.tv_msg_title));
@@ -42,6 +44,11 @@ public class MessagesTest extends BackendTestCase {
         waitFor(() -> rows(messages) == 6);
         assertEquals("发票已开具", title(messages, 0));
         assertEquals("新品轮胎上架", title(messages, 1));
+
+        // Coming back to the screen shows the newest messages again.
+        controller.pause().stop().restart().resume();
+        waitFor(() -> rows(messages) == 4);
+        assertEquals("积分到账提醒", title(messages, 0));
 
         centre.findViewById(R.id.ll_transaction_logistics_msg).performClick();
         assertEquals("此功能正在开发中...", ShadowToast.getTextOfLatestToast());
