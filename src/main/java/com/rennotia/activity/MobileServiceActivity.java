@@ -114,7 +114,8 @@ public class MobileServiceActivity extends BaseActivity implements View.OnClickL
     private MediaRecorder recorder;
     /**
      * Holds the local file path while recording, then the uploaded URL once updateVoiceFile
-     * succeeds; an empty string means no voice note, which the play case and the delete button
+     * succeeds, or an empty string again when the clip was too short or could not be recorded or
+     * uploaded; an empty string means no voice note, which the play case and the delete button
      * rely on.
      */
     private String voicePath = "";
@@ -748,6 +749,11 @@ public class MobileServiceActivity extends BaseActivity implements View.OnClickL
             recorder.prepare();
         } catch (IOException e) {
             e.printStackTrace();
+            // Nothing is recorded: the buttons go back to the start state with no voice note.
+            voicePath = "";
+            iv_start_speak_mobile_service.setVisibility(View.VISIBLE);
+            iv_end_speak_mobile_service.setVisibility(View.GONE);
+            return;
         }
         recorder.start();
         time = System.currentTimeMillis();
@@ -769,14 +775,15 @@ public class MobileServiceActivity extends BaseActivity implements View.OnClickL
      * 结束录音
      */
     private void stopRecording() {
-        // A clip stopped less than 1000 ms after start, say 600 ms, is deleted and the buttons go
-        // back to the start state; the recorder is then released and set to null so startRecording
+        // A clip stopped less than 1000 ms after start, say 600 ms, is deleted with voicePath
+        // cleared and the buttons go back to the start state; the recorder is then released and set to null so startRecording
         // builds a new one.
         recorder.stop();
         if (System.currentTimeMillis() - time < 1000) {
             File file = new File(voicePath);
             if (file.exists()) {
                 file.delete();
+                voicePath = "";
                 Toast.makeText(this, "录音时间过短", Toast.LENGTH_SHORT).show();
                 iv_start_speak_mobile_service.setVisibility(View.VISIBLE);
                 iv_end_speak_mobile_service.setVisibility(View.GONE);
@@ -973,7 +980,7 @@ public class MobileServiceActivity extends BaseActivity implements View.OnClickL
      */
     private void updateVoiceFile() {
         // Uploads the local recording; on success voicePath is overwritten with the uploaded URL
-        // that goPay sends, on failure it keeps the local path and only a log line is written.
+        // that goPay sends, on failure it is cleared, so the order goes without a voice note.
         try {
             ImageUploadUtil.doUploadFile(voicePath, new SaveCallback() {
                 @Override
@@ -990,6 +997,7 @@ public class MobileServiceActivity extends BaseActivity implements View.OnClickL
                 @Override
                 public void onFailure(String key, OSSException ossException) {
                     Log.e("onFailure", key + "    " + ossException.getMessage());
+                    voicePath = "";
                 }
             });
         } catch (Exception e) {

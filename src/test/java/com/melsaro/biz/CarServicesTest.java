@@ -193,6 +193,11 @@ public class CarServicesTest extends BackendTestCase {
                 .contains(Manifest.permission.RECORD_AUDIO));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // A recording whose upload fails (here nothing was written) leaves no voice note.
+        call.findViewById(R.id.iv_start_speak_mobile_service).performClick();
+        call.findViewById(R.id.iv_end_speak_mobile_service).performClick();
+        waitFor(() -> "".equals(getField(call, "voicePath")));
+        call.findViewById(R.id.iv_del_talk_mobile).performClick();
         call.findViewById(R.id.iv_start_speak_mobile_service).performClick();
         // The host's recorder writes no sound: the test puts a recording where it was told to write.
         File voice = new File(shadowOf((MediaRecorder) getField(call, "recorder")).getOutputPath());
