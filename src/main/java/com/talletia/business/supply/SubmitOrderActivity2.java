@@ -211,6 +211,8 @@ public class SubmitOrderActivity2 extends BaseActivity implements View.OnClickLi
 						pay();
 				} catch (Exception e) {
 					e.printStackTrace();
+					if(paymentMsgDone)
+						pay();
 				}
 			}
 
@@ -219,8 +221,10 @@ public class SubmitOrderActivity2 extends BaseActivity implements View.OnClickLi
 				if (msg != null)
 					ToastUtil.show(SubmitOrderActivity2.this, msg, true);
 				rechargeInfoDone = true;
-				if(paymentMsgDone)
+				if(paymentMsgDone) {
 					dialog.dismiss();
+					pay();
+				}
 			}
 		});
 	}
