@@ -160,6 +160,8 @@ public class AfterSalesTest extends BackendTestCase {
         Drawable before = slot.getDrawable();
         shadowOf(form).receiveResult(camera, Activity.RESULT_OK, new Intent());
         waitFor(() -> slot.getDrawable() != before);
+        // Closed, the form lets go of its window before the next test starts.
+        controller.pause().stop().destroy();
     }
 
     @Test
