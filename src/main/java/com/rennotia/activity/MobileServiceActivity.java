@@ -776,8 +776,8 @@ public class MobileServiceActivity extends BaseActivity implements View.OnClickL
      */
     private void stopRecording() {
         // A clip stopped less than 1000 ms after start, say 600 ms, is deleted with voicePath
-        // cleared and the buttons go back to the start state; the recorder is then released and set to null so startRecording
-        // builds a new one.
+        // cleared and the buttons go back to the start state; the recorder is then released and
+        // set to null so startRecording builds a new one.
         recorder.stop();
         if (System.currentTimeMillis() - time < 1000) {
             File file = new File(voicePath);
